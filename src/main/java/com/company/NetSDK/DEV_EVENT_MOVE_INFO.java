@@ -1,0 +1,32 @@
+package com.company.NetSDK;
+
+import java.io.Serializable;
+
+public class DEV_EVENT_MOVE_INFO implements Serializable{
+	private static final long serialVersionUID = 1L;
+	public int		 nChannelID;                    // 通道号
+	public int		 nEventID;                      // 事件ID
+	public double	 PTS;                           // 时间戳(单位是毫秒)
+	public byte[]      szName = new byte[128];        // 事件名称
+	public byte		 bEventAction;	                // 事件动作, 0表示脉冲事件, 1表示持续性事件开始, 2表示持续性事件结束
+	public byte        byImageIndex;                  // 图片序号，即为多次抓图的第几张
+	public int		 nSourceIndex;                  // 事件源编号
+	public int       nDetectRegionNum;
+	public NET_TIME_EX            UTC = new NET_TIME_EX();                   // 事件发生的时间
+	public int         nOccurrenceCount;              // 事件发生次数
+	public SDK_MSG_OBJECT    stuObject = new SDK_MSG_OBJECT();                // 运动目标的信息
+	public SDK_EVENT_FILE_INFO	stuFileInfo = new SDK_EVENT_FILE_INFO();// 该事件关联的文件信息
+	public SDK_POINT[]		DetectRegion = new SDK_POINT[20];    // 侦测区域，多边形坐标范围为(0-8192,0-8192)
+	public int		 nTrackLineNum;                 // 运动轨迹点数目
+	public byte[]      szSourceDevice = new byte[260];// Event source device name
+	public int         dwSnapFlagMask;                // 抓图标志,按位,具体见EVENT_COMM_SNAPFLAG 
+	public SDK_POINT[]		stuTrackLine = new SDK_POINT[20];    // 运动轨迹，多边形坐标范围为(0-8192,0-8192)
+	public DEV_EVENT_MOVE_INFO(){
+		for (int i = 0; i < 20; i++) {
+			DetectRegion[i]= new SDK_POINT();
+		}
+		for (int i = 0; i < 20; i++) {
+			stuTrackLine[i]= new SDK_POINT();
+		}
+	}
+}

@@ -1,0 +1,11 @@
+package com.mm.Component.Login;
+
+//策略
+enum LogoutPolicy {
+	LogoutPolicyTimeout,
+	logoutPolicyLRU,
+	LogoutPolicyInTime,
+	LogoutPolicyTimeoutAndLRU,
+	LogoutPolicyUnvalidPolicy,
+	LoginTypeNetsdkByOpt
+};

@@ -1,0 +1,6 @@
+package com.mm.accesscontrol;
+
+public interface AccessControlCallback {
+
+	public void onCapsResult(boolean isSupport);
+}

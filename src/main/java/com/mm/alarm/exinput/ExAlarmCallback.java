@@ -1,0 +1,5 @@
+package com.mm.alarm.exinput;
+
+public interface ExAlarmCallback {
+    void onExAlarmDone(int errorCode);
+}

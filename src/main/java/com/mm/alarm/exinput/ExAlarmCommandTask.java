@@ -1,0 +1,47 @@
+package com.mm.alarm.exinput;
+
+import com.company.NetSDK.CFG_EXALARMINPUT_INFO;
+import com.mm.Component.Login.LoginHandle;
+import com.mm.device.DeviceInfo;
+import com.mm.device.config.NetConfigSdk;
+import com.mm.login.task.LoginTask;
+import com.mm.model.IntHolder;
+import com.mm.model.TaggedValue;
+
+public class ExAlarmCommandTask extends LoginTask {
+    private ExAlarmCallback callback;
+    private CFG_EXALARMINPUT_INFO info;
+    private int channel;
+
+    public ExAlarmCommandTask(DeviceInfo device, int channel, CFG_EXALARMINPUT_INFO info,
+                            ExAlarmCallback callback) {
+        this.device = device;
+        this.channel = channel;
+        this.callback = callback;
+        this.info = info;
+    }
+
+    @Override
+    protected Integer executeWithHandle(LoginHandle handle, String... param) {
+        TaggedValue item = new TaggedValue();
+        item.name = "ExAlarm";
+        item.type = channel;
+        item.data = info;
+        IntHolder intHolder = new IntHolder();
+        boolean result = NetConfigSdk.getInstance().checkUserRight(handle.handle, item, intHolder);
+        if (!result){
+            return intHolder.value;//errCode
+        }
+        return 0;
+    }
+
+    protected void notifyResult(Integer result) {
+        if (callback != null)
+            callback.onExAlarmDone(result);
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        notifyResult((Integer) result);
+    }
+}

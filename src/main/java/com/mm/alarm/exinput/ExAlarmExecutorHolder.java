@@ -1,0 +1,5 @@
+package com.mm.alarm.exinput;
+
+class ExAlarmExecutorHolder {
+    static final ExAlarmExecutor instance = new ExAlarmExecutor();
+}

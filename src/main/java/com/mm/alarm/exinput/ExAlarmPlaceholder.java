@@ -1,0 +1,5 @@
+package com.mm.alarm.exinput;
+
+class ExAlarmPlaceholder {
+
+}

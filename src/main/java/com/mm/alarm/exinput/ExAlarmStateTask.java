@@ -1,0 +1,56 @@
+package com.mm.alarm.exinput;
+
+import android.annotation.SuppressLint;
+
+import com.company.NetSDK.CFG_EXALARMINPUT_INFO;
+import com.company.NetSDK.INetSDK;
+import com.mm.Component.Login.LoginHandle;
+import com.mm.device.DeviceInfo;
+import com.mm.login.task.LoginTask;
+
+@SuppressLint("UseValueOf")
+public class ExAlarmStateTask extends LoginTask {
+    private ExAlarmStateListener listener;
+    private CFG_EXALARMINPUT_INFO info;
+    private Integer inputState;
+    private Integer outputState;
+    private LoginHandle handle;
+    private int channel;
+
+    public ExAlarmStateTask(DeviceInfo device, int channel, ExAlarmStateListener listener) {
+        this.device = device;
+        this.channel = channel;
+        this.listener = listener;
+        this.info = new CFG_EXALARMINPUT_INFO();
+        inputState = new Integer(0);
+        outputState = new Integer(0);
+    }
+
+    @Override
+    protected Integer executeWithHandle(LoginHandle handleIn, String... param) {
+        handle = handleIn;
+        boolean result;
+        int code;
+        result = INetSDK.QueryIOControlState(handle.handle, 1, null, inputState, 5000);
+        if (!result){
+            return INetSDK.GetLastError();
+        }
+        result = INetSDK.QueryIOControlState(handle.handle, 2, null, outputState, 5000);
+        if (!result){
+            return INetSDK.GetLastError();
+        }
+        code = ExAlarmExecutor.getInstance().executeExAlarm(info, device, channel);
+        return code;
+    }
+
+    protected void notifyResult(Integer result) {
+        if (listener != null)
+            listener.onExAlarmState(result, handle,
+                    inputState, outputState, info);
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        notifyResult((Integer) result);
+    }
+}

@@ -1,0 +1,4 @@
+package com.mm.alarm.exinput;
+
+class ExAlarmStub {
+}

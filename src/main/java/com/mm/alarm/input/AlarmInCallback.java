@@ -1,0 +1,5 @@
+package com.mm.alarm.input;
+
+public interface AlarmInCallback {
+    void onAlarmInDone(int errorCode);
+}

@@ -1,0 +1,15 @@
+package com.mm.android.clouddisk;
+
+class DeleteFinishedCallback implements Runnable {
+	final DeleteSelectedThread thread;
+
+	DeleteFinishedCallback(final DeleteSelectedThread thread2) {
+		this.thread = thread2;
+	}
+
+	@Override
+	public void run() {
+		this.thread.activity.diskManager.stopLoading();
+		this.thread.activity.adapter.notifyDataSetChanged();
+	}
+}

@@ -1,0 +1,3 @@
+package com.mm.android.crash;
+
+class Placeholder {}

@@ -1,0 +1,5 @@
+package com.mm.android.crash;
+
+class SingletonHolder {
+	static final CrashHandler instance = new CrashHandler();
+}

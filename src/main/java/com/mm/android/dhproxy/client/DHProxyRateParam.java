@@ -1,0 +1,4 @@
+package com.mm.android.dhproxy.client;
+
+public class DHProxyRateParam {
+}

@@ -1,0 +1,24 @@
+package com.mm.android.direct.alarm.box;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.mm.device.DeviceInfo;
+
+class DeviceItemClickListener implements AdapterView.OnItemClickListener {
+   final AlarmDeviceListActivity activity;
+
+   DeviceItemClickListener(AlarmDeviceListActivity activity) {
+      this.activity = activity;
+   }
+
+   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+      this.activity.hideKeyboard();
+      DeviceInfo deviceInfo = (DeviceInfo)this.activity.deviceList.get(position);
+      Intent intent = new Intent();
+      intent.putExtra("device", deviceInfo);
+      this.activity.setResult(-1, intent);
+      this.activity.finish();
+   }
+}

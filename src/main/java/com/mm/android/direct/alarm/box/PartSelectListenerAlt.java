@@ -1,0 +1,26 @@
+package com.mm.android.direct.alarm.box;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.mm.android.direct.commonmodule.util.CommonUtils2;
+import com.mm.device.AlarmBoxPart;
+
+class PartSelectListenerAlt implements OnPartClickListener {
+   final AlarmBoxFragment fragment;
+
+   PartSelectListenerAlt(AlarmBoxFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public void onPartClick(AlarmBoxPart alarmPartInfo) {
+      if(!CommonUtils2.isFastTap()) {
+         Intent intent = new Intent(this.fragment.getActivity(), PartDetailActivity.class);
+         Bundle bundle = new Bundle();
+         bundle.putSerializable("alarmPartInfo", alarmPartInfo);
+         intent.putExtras(bundle);
+         this.fragment.startActivityForResult(intent, '\u006e');
+      }
+   }
+}

@@ -1,0 +1,7 @@
+package com.mm.android.direct.alarm.boxmanager;
+
+public enum AlarmBoxMode {
+
+	OUTSIDE, HOME, CUSTOM
+
+}

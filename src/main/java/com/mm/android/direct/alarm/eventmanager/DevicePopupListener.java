@@ -1,0 +1,7 @@
+package com.mm.android.direct.alarm.eventmanager;
+
+public interface DevicePopupListener {
+    public void onClick(int pos);
+
+    public void onDismiss();
+}

@@ -1,0 +1,7 @@
+package com.mm.android.direct.alarm.eventmanager;
+
+public interface EventMessageCallback {
+    public void onDataChanged();
+
+    public void onError();
+}

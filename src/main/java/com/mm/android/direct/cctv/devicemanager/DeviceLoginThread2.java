@@ -1,0 +1,91 @@
+package com.mm.android.direct.cctv.devicemanager;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.mm.Component.Login.LoginHandle;
+import com.mm.android.direct.gdmssphone.MyApplication;
+import com.mm.device.ChannelDao;
+import com.mm.device.DeviceDao;
+import com.mm.device.DeviceInfo;
+import com.mm.device.PartStatus;
+import com.mm.ddns.parse.DeviceLoginManager;
+import com.mm.logic.module.channel.name.ChannelNameManager;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+class DeviceLoginThread2 extends Thread {
+    final DeviceDetailActivity activity;
+    final boolean returnIds;
+
+    DeviceLoginThread2(DeviceDetailActivity activity, boolean returnIds) {
+        this.activity = activity;
+        this.returnIds = returnIds;
+    }
+
+    @Override
+    public void run() {
+        DeviceInfo info;
+        boolean AddDirect = false;
+        DeviceLoginManager.getInstance().logoutDevice(this.activity.deviceId);
+        if (this.activity.deviceId == -1) {
+            this.activity.saveDevice(1);
+            info = DeviceDao.getInstance().findById(this.activity.deviceId);
+            AddDirect = true;
+        } else {
+            info = DeviceDao.getInstance().findById(this.activity.deviceId);
+            info.setName(this.activity.nameEdit.getText().toString().trim());
+            info.setIp(this.activity.getAddressForType(this.activity.deviceType).toUpperCase(Locale.US));
+            info.setPort(this.activity.portEdit.getText().toString().trim());
+            info.setUserName(this.activity.userNameEdit.getText().toString().trim());
+            info.setPassword(this.activity.passwordEdit.getText().toString().trim());
+            info.setPreviewStream(this.activity.previewStream);
+            info.setPlaybackStream(this.activity.playBackStream + 1);
+            info.setDeviceType(this.activity.deviceType);
+        }
+        MyApplication.getInstance().getChannelHandlerTable().remove(info.getName());
+        LoginHandle loginHandle = DeviceLoginManager.getInstance().loginDevice(info);
+        if (loginHandle.handle == 0) {
+            if (AddDirect) {
+                DeviceDao.getInstance().deleteDevice(this.activity.deviceId);
+                this.activity.deviceId = -1;
+            }
+            this.activity.dismissLoading();
+            this.activity.runOnUiThread(new LoginResultRunnable(this, loginHandle));
+        } else {
+            List<String> names = new ArrayList();
+            if (ChannelNameManager.getInstance().getChannelNames(loginHandle, -1, names) == 0) {
+                ChannelDao.getInstance().syncChannelNames(this.activity.deviceId, (String[]) names.toArray(new String[names.size()]));
+            }
+
+
+            this.activity.actionType = "edit";
+            this.activity.savedSubType = loginHandle.channelNumber;
+            info = DeviceDao.getInstance().findById(this.activity.deviceId);
+            if (info.isShared() && this.activity.savedSubType == 1) {
+                this.activity.hasVto = 1;
+            } else {
+                this.activity.syncVtoChannels(this.activity.savedSubType, info);
+            }
+
+
+            if (this.returnIds) {
+                ArrayList<Integer> groupIds = new ArrayList();
+                for (PartStatus partStatus : ChannelDao.getInstance().getPreviewChannels(this.activity.deviceId)) {
+                    groupIds.add(Integer.valueOf(partStatus.getType()));
+                }
+                Intent data = new Intent();
+                Bundle bundle = new Bundle();
+                bundle.putIntegerArrayList("gIds", groupIds);
+                data.putExtras(bundle);
+                this.activity.setResult(101, data);
+                this.activity.finish();
+            } else {
+                this.activity.runOnUiThread(new VtoTextUpdater(this));
+            }
+            this.activity.dismissLoading();
+        }
+    }
+}

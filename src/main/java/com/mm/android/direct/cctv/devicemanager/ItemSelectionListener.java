@@ -1,0 +1,34 @@
+package com.mm.android.direct.cctv.devicemanager;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.mm.android.direct.commonmodule.util.UiUtils;
+import com.mm.android.direct.evoplusLite.R;
+
+class ItemSelectionListener implements AdapterView.OnItemClickListener {
+    final DeviceManagerFragment fragment;
+
+    ItemSelectionListener(DeviceManagerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        this.fragment.searchAdapter.select(position - 1);
+        boolean isCheckAll = this.fragment.searchAdapter.isAllSelected();
+        this.fragment.titleRightExImage.setSelected(isCheckAll);
+        if (isCheckAll) {
+            this.fragment.titleRightExImage.setBackgroundResource(R.drawable.title_btn_deselectall_selector);
+        } else {
+            this.fragment.titleRightExImage.setBackgroundResource(R.drawable.title_btn_selectall_selector);
+        }
+        if (this.fragment.searchAdapter.getSelectedPositions().size() == 0) {
+            this.fragment.loginButton.setEnabled(false);
+            this.fragment.loginButton.setAnimation(UiUtils.createDimAnimation());
+            return;
+        }
+        this.fragment.loginButton.setEnabled(true);
+        this.fragment.loginButton.clearAnimation();
+    }
+}

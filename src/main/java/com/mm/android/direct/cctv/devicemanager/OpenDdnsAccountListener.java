@@ -1,0 +1,20 @@
+package com.mm.android.direct.cctv.devicemanager;
+
+import android.content.Intent;
+import android.view.View;
+
+class OpenDdnsAccountListener implements View.OnClickListener {
+    final DeviceManagerFragment fragment;
+
+    OpenDdnsAccountListener(DeviceManagerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent();
+        intent.putExtra("accountManger", true);
+        intent.setClass(this.fragment.activity, DDNSManagerActivity.class);
+        this.fragment.startActivityForResult(intent, 102);
+    }
+}

@@ -1,0 +1,5 @@
+package com.mm.android.direct.cctv.emap;
+
+enum EMapMode {
+	View, Edit
+}

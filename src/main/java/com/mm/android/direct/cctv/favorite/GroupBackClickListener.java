@@ -1,0 +1,20 @@
+package com.mm.android.direct.cctv.favorite;
+
+import android.view.View;
+
+class GroupBackClickListener implements View.OnClickListener
+{
+    final FavoriteGroupChannelActivity activity;
+
+    GroupBackClickListener(FavoriteGroupChannelActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View paramView)
+    {
+        activity.setResult(-1);
+        activity.finish();
+    }
+}

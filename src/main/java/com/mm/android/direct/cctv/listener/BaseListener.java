@@ -1,0 +1,4 @@
+package com.mm.android.direct.cctv.listener;
+
+public interface BaseListener {
+}

@@ -1,0 +1,7 @@
+package com.mm.android.direct.cctv.listener;
+
+public interface RefreshListener {
+
+    public abstract void onRefresh();
+
+}

@@ -1,0 +1,27 @@
+package com.mm.android.direct.cctv.localfile;
+
+import android.view.View;
+
+class GridPhotoClickListener implements View.OnClickListener {
+	
+	final GridPhotoFragment fragment;
+	
+	GridPhotoClickListener( GridPhotoFragment fragment ) {
+		this.fragment = fragment;
+	}
+
+	@Override
+    public void onClick( View v ) {
+
+        if ( fragment.messageButton == v ) {
+            fragment.onMessageClicked();
+        } else if ( fragment.deleteButton == v ) {
+            fragment.onDeleteClicked();
+        } else if ( fragment.selectButton == v ) {
+            fragment.onSelectClicked();
+        } else if ( fragment.manageButton == v ) {
+            fragment.onManageClicked();
+        }
+    }
+
+}

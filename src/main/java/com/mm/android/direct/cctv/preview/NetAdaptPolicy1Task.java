@@ -1,0 +1,25 @@
+package com.mm.android.direct.cctv.preview;
+
+import android.os.Message;
+
+class NetAdaptPolicy1Task implements Runnable {
+    final NetAdaptPolicy1Listener listener;
+    
+    NetAdaptPolicy1Task(NetAdaptPolicy1Listener listener) {
+        this.listener = listener;
+    }
+    
+    @Override
+    public void run() {
+        long ret = listener.fragment.playWindow.getPlayerComponent()
+            .setRealPlayPolicy(listener.fragment.playWindow.getSelectedWindowIndex(), 
+                255,
+                1, 
+                3000, 
+                0);
+        Message msg = listener.fragment.handler.obtainMessage();
+        msg.what = 1004;
+        msg.obj = ret;
+        listener.fragment.handler.sendMessage(msg);
+    }
+}

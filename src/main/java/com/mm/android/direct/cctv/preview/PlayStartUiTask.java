@@ -1,0 +1,58 @@
+package com.mm.android.direct.cctv.preview;
+
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+
+import com.company.NetSDK.INetSDK;
+import com.mm.android.direct.commonmodule.util.ErrorMessageUtil;
+import com.mm.android.direct.evoplusLite.R;
+import com.mm.uc.IWindowComponent.FlashMode;
+
+class PlayStartUiTask implements Runnable {
+	
+	final int result;
+	
+	final PlayStartTask task;
+
+	PlayStartUiTask(PlayStartTask task, int result) {
+		this.task = task;
+		this.result = result;
+	}
+	
+	@Override
+	public void run() {
+		task.fragment.dismissProgress();
+		if (result == 5) {
+			task.fragment.showToast(ErrorMessageUtil.getErrorMessage(INetSDK.GetLastError(), task.fragment.getActivity()));
+			return;
+		}
+
+		if (result == 4) {
+			task.fragment.showToast(R.string.common_msg_no_permission);
+			return;
+		}
+		
+		task.fragment.hideAllMenus();
+		task.fragment.showPtzMenu(false);
+		task.fragment.removeBtnRefresh(false);
+		task.fragment.playWindow.setIdentity(task.position);
+		task.fragment.playWindow.stopToolbarBtnFlash(task.position, 0, FlashMode.Normal);
+		task.fragment.playWindow.disableEZoom(task.position);
+		task.fragment.playWindow.enablePTZ(task.position);
+		task.fragment.windowSelected=true;
+		if(task.fragment.playWindow.getPageCellNumber()==1){
+			task.fragment.singleCellPage=true;
+		}else{
+			task.fragment.singleCellPage=false;
+			task.fragment.windowMaximized=true;
+			task.fragment.playWindow.maximizeWindow(task.position);
+		}
+		task.view.setSelected(true);
+		task.fragment.selectedMenuItem=(ImageView)task.view;
+		
+		AnimationUtils.loadAnimation(task.fragment.activity, R.anim.menu_slide_right);
+		task.fragment.stopPreviewRefresh();
+		task.fragment.menuContainer.setVisibility(View.VISIBLE);
+	}
+}

@@ -1,0 +1,24 @@
+package com.mm.android.direct.cctv.preview;
+
+import android.os.Message;
+
+class SmoothPolicyTask implements Runnable {
+	final NetAdaptClickListener parent;
+
+	SmoothPolicyTask(NetAdaptClickListener parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public void run() {
+		long ret = parent.fragment.playWindow.getPlayerComponent()
+				.setRealPlayPolicy(
+						parent.fragment.playWindow.getSelectedWindowIndex(),
+						255, 1, 3000, 0L);
+		Message msg = parent.fragment.handler.obtainMessage();
+		msg.what = 1004;
+		msg.obj = ret;
+		parent.fragment.handler.sendMessage(msg);
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.mm.android.direct.cctv.preview;
+
+public enum SplitMode {
+	CLOUDMODE, ONE, Four, Nine, SixTeen, NONE
+}

@@ -1,0 +1,16 @@
+package com.mm.android.direct.cctv.preview;
+
+import android.view.View;
+
+class ToolbarAction9Listener implements View.OnClickListener {
+    final LivePreviewFragment fragment;
+    
+    ToolbarAction9Listener(LivePreviewFragment fragment) {
+        this.fragment = fragment;
+    }
+    
+    @Override
+    public void onClick(View v) {
+        fragment.setSplitModeAndRefresh(9);
+    }
+}

@@ -1,0 +1,10 @@
+package com.mm.android.direct.cctv.push;
+
+public enum PushDeviceType
+{
+    CCTV, DOOR;
+
+    private PushDeviceType()
+    {
+    }
+}

@@ -1,0 +1,24 @@
+package com.mm.android.direct.cctv.remoteconfig.alarmmotion;
+
+import android.view.animation.Animation;
+
+class HideOnAnimationEndListener implements Animation.AnimationListener {
+  final AlarmMotionActivity activity;
+
+  HideOnAnimationEndListener(final AlarmMotionActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onAnimationEnd(Animation animation) {
+    this.activity.detailParent.setVisibility(8);
+  }
+
+  @Override
+  public void onAnimationRepeat(Animation animation) {
+  }
+
+  @Override
+  public void onAnimationStart(Animation animation) {
+  }
+}

@@ -1,0 +1,6 @@
+package com.mm.android.direct.cctv.remoteconfig.alarmmotion;
+
+enum PauseResumeState {
+  Pause,
+  Resume;
+}

@@ -1,0 +1,5 @@
+package com.mm.android.direct.cctv.remoteconfig.alarmnet;
+
+enum AlarmNetState {
+	Pause, Resume;
+}

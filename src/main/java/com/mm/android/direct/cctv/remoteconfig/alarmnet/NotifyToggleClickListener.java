@@ -1,0 +1,16 @@
+package com.mm.android.direct.cctv.remoteconfig.alarmnet;
+
+import android.view.View;
+
+class NotifyToggleClickListener implements View.OnClickListener {
+	final AlarmNetActivity activity;
+
+	NotifyToggleClickListener(AlarmNetActivity alarmNetActivity) {
+		this.activity = alarmNetActivity;
+	}
+
+	public void onClick(View paramView) {
+		AlarmNetActivity.toggleImageFrom(this.activity,
+				this.activity.alarmOutImage);
+	}
+}

@@ -1,0 +1,15 @@
+package com.mm.android.direct.cctv.remoteconfig.alarmnet;
+
+import android.view.View;
+
+class Request112ClickListener implements View.OnClickListener {
+	final AlarmNetActivity activity;
+
+	Request112ClickListener(AlarmNetActivity alarmNetActivity) {
+		this.activity = alarmNetActivity;
+	}
+
+	public void onClick(View paramView) {
+		AlarmNetActivity.openChannelChooserFrom(this.activity, 112);
+	}
+}

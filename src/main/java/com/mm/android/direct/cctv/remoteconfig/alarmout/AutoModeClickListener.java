@@ -1,0 +1,23 @@
+package com.mm.android.direct.cctv.remoteconfig.alarmout;
+
+import android.view.View;
+
+class AutoModeClickListener implements View.OnClickListener {
+	final AlarmOutAdapter adapter;
+	final AlarmOutViewHolder holder;
+	final int position;
+	
+	AutoModeClickListener(final AlarmOutAdapter adapter, final AlarmOutViewHolder holder, final int position) {
+		this.adapter = adapter;
+		this.holder = holder;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(final View v) {
+		this.holder.autoView.setSelected(true);
+		this.holder.manualView.setSelected(false);
+		this.holder.offView.setSelected(false);
+		this.adapter.activity.setTriggerMode(this.position, 2);
+	}
+}

@@ -1,0 +1,30 @@
+package com.mm.android.direct.cctv.remoteconfig.alarmout;
+
+import android.view.View;
+import android.widget.TextView;
+
+class AutoTriggerClickListener implements View.OnClickListener {
+	final AlarmOutController controller;
+	final TextView autoView;
+	final TextView manualView;
+	final TextView offView;
+	final int position;
+	
+	AutoTriggerClickListener(final AlarmOutController controller, final TextView autoView,
+			final TextView manualView, final TextView offView, final int position) {
+		this.controller = controller;
+		this.autoView = autoView;
+		this.manualView = manualView;
+		this.offView = offView;
+		this.position = position;
+	}
+	
+	@Override
+	public void onClick(final View v) {
+		this.autoView.setSelected(true);
+		this.manualView.setSelected(false);
+		this.offView.setSelected(false);
+		
+		this.controller.setTriggerMode(this.position, 2);
+	}
+}

@@ -1,0 +1,6 @@
+package com.mm.android.direct.cctv.remoteconfig.alarmoutline;
+
+enum PauseResumeState {
+	Pause,
+	Resume;
+}

@@ -1,0 +1,16 @@
+package com.mm.android.direct.cctv.remoteconfig.alarmoutside;
+
+import android.view.View;
+
+class Action109ClickListener implements View.OnClickListener {
+   final AlarmIpcOutsideActivity activity;
+
+   Action109ClickListener(AlarmIpcOutsideActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onClick(View view) {
+      this.activity.startChannelChooser(109);
+   }
+}

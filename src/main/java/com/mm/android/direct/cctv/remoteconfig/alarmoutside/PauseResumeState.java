@@ -1,0 +1,6 @@
+package com.mm.android.direct.cctv.remoteconfig.alarmoutside;
+
+enum PauseResumeState {
+   Pause,
+   Resume
+}

@@ -1,0 +1,16 @@
+package com.mm.android.direct.cctv.remoteconfig.motiondetect;
+
+import android.view.View;
+
+class SaveMotionConfigClickListener implements View.OnClickListener {
+    final MotionDetectConfigActivity activity;
+
+    SaveMotionConfigClickListener(MotionDetectConfigActivity motionDetectConfigActivity) {
+        this.activity = motionDetectConfigActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.activity.saveConfig(112);
+    }
+}

@@ -1,0 +1,21 @@
+package com.mm.android.direct.cctv.remoteconfig.recordplan;
+
+import android.view.View;
+import android.widget.TextView;
+
+class RecordSwitchListener implements View.OnClickListener {
+    final RecordPlanSettingActivity activity;
+    final int index;
+
+    RecordSwitchListener(RecordPlanSettingActivity activity, int index) {
+        this.activity = activity;
+        this.index = index;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.toggleCheck((TextView) v);
+        activity.saveSectionMask(index);
+        activity.applyToSelectedDays();
+    }
+}

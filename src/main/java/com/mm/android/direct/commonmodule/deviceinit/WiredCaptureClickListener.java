@@ -1,0 +1,23 @@
+package com.mm.android.direct.commonmodule.deviceinit;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+class WiredCaptureClickListener implements View.OnClickListener {
+    final SelectDevTypeActivity activity;
+
+    WiredCaptureClickListener(SelectDevTypeActivity a) {
+        this.activity = a;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(this.activity, WifiCaptureActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("isWifi", false);
+        bundle.putBoolean("fromAlarmBox", this.activity.getIntent().getBooleanExtra("fromAlarmBox", false));
+        intent.putExtras(bundle);
+        this.activity.startActivityForResult(intent, 100);
+    }
+}

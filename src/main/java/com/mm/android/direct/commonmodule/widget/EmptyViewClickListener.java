@@ -1,0 +1,15 @@
+package com.mm.android.direct.commonmodule.widget;
+
+import android.view.View;
+
+class EmptyViewClickListener implements View.OnClickListener {
+    final EncodeSettingsView owner;
+
+    EmptyViewClickListener(EncodeSettingsView settingsView) {
+        owner = settingsView;
+    }
+
+    @Override
+    public void onClick(View view) {
+    }
+}

@@ -1,0 +1,7 @@
+package com.mm.android.direct.commonmodule.widget;
+
+public interface OnTouchingLetterChangedListener {
+
+	public void onTextReady(String text);
+
+}

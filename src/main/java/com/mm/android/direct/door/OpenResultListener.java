@@ -1,0 +1,5 @@
+package com.mm.android.direct.door;
+
+public interface OpenResultListener {
+    void onOpenResult(int result);
+}

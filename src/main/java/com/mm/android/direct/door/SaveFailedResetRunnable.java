@@ -1,0 +1,13 @@
+package com.mm.android.direct.door;
+
+class SaveFailedResetRunnable implements Runnable {
+	final DoorDeviceSaveThread owner;
+	SaveFailedResetRunnable(DoorDeviceSaveThread owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		owner.activity.startConnect(false);
+	}
+}

@@ -1,0 +1,16 @@
+package com.mm.android.direct.door.eventmassage;
+
+import android.content.DialogInterface;
+
+class ClearAllCancelListener implements DialogInterface.OnClickListener {
+   final DoorMessageFragment parent;
+
+   ClearAllCancelListener(DoorMessageFragment fragment) {
+      this.parent = fragment;
+   }
+
+   @Override
+   public void onClick(DialogInterface dialog, int which) {
+      dialog.cancel();
+   }
+}

@@ -1,0 +1,5 @@
+package com.mm.android.direct.door.playback.listener;
+
+public interface PlaybackListener {
+    public void onFinished();
+}

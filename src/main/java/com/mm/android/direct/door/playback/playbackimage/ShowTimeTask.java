@@ -1,0 +1,17 @@
+package com.mm.android.direct.door.playback.playbackimage;
+
+class ShowTimeTask implements Runnable {
+
+    final PlaybackPictureFragment fragment;
+    final String text;
+
+    ShowTimeTask(PlaybackPictureFragment fragment, String text) {
+        this.fragment = fragment;
+        this.text = text;
+    }
+
+    @Override
+    public void run() {
+        PlaybackPictureFragment.showTimeText(this.fragment, this.text);
+    }
+}

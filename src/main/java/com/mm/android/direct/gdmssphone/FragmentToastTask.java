@@ -1,0 +1,22 @@
+package com.mm.android.direct.gdmssphone;
+
+import android.widget.Toast;
+
+class FragmentToastTask implements Runnable {
+    final FunctionListFragment fragment;
+    final String message;
+
+    FragmentToastTask(FunctionListFragment fragment, String message) {
+        this.fragment = fragment;
+        this.message = message;
+    }
+
+    public void run() {
+        if (fragment.toast == null) {
+            fragment.toast = Toast.makeText(fragment.context, message, 1);
+        }
+        fragment.toast.setText(message);
+        fragment.toast.setDuration(0);
+        fragment.toast.show();
+    }
+}

@@ -1,0 +1,20 @@
+package com.mm.android.direct.gdmssphone;
+
+import android.sax.EndTextElementListener;
+
+import java.util.Map;
+
+class FunctionImageEndListener implements EndTextElementListener {
+    final FunctionListFragment fragment;
+    final Map item;
+
+    FunctionImageEndListener(FunctionListFragment fragment, Map item) {
+        this.fragment = fragment;
+        this.item = item;
+    }
+
+    public void end(String s) {
+        int imageId = fragment.getResources().getIdentifier(s, null, fragment.context.getPackageName());
+        item.put("image", Integer.valueOf(imageId));
+    }
+}

@@ -1,0 +1,17 @@
+package com.mm.android.direct.gdmssphone;
+
+class MenuChildItem {
+
+    public int id;
+
+    // child icon res id.
+    public int iconRes;
+
+    // child view's title.
+    public String title;
+    final FunctionListFragment fragment;
+
+    MenuChildItem(FunctionListFragment fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,4 @@
+package com.mm.android.direct.gdmssphone;
+
+class UnusedPlaceholder {
+}

@@ -1,0 +1,17 @@
+package com.mm.audiotalk;
+
+public interface IAudioTalker {
+    void destroy();
+    int playSound();
+    int requestOtherSideToStartRecord() ;
+    int requestOtherSideToStopRecord();
+    int setListener(Object listener);
+    void setSEnhanceMode(int mode) ;
+    int startSampleAudio();
+    int startTalk();
+    int startTransferAudio();
+    int stopSampleAudio();
+    int stopSound();
+    int stopTalk();
+    int stopTransferAudio();
+}

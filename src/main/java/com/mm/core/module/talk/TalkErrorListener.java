@@ -1,0 +1,5 @@
+package com.mm.core.module.talk;
+
+public interface TalkErrorListener {
+    void onError(int errorCode);
+}

@@ -1,0 +1,6 @@
+package com.mm.core.module.talk;
+
+public class TalkResult
+{
+    public int errorCode;
+}

@@ -1,0 +1,5 @@
+package com.mm.core.module.talk;
+
+public interface TalkStartListener {
+    void onTalkStarted(int result, int index, int deviceId, TalkResult talkResult);
+}

@@ -1,0 +1,35 @@
+package com.mm.device;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class AlarmBox extends DeviceInfo implements Serializable{
+
+
+    private ArrayList<AlarmBoxPart> parts;
+
+
+
+    public AlarmBox()
+    {
+        super();
+        setName("0");
+    }
+
+    @Override
+    public String getName() {
+        return (super.getName()!=null)?super.getName():"0";
+    }
+
+
+
+    public void setParts(ArrayList<AlarmBoxPart> parts) {
+        this.parts = parts;
+    }
+
+    public ArrayList<AlarmBoxPart> getParts() {
+        return parts;
+    }
+
+
+}

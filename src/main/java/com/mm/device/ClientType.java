@@ -1,0 +1,6 @@
+package com.mm.device;
+
+public enum ClientType
+{
+    PHONE, PAD
+}

@@ -1,0 +1,577 @@
+package com.mm.device;
+
+import android.database.Cursor;
+import android.database.SQLException;
+
+import com.mm.c.codec.AesCipher256;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.UUID;
+
+public class DeviceDao {
+    private static DeviceDao instance = null;
+
+    public static synchronized DeviceDao getInstance() {
+        if (instance == null) {
+            instance = new DeviceDao();
+        }
+        return instance;
+    }
+
+    // Returns the last matching row; on error the device read so far is returned
+    public DeviceInfo findByUid(String str) {
+        Cursor cursor = null;
+        synchronized (DatabaseHelper.getInstance()) {
+            DeviceInfo deviceInfo = null;
+            try {
+                cursor = DatabaseHelper.getInstance().getDatabase().rawQuery("SELECT * FROM devices where uid = ?", new String[]{String.valueOf(str)});
+                while (cursor.moveToNext()) {
+                    int i = cursor.getInt(cursor.getColumnIndex("type"));
+                    if (i == 1) {
+                        deviceInfo = new ExtendedDeviceInfo();
+                        DoorDetail findByDeviceId = DoorDetailDao.getInstance().findByDeviceId(cursor.getInt(cursor.getColumnIndex("id")));
+                        if (findByDeviceId != null) {
+                            ((ExtendedDeviceInfo) deviceInfo).setMode(findByDeviceId.getSoundOnly());
+                            ((ExtendedDeviceInfo) deviceInfo).setLevel(findByDeviceId.getSubscribe());
+                            ((ExtendedDeviceInfo) deviceInfo).setRemark(findByDeviceId.getRoomNo());
+                            ((ExtendedDeviceInfo) deviceInfo).setExtra(findByDeviceId.getShowRoomNo());
+                        }
+                    } else {
+                        deviceInfo = new DeviceInfo();
+                    }
+                    deviceInfo.setStatus(i);
+                    deviceInfo.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                    deviceInfo.setSn(cursor.getString(cursor.getColumnIndex("ip")));
+                    deviceInfo.setName(cursor.getString(cursor.getColumnIndex("port")));
+                    deviceInfo.setUid(cursor.getString(cursor.getColumnIndex("username")));
+                    deviceInfo.setAddress(AesCipher256.decrypt("<PASSWORD_CIPHER_KEY>", cursor.getString(cursor.getColumnIndex("password"))));
+                    deviceInfo.setPassword(cursor.getString(cursor.getColumnIndex("devicename")));
+                    deviceInfo.setType(cursor.getInt(cursor.getColumnIndex("channelcount")));
+                    deviceInfo.setPort(cursor.getInt(cursor.getColumnIndex("previewType")));
+                    deviceInfo.setHttpPort(cursor.getInt(cursor.getColumnIndex("playbackType")));
+                    deviceInfo.setModel(cursor.getString(cursor.getColumnIndex("uid")));
+                    deviceInfo.setChannelCount(cursor.getInt(cursor.getColumnIndex("devicetype")));
+                    boolean z = true;
+                    deviceInfo.setOnline(cursor.getInt(cursor.getColumnIndex("isSupportPreview")) == 1);
+                    deviceInfo.setShared(cursor.getInt(cursor.getColumnIndex("hasVTO")) == 1);
+                    if (cursor.getInt(cursor.getColumnIndex("isAlarm")) != 1) {
+                        z = false;
+                    }
+                    deviceInfo.setEnabled(z);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
+            return deviceInfo;
+        }
+    }
+
+    public List<DeviceInfo> listByType(int i) {
+        synchronized (DatabaseHelper.getInstance()) {
+            final List<DeviceInfo> arrayList = new ArrayList<>();
+            Cursor cursor = null;
+            try {
+                cursor = DatabaseHelper.getInstance().getDatabase().rawQuery("SELECT * FROM devices where type =?", new String[]{String.valueOf(i)});
+                while (cursor.moveToNext()) {
+                    DeviceInfo deviceInfo;
+                    if (i == 1) {
+                        deviceInfo = new ExtendedDeviceInfo();
+                        DoorDetail findByDeviceId = DoorDetailDao.getInstance().findByDeviceId(cursor.getInt(cursor.getColumnIndex("id")));
+                        if (findByDeviceId != null) {
+                            ((ExtendedDeviceInfo) deviceInfo).setMode(findByDeviceId.getSoundOnly());
+                            ((ExtendedDeviceInfo) deviceInfo).setLevel(findByDeviceId.getSubscribe());
+                            ((ExtendedDeviceInfo) deviceInfo).setRemark(findByDeviceId.getRoomNo());
+                            ((ExtendedDeviceInfo) deviceInfo).setExtra(findByDeviceId.getShowRoomNo());
+                        }
+                    } else if (i == 2) {
+                        deviceInfo = new AlarmBox();
+                    } else {
+                        deviceInfo = new DeviceInfo();
+                    }
+                    deviceInfo.setStatus(i);
+                    deviceInfo.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                    deviceInfo.setSn(cursor.getString(cursor.getColumnIndex("ip")));
+                    deviceInfo.setName(cursor.getString(cursor.getColumnIndex("port")));
+                    deviceInfo.setUid(cursor.getString(cursor.getColumnIndex("username")));
+                    deviceInfo.setAddress(AesCipher256.decrypt("<PASSWORD_CIPHER_KEY>", cursor.getString(cursor.getColumnIndex("password"))));
+                    deviceInfo.setPassword(cursor.getString(cursor.getColumnIndex("devicename")));
+                    deviceInfo.setType(cursor.getInt(cursor.getColumnIndex("channelcount")));
+                    deviceInfo.setPort(cursor.getInt(cursor.getColumnIndex("previewType")));
+                    deviceInfo.setHttpPort(cursor.getInt(cursor.getColumnIndex("playbackType")));
+                    deviceInfo.setModel(cursor.getString(cursor.getColumnIndex("uid")));
+                    deviceInfo.setChannelCount(cursor.getInt(cursor.getColumnIndex("devicetype")));
+                    deviceInfo.setOnline(cursor.getInt(cursor.getColumnIndex("isSupportPreview")) != 0);
+                    deviceInfo.setEnabled(cursor.getInt(cursor.getColumnIndex("isAlarm")) != 0);
+                    arrayList.add(deviceInfo);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
+            return arrayList;
+        }
+    }
+
+    public void setChannelCount(int i, int i2) {
+        synchronized (DatabaseHelper.getInstance()) {
+            DatabaseHelper.getInstance().getDatabase().execSQL(String.format(Locale.US, "UPDATE %s SET %s = ? WHERE %s = ?", "devices", "channelcount", "id"), new String[]{String.valueOf(i2), String.valueOf(i)});
+        }
+    }
+
+    // Stores a device with one channel and a fresh uid; errors are ignored
+    public void addSingleChannelDevice(DeviceInfo deviceInfo, String channelName, String extraValue) {
+        synchronized (DatabaseHelper.getInstance()) {
+            try {
+                UUID uuid = UUID.randomUUID();
+                deviceInfo.setType(1);
+                deviceInfo.setModel(uuid.toString().trim());
+                deviceInfo.setPort(1);
+                deviceInfo.setHttpPort(2);
+                getInstance().insertDevice(deviceInfo);
+                int deviceId = DatabaseHelper.getInstance().getSequence("devices");
+                if (deviceId != -1) {
+                    String firstChannelName = String.format(Locale.US, "%s %02d", channelName, Integer.valueOf(1));
+                    ChannelDao.getInstance().addChannels(deviceId, new String[]{firstChannelName});
+                    DeviceExtraDao.getInstance().insert(deviceId, 20, extraValue);
+                }
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    public boolean insertDevice(DeviceInfo deviceInfo) {
+        synchronized (DatabaseHelper.getInstance()) {
+            String format = String.format(Locale.US, "INSERT INTO devices(%s,%s,%s,%s,%s,%s,%s,%s,%s,%s,%s,%s,%s) VALUES(?,?,?,?,?,?,?,?,?,?,?,?,?)", "type", "ip", "port", "username", "password", "devicename", "channelcount", "uid", "devicetype", "isSupportPreview", "previewType", "playbackType", "isAlarm");
+            try {
+                DatabaseHelper.getInstance().getDatabase().execSQL(format, new Object[]{Integer.valueOf(deviceInfo.getStatus()), deviceInfo.getSn(), deviceInfo.getName(), deviceInfo.getUid(), AesCipher256.encrypt("<PASSWORD_CIPHER_KEY>", deviceInfo.getAddress()), deviceInfo.getPassword(), Integer.valueOf(deviceInfo.getType()), deviceInfo.getModel(), Integer.valueOf(deviceInfo.getChannelCount()), Integer.valueOf(deviceInfo.isOnline() ? 1 : 0), Integer.valueOf(deviceInfo.getPort()), Integer.valueOf(deviceInfo.getHttpPort()), Integer.valueOf(deviceInfo.isEnabled() ? 1 : 0)});
+            } catch (SQLException e) {
+                e.printStackTrace();
+                return false;
+            } catch (Exception e2) {
+                e2.printStackTrace();
+                return false;
+            }
+            if (deviceInfo.getStatus() == 1) {
+                DoorDetailDao.getInstance().insert(new DoorDetail(DatabaseHelper.getInstance().getSequence("devices"), ((ExtendedDeviceInfo) deviceInfo).getLevel(), ((ExtendedDeviceInfo) deviceInfo).getMode(), ((ExtendedDeviceInfo) deviceInfo).getRemark(), ((ExtendedDeviceInfo) deviceInfo).getExtra()));
+            }
+            return true;
+        }
+    }
+
+    public boolean updatePassword(String password, int i) {
+        synchronized (DatabaseHelper.getInstance()) {
+            DatabaseHelper.getInstance().getDatabase().execSQL("UPDATE devices SET password=? where id=?", new Object[]{password, Integer.valueOf(i)});
+            return true;
+        }
+    }
+
+    public boolean existsByNameOrIp(String str, String str2) {
+        synchronized (DatabaseHelper.getInstance()) {
+            Cursor rawQuery = DatabaseHelper.getInstance().getDatabase().rawQuery("SELECT count(*) FROM devices WHERE (devicename = ? or ip = ? )", new String[]{str, str2});
+            boolean z = false;
+            while (rawQuery.moveToNext()) {
+                if (rawQuery.getInt(0) > 0) {
+                    z = true;
+                }
+            }
+            if (rawQuery != null) {
+                rawQuery.close();
+            }
+            return z;
+        }
+    }
+
+    public boolean existsByIpPortType(String str, String str2, int i) {
+        synchronized (DatabaseHelper.getInstance()) {
+            Cursor rawQuery = DatabaseHelper.getInstance().getDatabase().rawQuery("SELECT count(*) FROM devices WHERE ip = ? and port = ? and type = ?", new String[]{str, str2, String.valueOf(i)});
+            boolean z = false;
+            while (rawQuery.moveToNext()) {
+                if (rawQuery.getInt(0) > 0) {
+                    z = true;
+                }
+            }
+            if (rawQuery != null) {
+                rawQuery.close();
+            }
+            return z;
+        }
+    }
+
+    public boolean existsByNameIpPortType(String str, String str2, String str3, int i) {
+        synchronized (DatabaseHelper.getInstance()) {
+            Cursor rawQuery = DatabaseHelper.getInstance().getDatabase().rawQuery("SELECT count(*) FROM devices WHERE (devicename = ? or (ip = ? and port = ?)) and type = ?", new String[]{str, str2, str3, String.valueOf(i)});
+            boolean z = false;
+            while (rawQuery.moveToNext()) {
+                if (rawQuery.getInt(0) > 0) {
+                    z = true;
+                }
+            }
+            if (rawQuery != null) {
+                rawQuery.close();
+            }
+            return z;
+        }
+    }
+
+    // Returns the last matching row; on error the device read so far is returned
+    public DeviceInfo findByIp(String str) {
+        Cursor cursor = null;
+        synchronized (DatabaseHelper.getInstance()) {
+            DeviceInfo deviceInfo = null;
+            try {
+                cursor = DatabaseHelper.getInstance().getDatabase().rawQuery("select * from devices where ip = ?", new String[]{str});
+                while (cursor.moveToNext()) {
+                    int i = cursor.getInt(cursor.getColumnIndex("type"));
+                    if (i == 1) {
+                        deviceInfo = new ExtendedDeviceInfo();
+                        DoorDetail findByDeviceId = DoorDetailDao.getInstance().findByDeviceId(cursor.getInt(cursor.getColumnIndex("id")));
+                        if (findByDeviceId != null) {
+                            ((ExtendedDeviceInfo) deviceInfo).setMode(findByDeviceId.getSoundOnly());
+                            ((ExtendedDeviceInfo) deviceInfo).setLevel(findByDeviceId.getSubscribe());
+                            ((ExtendedDeviceInfo) deviceInfo).setRemark(findByDeviceId.getRoomNo());
+                            ((ExtendedDeviceInfo) deviceInfo).setExtra(findByDeviceId.getShowRoomNo());
+                        }
+                    } else if (i == 2) {
+                        deviceInfo = new AlarmBox();
+                    } else {
+                        deviceInfo = new DeviceInfo();
+                    }
+                    deviceInfo.setStatus(i);
+                    deviceInfo.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                    deviceInfo.setSn(cursor.getString(cursor.getColumnIndex("ip")));
+                    deviceInfo.setName(cursor.getString(cursor.getColumnIndex("port")));
+                    deviceInfo.setUid(cursor.getString(cursor.getColumnIndex("username")));
+                    deviceInfo.setAddress(AesCipher256.decrypt("<PASSWORD_CIPHER_KEY>", cursor.getString(cursor.getColumnIndex("password"))));
+                    deviceInfo.setPassword(cursor.getString(cursor.getColumnIndex("devicename")));
+                    deviceInfo.setType(cursor.getInt(cursor.getColumnIndex("channelcount")));
+                    deviceInfo.setPort(cursor.getInt(cursor.getColumnIndex("previewType")));
+                    deviceInfo.setHttpPort(cursor.getInt(cursor.getColumnIndex("playbackType")));
+                    deviceInfo.setModel(cursor.getString(cursor.getColumnIndex("uid")));
+                    deviceInfo.setChannelCount(cursor.getInt(cursor.getColumnIndex("devicetype")));
+                    deviceInfo.setOnline(cursor.getInt(cursor.getColumnIndex("isSupportPreview")) == 1);
+                    deviceInfo.setShared(cursor.getInt(cursor.getColumnIndex("hasVTO")) == 1);
+                    boolean z = true;
+                    if (cursor.getInt(cursor.getColumnIndex("isAlarm")) != 1) {
+                        z = false;
+                    }
+                    deviceInfo.setEnabled(z);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
+            return deviceInfo;
+        }
+    }
+
+    // Like listByType, but keeps the stored password value as it is
+    public List<DeviceInfo> listByTypeRaw(int i) {
+        synchronized (DatabaseHelper.getInstance()) {
+            final List<DeviceInfo> arrayList = new ArrayList<>();
+            Cursor cursor = null;
+            try {
+                cursor = DatabaseHelper.getInstance().getDatabase().rawQuery("SELECT * FROM devices where type =?", new String[]{String.valueOf(i)});
+                while (cursor.moveToNext()) {
+                    DeviceInfo deviceInfo;
+                    if (i == 1) {
+                        deviceInfo = new ExtendedDeviceInfo();
+                        DoorDetail findByDeviceId = DoorDetailDao.getInstance().findByDeviceId(cursor.getInt(cursor.getColumnIndex("id")));
+                        if (findByDeviceId != null) {
+                            ((ExtendedDeviceInfo) deviceInfo).setMode(findByDeviceId.getSoundOnly());
+                            ((ExtendedDeviceInfo) deviceInfo).setLevel(findByDeviceId.getSubscribe());
+                            ((ExtendedDeviceInfo) deviceInfo).setRemark(findByDeviceId.getRoomNo());
+                            ((ExtendedDeviceInfo) deviceInfo).setExtra(findByDeviceId.getShowRoomNo());
+                        }
+                    } else if (i == 2) {
+                        deviceInfo = new AlarmBox();
+                    } else {
+                        deviceInfo = new DeviceInfo();
+                    }
+                    deviceInfo.setStatus(i);
+                    deviceInfo.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                    deviceInfo.setSn(cursor.getString(cursor.getColumnIndex("ip")));
+                    deviceInfo.setName(cursor.getString(cursor.getColumnIndex("port")));
+                    deviceInfo.setUid(cursor.getString(cursor.getColumnIndex("username")));
+                    deviceInfo.setAddress(cursor.getString(cursor.getColumnIndex("password")));
+                    deviceInfo.setPassword(cursor.getString(cursor.getColumnIndex("devicename")));
+                    deviceInfo.setType(cursor.getInt(cursor.getColumnIndex("channelcount")));
+                    deviceInfo.setPort(cursor.getInt(cursor.getColumnIndex("previewType")));
+                    deviceInfo.setHttpPort(cursor.getInt(cursor.getColumnIndex("playbackType")));
+                    deviceInfo.setModel(cursor.getString(cursor.getColumnIndex("uid")));
+                    deviceInfo.setChannelCount(cursor.getInt(cursor.getColumnIndex("devicetype")));
+                    deviceInfo.setOnline(cursor.getInt(cursor.getColumnIndex("isSupportPreview")) != 0);
+                    deviceInfo.setEnabled(cursor.getInt(cursor.getColumnIndex("isAlarm")) != 0);
+                    arrayList.add(deviceInfo);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
+            return arrayList;
+        }
+    }
+
+    public List<DeviceInfo> searchByName(String str, int i) {
+        synchronized (DatabaseHelper.getInstance()) {
+            final List<DeviceInfo> arrayList = new ArrayList<>();
+            Cursor cursor = null;
+            try {
+                cursor = DatabaseHelper.getInstance().getDatabase().rawQuery("SELECT * FROM devices where devicename LIKE ? and type =?", new String[]{"%" + str + "%", String.valueOf(i)});
+                while (cursor.moveToNext()) {
+                    DeviceInfo deviceInfo;
+                    if (i == 1) {
+                        deviceInfo = new ExtendedDeviceInfo();
+                        DoorDetail findByDeviceId = DoorDetailDao.getInstance().findByDeviceId(cursor.getInt(cursor.getColumnIndex("id")));
+                        if (findByDeviceId != null) {
+                            ((ExtendedDeviceInfo) deviceInfo).setMode(findByDeviceId.getSoundOnly());
+                            ((ExtendedDeviceInfo) deviceInfo).setLevel(findByDeviceId.getSubscribe());
+                            ((ExtendedDeviceInfo) deviceInfo).setRemark(findByDeviceId.getRoomNo());
+                            ((ExtendedDeviceInfo) deviceInfo).setExtra(findByDeviceId.getShowRoomNo());
+                        }
+                    } else if (i == 2) {
+                        deviceInfo = new AlarmBox();
+                    } else {
+                        deviceInfo = new DeviceInfo();
+                    }
+                    deviceInfo.setStatus(i);
+                    deviceInfo.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                    deviceInfo.setSn(cursor.getString(cursor.getColumnIndex("ip")));
+                    deviceInfo.setName(cursor.getString(cursor.getColumnIndex("port")));
+                    deviceInfo.setUid(cursor.getString(cursor.getColumnIndex("username")));
+                    deviceInfo.setAddress(AesCipher256.decrypt("<PASSWORD_CIPHER_KEY>", cursor.getString(cursor.getColumnIndex("password"))));
+                    deviceInfo.setPassword(cursor.getString(cursor.getColumnIndex("devicename")));
+                    deviceInfo.setType(cursor.getInt(cursor.getColumnIndex("channelcount")));
+                    deviceInfo.setPort(cursor.getInt(cursor.getColumnIndex("previewType")));
+                    deviceInfo.setHttpPort(cursor.getInt(cursor.getColumnIndex("playbackType")));
+                    deviceInfo.setModel(cursor.getString(cursor.getColumnIndex("uid")));
+                    deviceInfo.setChannelCount(cursor.getInt(cursor.getColumnIndex("devicetype")));
+                    deviceInfo.setOnline(cursor.getInt(cursor.getColumnIndex("isSupportPreview")) != 0);
+                    deviceInfo.setEnabled(cursor.getInt(cursor.getColumnIndex("isAlarm")) != 0);
+                    arrayList.add(deviceInfo);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
+            return arrayList;
+        }
+    }
+
+    public boolean setHasVto(int i, int i2) {
+        synchronized (DatabaseHelper.getInstance()) {
+            DatabaseHelper.getInstance().getDatabase().execSQL("UPDATE devices SET hasVTO=? where id=?", new Object[]{Integer.valueOf(i), Integer.valueOf(i2)});
+            return true;
+        }
+    }
+
+    public boolean updateDevice(DeviceInfo deviceInfo) {
+        synchronized (DatabaseHelper.getInstance()) {
+            String format = String.format(Locale.US, "UPDATE devices SET %s=?, %s=?, %s=?, %s=?, %s=?, %s=? ,%s=? , %s=?, %s=?, %s=? ,%s=?,%s=? where %s=?", "ip", "port", "username", "password", "devicename", "channelcount", "devicetype", "isSupportPreview", "previewType", "playbackType", "isAlarm", "uid", "id");
+            try {
+                DatabaseHelper.getInstance().getDatabase().execSQL(format, new Object[]{deviceInfo.getSn(), deviceInfo.getName(), deviceInfo.getUid(), AesCipher256.encrypt("<PASSWORD_CIPHER_KEY>", deviceInfo.getAddress()), deviceInfo.getPassword(), Integer.valueOf(deviceInfo.getType()), Integer.valueOf(deviceInfo.getChannelCount()), Integer.valueOf(deviceInfo.isOnline() ? 1 : 0), Integer.valueOf(deviceInfo.getPort()), Integer.valueOf(deviceInfo.getHttpPort()), Integer.valueOf(deviceInfo.isEnabled() ? 1 : 0), deviceInfo.getModel(), Integer.valueOf(deviceInfo.getId())});
+            } catch (SQLException e) {
+                e.printStackTrace();
+                return false;
+            } catch (Exception e2) {
+                e2.printStackTrace();
+                return false;
+            }
+            if (deviceInfo.getStatus() == 1) {
+                DoorDetailDao.getInstance().update(new DoorDetail(((ExtendedDeviceInfo) deviceInfo).getId(), ((ExtendedDeviceInfo) deviceInfo).getLevel(), ((ExtendedDeviceInfo) deviceInfo).getMode(), ((ExtendedDeviceInfo) deviceInfo).getRemark(), ((ExtendedDeviceInfo) deviceInfo).getExtra()));
+            }
+            return true;
+        }
+    }
+
+    public boolean deleteDevice(int i) {
+        synchronized (DatabaseHelper.getInstance()) {
+            DatabaseHelper.getInstance().getDatabase().execSQL(String.format(Locale.US, "DELETE FROM %s where %s=?", "devices", "id"), new String[]{String.valueOf(i)});
+            ChannelDao.getInstance().deleteChannels(i);
+            DoorDetailDao.getInstance().deleteByDeviceId(i);
+        }
+        return true;
+    }
+
+    public boolean isDefaultCloudDevice(DeviceInfo deviceInfo) {
+        return deviceInfo != null && deviceInfo.getSn().equals("203.0.113.10") && deviceInfo.getName().equals("37777");
+    }
+
+    public boolean existsByNameAndType(String str, int i) {
+        synchronized (DatabaseHelper.getInstance()) {
+            Cursor rawQuery = DatabaseHelper.getInstance().getDatabase().rawQuery("SELECT count(*) FROM devices WHERE devicename = ? and type = ?", new String[]{str, String.valueOf(i)});
+            boolean z = false;
+            while (rawQuery.moveToNext()) {
+                if (rawQuery.getInt(0) > 0) {
+                    z = true;
+                }
+            }
+            if (rawQuery != null) {
+                rawQuery.close();
+            }
+            return z;
+        }
+    }
+
+    // Returns the last matching row; on error the device read so far is returned
+    public DeviceInfo findById(int i) {
+        Cursor cursor = null;
+        synchronized (DatabaseHelper.getInstance()) {
+            DeviceInfo deviceInfo = null;
+            try {
+                cursor = DatabaseHelper.getInstance().getDatabase().rawQuery("SELECT * FROM devices where id = ?", new String[]{String.valueOf(i)});
+                while (cursor.moveToNext()) {
+                    int i2 = cursor.getInt(cursor.getColumnIndex("type"));
+                    if (i2 == 1) {
+                        deviceInfo = new ExtendedDeviceInfo();
+                        DoorDetail findByDeviceId = DoorDetailDao.getInstance().findByDeviceId(cursor.getInt(cursor.getColumnIndex("id")));
+                        if (findByDeviceId != null) {
+                            ((ExtendedDeviceInfo) deviceInfo).setMode(findByDeviceId.getSoundOnly());
+                            ((ExtendedDeviceInfo) deviceInfo).setLevel(findByDeviceId.getSubscribe());
+                            ((ExtendedDeviceInfo) deviceInfo).setRemark(findByDeviceId.getRoomNo());
+                            ((ExtendedDeviceInfo) deviceInfo).setExtra(findByDeviceId.getShowRoomNo());
+                        }
+                    } else if (i2 == 2) {
+                        deviceInfo = new AlarmBox();
+                    } else {
+                        deviceInfo = new DeviceInfo();
+                    }
+                    deviceInfo.setStatus(i2);
+                    deviceInfo.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                    deviceInfo.setSn(cursor.getString(cursor.getColumnIndex("ip")));
+                    deviceInfo.setName(cursor.getString(cursor.getColumnIndex("port")));
+                    deviceInfo.setUid(cursor.getString(cursor.getColumnIndex("username")));
+                    deviceInfo.setAddress(AesCipher256.decrypt("<PASSWORD_CIPHER_KEY>", cursor.getString(cursor.getColumnIndex("password"))));
+                    deviceInfo.setPassword(cursor.getString(cursor.getColumnIndex("devicename")));
+                    deviceInfo.setType(cursor.getInt(cursor.getColumnIndex("channelcount")));
+                    deviceInfo.setPort(cursor.getInt(cursor.getColumnIndex("previewType")));
+                    deviceInfo.setHttpPort(cursor.getInt(cursor.getColumnIndex("playbackType")));
+                    deviceInfo.setModel(cursor.getString(cursor.getColumnIndex("uid")));
+                    deviceInfo.setChannelCount(cursor.getInt(cursor.getColumnIndex("devicetype")));
+                    deviceInfo.setOnline(cursor.getInt(cursor.getColumnIndex("isSupportPreview")) == 1);
+                    deviceInfo.setShared(cursor.getInt(cursor.getColumnIndex("hasVTO")) == 1);
+                    boolean z = true;
+                    if (cursor.getInt(cursor.getColumnIndex("isAlarm")) != 1) {
+                        z = false;
+                    }
+                    deviceInfo.setEnabled(z);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
+            return deviceInfo;
+        }
+    }
+
+    // Returns the first of str1, str2, ... that no device of this type is named yet
+    public String generateUniqueName(String str, int i) {
+        Cursor cursor = null;
+        ArrayList arrayList = new ArrayList();
+        String format = String.format("SELECT %s FROM devices where %s = ? and %s like ?", "devicename", "type", "devicename");
+        try {
+            cursor = DatabaseHelper.getInstance().getDatabase().rawQuery(format, new String[]{String.valueOf(i), str + "%"});
+            while (cursor.moveToNext()) {
+                arrayList.add(cursor.getString(cursor.getColumnIndex("devicename")));
+            }
+            int index = 1;
+            String str2;
+            while (true) {
+                str2 = str + index;
+                Iterator it = arrayList.iterator();
+                boolean z = false;
+                while (it.hasNext()) {
+                    if (((String) it.next()).equals(str2)) {
+                        z = true;
+                    }
+                }
+                if (!z) {
+                    break;
+                }
+                index++;
+            }
+            return str2;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
+
+    public DeviceInfo findByChannelId(int i) {
+        Cursor cursor = null;
+        synchronized (DatabaseHelper.getInstance()) {
+            DeviceInfo extendedDeviceInfo = null;
+            try {
+                cursor = DatabaseHelper.getInstance().getDatabase().rawQuery("SELECT * FROM devices WHERE id = (SELECT did FROM channels WHERE id = ?)", new String[]{String.valueOf(i)});
+                if (cursor.moveToNext()) {
+                    int i2 = cursor.getInt(cursor.getColumnIndex("type"));
+                    if (i2 == 1) {
+                        extendedDeviceInfo = new ExtendedDeviceInfo();
+                        DoorDetail findByDeviceId = DoorDetailDao.getInstance().findByDeviceId(cursor.getInt(cursor.getColumnIndex("id")));
+                        if (findByDeviceId != null) {
+                            ((ExtendedDeviceInfo) extendedDeviceInfo).setMode(findByDeviceId.getSoundOnly());
+                            ((ExtendedDeviceInfo) extendedDeviceInfo).setLevel(findByDeviceId.getSubscribe());
+                            ((ExtendedDeviceInfo) extendedDeviceInfo).setRemark(findByDeviceId.getRoomNo());
+                            ((ExtendedDeviceInfo) extendedDeviceInfo).setExtra(findByDeviceId.getShowRoomNo());
+                        }
+                    } else if (i2 == 2) {
+                        extendedDeviceInfo = new AlarmBox();
+                    } else {
+                        extendedDeviceInfo = new DeviceInfo();
+                    }
+                    extendedDeviceInfo.setStatus(i2);
+                    extendedDeviceInfo.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                    extendedDeviceInfo.setSn(cursor.getString(cursor.getColumnIndex("ip")));
+                    extendedDeviceInfo.setName(cursor.getString(cursor.getColumnIndex("port")));
+                    extendedDeviceInfo.setUid(cursor.getString(cursor.getColumnIndex("username")));
+                    extendedDeviceInfo.setAddress(AesCipher256.decrypt("<PASSWORD_CIPHER_KEY>", cursor.getString(cursor.getColumnIndex("password"))));
+                    extendedDeviceInfo.setPassword(cursor.getString(cursor.getColumnIndex("devicename")));
+                    extendedDeviceInfo.setType(cursor.getInt(cursor.getColumnIndex("channelcount")));
+                    extendedDeviceInfo.setPort(cursor.getInt(cursor.getColumnIndex("previewType")));
+                    extendedDeviceInfo.setHttpPort(cursor.getInt(cursor.getColumnIndex("playbackType")));
+                    extendedDeviceInfo.setModel(cursor.getString(cursor.getColumnIndex("uid")));
+                    extendedDeviceInfo.setChannelCount(cursor.getInt(cursor.getColumnIndex("devicetype")));
+                    boolean z = false;
+                    extendedDeviceInfo.setOnline(cursor.getInt(cursor.getColumnIndex("isSupportPreview")) == 1);
+                    extendedDeviceInfo.setShared(cursor.getInt(cursor.getColumnIndex("hasVTO")) == 1);
+                    if (cursor.getInt(cursor.getColumnIndex("isAlarm")) == 1) {
+                        z = true;
+                    }
+                    extendedDeviceInfo.setEnabled(z);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
+            return extendedDeviceInfo;
+        }
+    }
+}

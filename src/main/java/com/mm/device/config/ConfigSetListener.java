@@ -1,0 +1,5 @@
+package com.mm.device.config;
+
+public interface ConfigSetListener {
+    void onSetResult(int code);
+}

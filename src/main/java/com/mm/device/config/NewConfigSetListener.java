@@ -1,0 +1,5 @@
+package com.mm.device.config;
+
+public interface NewConfigSetListener {
+    void onResult(int code);
+}

@@ -1,0 +1,7 @@
+package com.mm.disk;
+
+public interface DiskFormatListener {
+
+	public void onDiskFormatted(int result);
+
+}

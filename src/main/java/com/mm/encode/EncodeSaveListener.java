@@ -1,0 +1,5 @@
+package com.mm.encode;
+
+public interface EncodeSaveListener {
+	public void onSaved(int result);
+}

@@ -1,0 +1,5 @@
+package com.mm.encode;
+
+public interface EncodeSetupListener {
+	public void onSetupResult(int result);
+}

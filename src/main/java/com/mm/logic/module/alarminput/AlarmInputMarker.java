@@ -1,0 +1,4 @@
+package com.mm.logic.module.alarminput;
+
+class AlarmInputMarker {
+    }

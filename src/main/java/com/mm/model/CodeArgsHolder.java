@@ -1,0 +1,6 @@
+package com.mm.model;
+
+public class CodeArgsHolder {
+	public int code;
+	public Object[] args;
+}

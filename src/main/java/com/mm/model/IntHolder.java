@@ -1,0 +1,5 @@
+package com.mm.model;
+
+public class IntHolder {
+	public int value;
+}

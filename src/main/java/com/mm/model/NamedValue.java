@@ -1,0 +1,6 @@
+package com.mm.model;
+
+public class NamedValue {
+	public int number;
+	public String text;
+}

@@ -1,0 +1,6 @@
+package com.mm.model;
+
+public class StatusParams {
+	public int status;
+	public Object[] params;
+}

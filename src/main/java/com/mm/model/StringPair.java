@@ -1,0 +1,6 @@
+package com.mm.model;
+
+public class StringPair {
+	public String key;
+	public String value;
+}

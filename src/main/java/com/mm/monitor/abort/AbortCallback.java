@@ -1,0 +1,5 @@
+package com.mm.monitor.abort;
+
+public interface AbortCallback {
+    void onAbortDone(int errorCode);
+}

@@ -1,0 +1,5 @@
+package com.mm.monitor.abort;
+
+class AbortControllerHolder {
+    static final AbortController instance = new AbortController();
+}

@@ -1,0 +1,5 @@
+package com.mm.monitor.abort;
+
+class AbortExecutorHolder {
+    static final AbortExecutor instance = new AbortExecutor();
+}

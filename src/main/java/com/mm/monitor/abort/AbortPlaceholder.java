@@ -1,0 +1,4 @@
+package com.mm.monitor.abort;
+
+class AbortPlaceholder {
+}

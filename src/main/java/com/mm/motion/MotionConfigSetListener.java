@@ -1,0 +1,7 @@
+package com.mm.motion;
+
+public interface MotionConfigSetListener {
+	
+	public void onMotionConfigSet(int result);
+
+}

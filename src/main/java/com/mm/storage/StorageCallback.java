@@ -1,0 +1,7 @@
+package com.mm.storage;
+
+import com.company.NetSDK.NET_OUT_STORAGE_DEV_INFOS;
+
+public interface StorageCallback {
+    void onStorageInfo(int result, NET_OUT_STORAGE_DEV_INFOS storageInfo);
+}

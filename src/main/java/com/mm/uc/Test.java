@@ -1,0 +1,5 @@
+package com.mm.uc;
+
+public class Test {
+	public static long time = 0;
+}

@@ -1,0 +1,5 @@
+package com.mm.videocolor;
+
+public interface VideoColorGetCallback {
+    void onColorGetResult(int result);
+}

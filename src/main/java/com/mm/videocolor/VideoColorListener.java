@@ -1,0 +1,6 @@
+package com.mm.videocolor;
+
+public interface VideoColorListener {
+    void onColorGet(int result);
+    void onColorSet(int result);
+}

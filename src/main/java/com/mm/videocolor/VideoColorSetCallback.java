@@ -1,0 +1,5 @@
+package com.mm.videocolor;
+
+public interface VideoColorSetCallback {
+    void onColorSetResult(int result);
+}
