@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.mm.android.direct.commonmodule.util.ClickUtils;
+import com.mm.android.direct.commonmodule.util.CommonUtils2;
 import com.mm.android.direct.evoplusLite.R;
 import com.mm.android.direct.gdmssphone.ListElement;
 
@@ -21,7 +21,7 @@ class DoorChannelItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 			long arg3) {
-		if (ClickUtils.isFastClick()) {
+		if (CommonUtils2.isFastClick()) {
 			return;
 		}
 

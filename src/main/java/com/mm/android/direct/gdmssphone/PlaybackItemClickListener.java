@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.mm.android.direct.commonmodule.utils.CommonUtils;
+import com.mm.android.direct.commonmodule.util.CommonUtils2;
 import com.mm.android.direct.evoplusLite.R;
 import com.mm.device.ChannelDao;
 import com.mm.device.PartStatus;
@@ -25,7 +25,7 @@ class PlaybackItemClickListener implements AdapterView.OnItemClickListener{
     @Override
     public void onItemClick(AdapterView<?> arg0, View view,
             int position, long id) {
-        if (CommonUtils.isFastClick()) {
+        if (CommonUtils2.isFastClick()) {
             return;
         }
         activity.currentChannel = activity.rootItems.get(position);

@@ -2,7 +2,7 @@ package com.mm.android.direct.cctv.devicemanager;
 
 import android.view.View;
 
-import com.mm.android.direct.commonmodule.util.UiUtils;
+import com.mm.android.direct.commonmodule.util.CommonUtils2;
 import com.mm.android.direct.evoplusLite.R;
 
 class EditModeToggleListener implements View.OnClickListener {
@@ -28,6 +28,6 @@ class EditModeToggleListener implements View.OnClickListener {
             this.fragment.loginButton.clearAnimation();
             return;
         }
-        UiUtils.refreshFragmentActivity(this.fragment);
+        CommonUtils2.refreshFragmentActivity(this.fragment);
     }
 }

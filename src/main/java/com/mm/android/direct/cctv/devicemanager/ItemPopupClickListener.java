@@ -4,7 +4,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.mm.android.direct.commonmodule.util.UiUtils;
+import com.mm.android.direct.commonmodule.util.CommonUtils2;
 import com.mm.device.DeviceInfo;
 
 class ItemPopupClickListener implements AdapterView.OnItemClickListener {
@@ -25,8 +25,8 @@ class ItemPopupClickListener implements AdapterView.OnItemClickListener {
         int contentHeight = this.fragment.getActivity().getWindowManager().getDefaultDisplay().getHeight();
         int[] location = new int[2];
         view.getLocationInWindow(location);
-        int offsets = UiUtils.dpToPx(this.fragment.getActivity(), 10.0f);
-        int popupHeight = UiUtils.dpToPx(this.fragment.getActivity(), 60.0f);
+        int offsets = CommonUtils2.dpToPx(this.fragment.getActivity(), 10.0f);
+        int popupHeight = CommonUtils2.dpToPx(this.fragment.getActivity(), 60.0f);
         int pos = location[1] + view.getHeight();
         // the menu goes above the item when it does not fit below it
         boolean showBelow = pos <= contentHeight - popupHeight;

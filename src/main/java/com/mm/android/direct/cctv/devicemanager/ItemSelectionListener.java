@@ -3,7 +3,7 @@ package com.mm.android.direct.cctv.devicemanager;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.mm.android.direct.commonmodule.util.UiUtils;
+import com.mm.android.direct.commonmodule.util.CommonUtils2;
 import com.mm.android.direct.evoplusLite.R;
 
 class ItemSelectionListener implements AdapterView.OnItemClickListener {
@@ -25,7 +25,7 @@ class ItemSelectionListener implements AdapterView.OnItemClickListener {
         }
         if (this.fragment.searchAdapter.getSelectedPositions().size() == 0) {
             this.fragment.loginButton.setEnabled(false);
-            this.fragment.loginButton.setAnimation(UiUtils.createDimAnimation());
+            this.fragment.loginButton.setAnimation(CommonUtils2.createDimAnimation());
             return;
         }
         this.fragment.loginButton.setEnabled(true);

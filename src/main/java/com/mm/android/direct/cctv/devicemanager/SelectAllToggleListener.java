@@ -2,7 +2,7 @@ package com.mm.android.direct.cctv.devicemanager;
 
 import android.view.View;
 
-import com.mm.android.direct.commonmodule.util.UiUtils;
+import com.mm.android.direct.commonmodule.util.CommonUtils2;
 import com.mm.android.direct.evoplusLite.R;
 
 class SelectAllToggleListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ class SelectAllToggleListener implements View.OnClickListener {
             this.fragment.titleRightExImage.setBackgroundResource(R.drawable.title_btn_selectall_selector);
             this.fragment.searchAdapter.setAllSelected(false);
             this.fragment.loginButton.setEnabled(false);
-            this.fragment.loginButton.setAnimation(UiUtils.createDimAnimation());
+            this.fragment.loginButton.setAnimation(CommonUtils2.createDimAnimation());
             return;
         }
         this.fragment.titleRightExImage.setSelected(true);

@@ -12,7 +12,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.mm.android.direct.commonmodule.utils.CommonUtils;
+import com.mm.android.direct.commonmodule.util.CommonUtils2;
 import com.mm.android.direct.evoplusLite.R;
 import com.mm.android.direct.gdmssphone.ImageLoaderHelper;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -93,7 +93,7 @@ class ImageAdapter extends BaseAdapter implements AdapterView.OnItemClickListene
 				if (null != fragment.previewBitmap)
 				{
 					fragment.previewBitmap = Bitmap.createScaledBitmap(fragment.previewBitmap, fragment.itemWidth, fragment.itemHeight, false);
-					CommonUtils.saveBitmap(fragment.previewBitmap, previewFileName);
+					CommonUtils2.saveBitmap(fragment.previewBitmap, previewFileName);
 				}
 			} catch (OutOfMemoryError e) {
 				fragment.decodeOptions.inSampleSize = 10;
@@ -101,7 +101,7 @@ class ImageAdapter extends BaseAdapter implements AdapterView.OnItemClickListene
 				if (null != fragment.previewBitmap)
 				{
 					fragment.previewBitmap = Bitmap.createScaledBitmap(fragment.previewBitmap, fragment.itemWidth, fragment.itemHeight, false);
-					CommonUtils.saveBitmap(fragment.previewBitmap, previewFileName);
+					CommonUtils2.saveBitmap(fragment.previewBitmap, previewFileName);
 				}
 			}
 		}

@@ -13,7 +13,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.mm.android.direct.commonmodule.utils.CommonUtils;
+import com.mm.android.direct.commonmodule.util.CommonUtils2;
 import com.mm.android.direct.door.localfile.DoorFilePlayBackActivity;
 import com.mm.android.direct.evoplusLite.R;
 import com.mm.android.direct.gdmssphone.ImageLoaderHelper;
@@ -127,7 +127,7 @@ class VideoAdapter extends BaseAdapter implements AdapterView.OnItemClickListene
                 if (null != fragment.previewBitmap)
                 {
                 	fragment.previewBitmap = Bitmap.createScaledBitmap(fragment.previewBitmap, fragment.columnWidth, fragment.thumbnailWidth, false);
-                	CommonUtils.saveBitmap(fragment.previewBitmap, previewFileName);
+                	CommonUtils2.saveBitmap(fragment.previewBitmap, previewFileName);
                 } 
 			} catch (OutOfMemoryError e) {
 				e.printStackTrace();
@@ -140,7 +140,7 @@ class VideoAdapter extends BaseAdapter implements AdapterView.OnItemClickListene
         			fragment.previewBitmap = Bitmap.createScaledBitmap(fragment.previewBitmap, fragment.columnWidth, fragment.thumbnailWidth, false);
         			
         			holder.image.setImageBitmap(fragment.previewBitmap);
-                	CommonUtils.saveBitmap(fragment.previewBitmap, previewFileName);
+                	CommonUtils2.saveBitmap(fragment.previewBitmap, previewFileName);
                 }
 			}
 		}
@@ -180,7 +180,7 @@ class VideoAdapter extends BaseAdapter implements AdapterView.OnItemClickListene
                     .size());
             fragment.setActionsEnabled(!fragment.selectedPaths.isEmpty());
         } else {
-        	if (!CommonUtils.hasEnoughStorage() ){
+        	if (!CommonUtils2.hasEnoughStorage() ){
         		fragment.showToast(R.string.common_msg_sdcard_full);
         	}
         	else {       		

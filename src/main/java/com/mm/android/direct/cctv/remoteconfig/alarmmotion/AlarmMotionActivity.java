@@ -18,7 +18,7 @@ import com.company.NetSDK.CFG_TIME_SECTION;
 import com.mm.Component.Login.LoginHandle;
 import com.mm.alarm.input.AlarmInController;
 import com.mm.alarm.input.AlarmInListener;
-import com.mm.android.direct.commonmodule.util.ActivityUtil;
+import com.mm.android.direct.commonmodule.util.CommonUtils2;
 import com.mm.android.direct.commonmodule.util.CommonUtil;
 import com.mm.android.direct.evoplusLite.R;
 import com.mm.android.direct.gdmssphone.ChannelChooseActivity;
@@ -110,7 +110,7 @@ public class AlarmMotionActivity extends BaseActivity implements AlarmInListener
 	byte[] stateLock = new byte[1];
 
 	private void readIntentExtras() {
-		ActivityUtil.initSettings(this);
+		CommonUtils2.initSettings(this);
 		stateManager = new DatabaseHelper();
 
 		Intent intent = getIntent();

@@ -16,7 +16,7 @@ import com.company.NetSDK.CFG_ALARM_MSG_HANDLE;
 import com.company.NetSDK.CFG_NET_MONITOR_ABORT_INFO;
 import com.company.NetSDK.CFG_TIME_SECTION;
 import com.mm.Component.Login.LoginHandle;
-import com.mm.android.direct.commonmodule.util.ActivityUtil;
+import com.mm.android.direct.commonmodule.util.CommonUtils2;
 import com.mm.android.direct.commonmodule.util.CommonUtil;
 import com.mm.android.direct.evoplusLite.R;
 import com.mm.android.direct.gdmssphone.ChannelChooseActivity;
@@ -97,7 +97,7 @@ public class AlarmIpcOutlineActivity extends BaseActivity implements AbortListen
     private DeviceInfo deviceInfo = null;
 
     private void initData() {
-        ActivityUtil.initSettings(this);
+        CommonUtils2.initSettings(this);
         stateHolder = new DatabaseHelper();
 
         hasFlashlight = getIntent().getBooleanExtra("flashLightInfo", true);

@@ -13,7 +13,7 @@ import com.company.NetSDK.CFG_ALARM_MSG_HANDLE;
 import com.company.NetSDK.CFG_SHELTER_INFO;
 import com.company.NetSDK.CFG_TIME_SECTION;
 import com.mm.Component.Login.LoginHandle;
-import com.mm.android.direct.commonmodule.util.ActivitySettingUtil;
+import com.mm.android.direct.commonmodule.util.CommonUtils2;
 import com.mm.android.direct.commonmodule.util.CommonUtil;
 import com.mm.android.direct.commonmodule.util.ErrorMessageUtil;
 import com.mm.android.direct.evoplusLite.R;
@@ -558,7 +558,7 @@ public class BlindDetectConfigActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ActivitySettingUtil.initSettings(this);
+		CommonUtils2.initSettings(this);
 		setContentView(R.layout.blinddetect_config);
 		loadIntentData();
 		initViews();

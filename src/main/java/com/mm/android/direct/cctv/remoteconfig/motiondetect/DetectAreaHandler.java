@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mm.android.direct.cctv.preview2.WindowState;
-import com.mm.android.direct.commonmodule.util.CommonUtils;
+import com.mm.android.direct.commonmodule.util.CommonUtils2;
 
    class DetectAreaHandler extends Handler
     {
@@ -30,7 +30,7 @@ import com.mm.android.direct.commonmodule.util.CommonUtils;
             String error = (String)msg.obj;
             int id = msg.arg1;
             this.activity.windowListener.onWindowFailed(id, error);
-            CommonUtils.showToast(this.activity, error);
+            CommonUtils2.showToast(this.activity, error);
             break;
           case 1001: 
             int id2 = msg.arg1;
@@ -40,7 +40,7 @@ import com.mm.android.direct.commonmodule.util.CommonUtils;
         	int id3 = msg.getData().getInt("num");
         	String text = msg.getData().getString("textName");
             this.activity.windowListener.onWindowFailed(id3, text);
-            CommonUtils.showToast(this.activity, text);
+            CommonUtils2.showToast(this.activity, text);
             break;
           default:
             break;

@@ -14,7 +14,7 @@ import com.company.NetSDK.CFG_MOTION_INFO;
 import com.company.NetSDK.CFG_TIME_SECTION;
 import com.mm.Component.Login.LoginHandle;
 import com.mm.android.direct.commonmodule.util.CommonUtil;
-import com.mm.android.direct.commonmodule.util.CommonUtils;
+import com.mm.android.direct.commonmodule.util.CommonUtils2;
 import com.mm.android.direct.commonmodule.util.ErrorMessageUtil;
 import com.mm.android.direct.evoplusLite.R;
 import com.mm.android.direct.gdmssphone.ChannelChooseActivity;
@@ -716,7 +716,7 @@ public class MotionDetectConfigActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		CommonUtils.initSettings(this);
+		CommonUtils2.initSettings(this);
 		setContentView(R.layout.motiondetect_config);
 		readIntent();
 		initViews();

@@ -13,7 +13,7 @@ import com.company.NetSDK.CFG_RECORD_INFO;
 import com.company.NetSDK.CFG_TIME_SECTION;
 import com.mm.logic.setting.record.RecordConfigManager;
 import com.mm.logic.setting.record.RecordConfigSetListener;
-import com.mm.android.direct.commonmodule.util.ActivityUtils;
+import com.mm.android.direct.commonmodule.util.CommonUtils2;
 import com.mm.android.direct.commonmodule.util.ErrorMessageUtil;
 import com.mm.android.direct.commonmodule.util.TimeSectionFormatter;
 import com.mm.android.direct.evoplusLite.R;
@@ -102,7 +102,7 @@ public class RecordPlanSettingActivity extends BaseActivity implements RecordCon
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityUtils.initSettings(this);
+        CommonUtils2.initSettings(this);
         setContentView(R.layout.record_plan_setting);
         initViews();
         readArguments();

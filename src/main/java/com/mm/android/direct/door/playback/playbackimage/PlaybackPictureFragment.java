@@ -31,7 +31,7 @@ import com.company.NetSDK.NET_TIME;
 import com.mm.Api.Time;
 import com.mm.android.dahua.utility.LogHelper;
 import com.mm.android.direct.cctv.push.PushEventsTabActivity;
-import com.mm.android.direct.commonmodule.util.CommonUtils;
+import com.mm.android.direct.commonmodule.util.CommonUtils2;
 import com.mm.android.direct.commonmodule.util.StorageUtil;
 import com.mm.android.direct.commonmodule.widget.GestureImageView;
 import com.mm.android.direct.commonmodule.widget.GestureClickListener;
@@ -445,7 +445,7 @@ public class PlaybackPictureFragment extends BaseFragment implements View.OnClic
             notifyHostActivity(false);
             resetPlaybackUi();
             hideProgress();
-            CommonUtils.deleteDirectory(playbackSnapshotDir);
+            CommonUtils2.deleteDirectory(playbackSnapshotDir);
         }
     }
     
@@ -719,7 +719,7 @@ public class PlaybackPictureFragment extends BaseFragment implements View.OnClic
     
     @Override
     public void onClick(View view) {
-        if (CommonUtils.isFastDoubleClick()) {
+        if (CommonUtils2.isFastDoubleClick()) {
             return;
         }
         resetAnimation();
