@@ -31,7 +31,7 @@ public class BlindDetectSetTask extends LoginTask {
 	}
 	
 	@Override
-	protected void onPostExecute(Object result) {
+	protected void onPostExecute(Integer result) {
 		notifyResult((Integer)result);
 	}
 }

@@ -45,7 +45,7 @@ public class BlindDetectTask extends LoginTask {
 	}
 	
 	@Override
-	protected void onPostExecute(Object result) {
+	protected void onPostExecute(Integer result) {
 		notifyResult((Integer)result);
 	}
 }

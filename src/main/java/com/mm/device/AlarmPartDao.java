@@ -93,7 +93,7 @@ public class AlarmPartDao {
                         AlarmBoxPart.KEY_ASSIST_CHANNEL_ID, AlarmBoxPart.KEY_ASSIST_DEVICE_SN, AlarmBoxPart.KEY_MODE_STATE);
                 db.execSQL(sql, new Object[]{
                         part.getChannelName(),
-                        Integer.valueOf(part.getNum()),
+                        Integer.valueOf(part.getPartType()),
                         Integer.valueOf(part.isEnable() ? 1 : 0),
                         part.getSn(),
                         part.getName(),
@@ -183,7 +183,7 @@ public class AlarmPartDao {
                     AlarmBoxPart.KEY_ALARM_BOX_SN);
             db.execSQL(sql, new Object[]{
                     part.getChannelName(),
-                    Integer.valueOf(part.getNum()),
+                    Integer.valueOf(part.getPartType()),
                     Integer.valueOf(part.isEnable() ? 1 : 0),
                     part.getSn(),
                     Integer.valueOf(part.getChannelId()),

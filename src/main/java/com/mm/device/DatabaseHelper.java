@@ -61,7 +61,7 @@ public class DatabaseHelper
                     String deviceip = deviceInfo.getSn();
                     int deviceport = Integer.valueOf(deviceInfo.getName());
                     String ddeviceusername1 = deviceInfo.getUid();
-                    String ddeviceuserpsd = AesCipher256.encrypt("ENCRYPTION_KEY_PLACEHOLDER", deviceInfo.getAddress());
+                    String ddeviceuserpsd = AesCipher256.encrypt("<PASSWORD_CIPHER_KEY>", deviceInfo.getAddress());
                     int devicetype = Integer.valueOf(deviceInfo.getChannelCount());
                     
                     database.execSQL("INSERT INTO devices(ip,port,username,password,devicename,channelcount,uid,devicetype) VALUES(?,?,?,?,?,?,?,?)",

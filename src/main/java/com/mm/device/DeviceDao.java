@@ -141,8 +141,8 @@ public class DeviceDao {
                 int deviceId = DatabaseHelper.getInstance().getSequence("devices");
                 if (deviceId != -1) {
                     String firstChannelName = String.format(Locale.US, "%s %02d", channelName, Integer.valueOf(1));
-                    ChannelDao.getInstance().addChannels(deviceId, new String[]{firstChannelName});
-                    DeviceExtraDao.getInstance().insert(deviceId, 20, extraValue);
+                    ChannelDao.getInstance().insertChannels(deviceId, new String[]{firstChannelName});
+                    AlarmChannelDao.getInstance().createChannels(deviceId, 20, extraValue);
                 }
             } catch (Exception e) {
             }

@@ -34,7 +34,7 @@ public class DiskFormatTask extends LoginTask {
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
+	protected void onPostExecute(Integer result) {
 		Integer localResult = (Integer) result;
 		deliverResult(localResult);
 	}

@@ -45,7 +45,7 @@ public class DiskStateQueryTask extends LoginTask {
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
+	protected void onPostExecute(Integer result) {
 		Integer localResult = (Integer) result;
 		deliverResult(localResult);
 	}

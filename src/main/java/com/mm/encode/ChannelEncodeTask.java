@@ -49,7 +49,7 @@ public class ChannelEncodeTask extends LoginTask {
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
+	protected void onPostExecute(Integer result) {
 		deliverResult((Integer) result);
 	}
 }

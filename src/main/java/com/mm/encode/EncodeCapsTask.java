@@ -47,7 +47,7 @@ public class EncodeCapsTask extends LoginTask {
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
+	protected void onPostExecute(Integer result) {
 		deliverResult((Integer) result);
 	}
 

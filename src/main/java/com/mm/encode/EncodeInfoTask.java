@@ -38,7 +38,7 @@ public class EncodeInfoTask extends LoginTask {
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
+	protected void onPostExecute(Integer result) {
 		deliverResult((Integer) result);
 	}
 }

@@ -31,7 +31,7 @@ public class EncodeSaveTask extends LoginTask {
 
 	
 	@Override
-	protected void onPostExecute(Object result) {
+	protected void onPostExecute(Integer result) {
 		deliverResult((Integer) result);
 	}
 

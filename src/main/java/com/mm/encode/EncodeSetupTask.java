@@ -39,7 +39,7 @@ public class EncodeSetupTask extends LoginTask {
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
+	protected void onPostExecute(Integer result) {
 		deliverResult((Integer) result);
 	}
 	

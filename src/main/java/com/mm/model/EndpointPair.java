@@ -2,20 +2,20 @@ package com.mm.model;
 
 public class EndpointPair {
 	private String name;
-	private Endpoint first;
-	private Endpoint second;
+	private Resolution first;
+	private Resolution second;
 
-	public EndpointPair(String name, Endpoint first, Endpoint second) {
+	public EndpointPair(String name, Resolution first, Resolution second) {
 		this.name = name;
 		this.first = first;
 		this.second = second;
 	}
 
-	public Endpoint getFirst() {
+	public Resolution getFirst() {
 		return first;
 	}
 
-	public Endpoint getSecond() {
+	public Resolution getSecond() {
 		return second;
 	}
 

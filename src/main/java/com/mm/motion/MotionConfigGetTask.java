@@ -46,7 +46,7 @@ public class MotionConfigGetTask extends LoginTask {
 	}
 	
 	@Override
-	protected void onPostExecute(Object result) {
+	protected void onPostExecute(Integer result) {
 		Integer localResult = (Integer) result;
 		deliverResult(localResult);
 	}

@@ -644,7 +644,7 @@ public class PlayWindowResource implements IResource {
 		mMovePolicy = getIntByString( value, 0);
 		
 		value = CommonUtils.getAttrValue(attrs, "Win_ToolbarPos");
-		mToolbarOnTop = (value!=null) && (value.compareToIgnoreCase("top")==0)?false:true;
+		mToolbarOnTop = (value == null) || (value.compareToIgnoreCase("top") == 0);
 
 	}
 

@@ -21,7 +21,7 @@ public class VideoColorGetTask extends LoginTask {
     }
 
     @Override
-    protected Integer runTask(LoginHandle handle, String... strings) {
+    protected Integer executeWithHandle(LoginHandle handle, String... strings) {
         int result = 0;
 
         if (this.color == null) {
@@ -51,7 +51,7 @@ public class VideoColorGetTask extends LoginTask {
     }
 
     @Override
-    protected void onPostExecute(Object result) {
+    protected void onPostExecute(Integer result) {
 
         notifyResult((Integer)result);
     }

@@ -22,7 +22,7 @@ public class VideoColorSetTask extends LoginTask {
     }
 
     @Override
-    protected Integer runTask(LoginHandle handle, String... strings) {
+    protected Integer executeWithHandle(LoginHandle handle, String... strings) {
         int result = 0;
 
         TaggedValue update = new TaggedValue();
@@ -47,7 +47,7 @@ public class VideoColorSetTask extends LoginTask {
     }
 
     @Override
-    protected void onPostExecute(Object result) {
+    protected void onPostExecute(Integer result) {
 
         notifyResult((Integer)result);
     }

@@ -50,7 +50,7 @@ public class ExAlarmBoxLoader extends LoginTask {
 	}
 	
 	@Override
-	protected void onPostExecute(Object result) {
+	protected void onPostExecute(Integer result) {
 		Integer localResult = (Integer) result;
 		deliverResult(localResult);
 	}

@@ -50,7 +50,7 @@ public class ExAlarmStateTask extends LoginTask {
     }
 
     @Override
-    protected void onPostExecute(Object result) {
+    protected void onPostExecute(Integer result) {
         notifyResult((Integer) result);
     }
 }

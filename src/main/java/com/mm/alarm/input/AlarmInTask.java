@@ -28,7 +28,7 @@ public class AlarmInTask extends LoginTask {
     }
 
     @Override
-    protected void onPostExecute(Object result) {
+    protected void onPostExecute(Integer result) {
         notifyResult((Integer) result);
     }
 }

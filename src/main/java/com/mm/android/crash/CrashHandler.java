@@ -53,8 +53,9 @@ public class CrashHandler implements UncaughtExceptionHandler{
             fos.flush();
             fos.close();
         }else{
-            FileOutputStream fos = context.openFileOutput("DHCrash" 
-                    + File.separator + context.getPackageName() + File.separator + crashFileName, Context.MODE_APPEND);
+            File dir = new File(context.getFilesDir(), "DHCrash" + File.separator + context.getPackageName());
+            dir.mkdirs();
+            FileOutputStream fos = new FileOutputStream(new File(dir, crashFileName), true);
             fos.write(crashContent.getBytes());
             fos.flush();
             fos.close();

@@ -41,7 +41,7 @@ public class AlarmResetTask extends LoginTask {
     }
 
     @Override
-    protected void onPostExecute(Object object) {
+    protected void onPostExecute(Integer object) {
         notifyResult((Integer) object);
     }
 }

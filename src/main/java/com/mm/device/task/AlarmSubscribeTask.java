@@ -45,7 +45,7 @@ public class AlarmSubscribeTask extends LoginTask {
     }
 
     @Override
-    protected void onPostExecute(Object object) {
+    protected void onPostExecute(Integer object) {
         notifyResult((Integer) object);
     }
 }

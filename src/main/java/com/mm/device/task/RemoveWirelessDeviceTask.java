@@ -35,7 +35,7 @@ public class RemoveWirelessDeviceTask extends LoginTask {
     }
 
     @Override
-    protected void onPostExecute(Object object) {
+    protected void onPostExecute(Integer object) {
         notifyResult((Integer) object);
     }
 }

@@ -53,7 +53,7 @@ public class SetSmartLockUsernameTask extends LoginTask {
     }
 
     @Override
-    protected void onPostExecute(Object object) {
+    protected void onPostExecute(Integer object) {
         notifyResult((Integer) object);
     }
 }

@@ -65,7 +65,7 @@ public class SmartLockRegisterInfoTask extends LoginTask {
     }
 
     @Override
-    protected void onPostExecute(Object object) {
+    protected void onPostExecute(Integer object) {
         notifyResult((Integer) object);
     }
 

@@ -8,7 +8,7 @@ import com.mm.device.DatabaseHelper;
 import com.mm.device.DeviceDao;
 import com.mm.device.DeviceInfo;
 import com.mm.device.ExtendedDeviceInfo;
-import com.mm.app.core.push.PushSettings;
+import com.mm.app.core.config.PushSettings;
 
 import java.util.ArrayList;
 import java.util.HashMap;

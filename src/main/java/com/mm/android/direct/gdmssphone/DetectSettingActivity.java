@@ -64,7 +64,7 @@ public class DetectSettingActivity extends BaseActivity {
 		}
 	}
 
-	private void openDateSettingActivity(int index, String time) {
+	void openDateSettingActivity(int index, String time) {
 		Intent intent = new Intent();
 		intent.setClass(this, DateSettingActivity.class);
 		intent.putExtra("index", index);
@@ -73,7 +73,7 @@ public class DetectSettingActivity extends BaseActivity {
 		overridePendingTransition(R.anim.activity_right, R.anim.activity_left);
 	}
 
-	private void toggleSwitch(ImageView switchImageView) {
+	void toggleSwitch(ImageView switchImageView) {
 		if (switchImageView.getTag().equals("off")) {
 			switchImageView.setTag("on");
 			switchImageView.setSelected(true);

@@ -19,8 +19,8 @@ class GroupNameConfirmListener implements View.OnClickListener{
         String input = activity.editText.getText().toString().trim();
         if (DialogActivity.checkGroupName(
                 activity, groupName, input)) {
-            // type 5 renames an existing group
-            if(type==5){
+            // type 6 renames an existing group
+            if(type==6){
                 DialogActivity.renameGroup(activity, input, extra);
             }else{
                 activity.addGroup(groupName, input);

@@ -14,7 +14,7 @@ class ValidatedClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        if (!DialogActivity.access$5200(dialog, checkFirst, checkSecond))
+        if (!DialogActivity.saveAlarmOutName(dialog, checkFirst, checkSecond))
             return;
 
         dialog.inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);

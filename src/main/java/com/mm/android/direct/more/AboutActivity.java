@@ -22,7 +22,7 @@ import com.mm.android.direct.gdmssphone.baseclass.BaseActivity;
 import com.mm.android.direct.more.guide.GuideActivity;
 import com.mm.update.applist.AppListCallback;
 import com.mm.update.applist.AppPackage;
-import com.mm.update.applist.VersionChecker;
+import com.mm.update.applist.AppListTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,7 +112,7 @@ public class AboutActivity
       } else {
         localObject = (!bool1) && (!bool2) ? "OverSeaLite" : "VerPlus";
       }
-      VersionChecker.getInstance().checkVersion(this, localObject, "Phone");
+      new AppListTask(this, localObject, "Phone").execute();
     }
   }
   

@@ -20,7 +20,7 @@ public class WebViewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.mywebview);
-        DragState.init(this);
+        DragState.loadDisplayMetrics(this);
 
         ImageView left = (ImageView) findViewById(R.id.title_left_image);
         left.setBackgroundResource(R.drawable.title_btn_back);

@@ -53,7 +53,7 @@ public class AlarmInputConfigTask extends LoginTask
     }
 
     @Override
-    protected void onPostExecute(Object o)
+    protected void onPostExecute(Integer o)
     {
         Integer error = (Integer) o;
         deliverResult(error);

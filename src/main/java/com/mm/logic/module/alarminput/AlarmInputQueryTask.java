@@ -69,7 +69,7 @@ public class AlarmInputQueryTask extends LoginTask
     }
 
     @Override
-    protected void onPostExecute(Object o)
+    protected void onPostExecute(Integer o)
     {
         Integer error = (Integer) o;
         deliverResult(error);

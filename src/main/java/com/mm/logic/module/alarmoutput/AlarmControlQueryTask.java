@@ -61,7 +61,7 @@ public class AlarmControlQueryTask extends LoginTask
     }
     
     @Override
-    protected void onPostExecute(Object o)
+    protected void onPostExecute(Integer o)
     {
         Integer error = (Integer) o;
         deliverResult(error);

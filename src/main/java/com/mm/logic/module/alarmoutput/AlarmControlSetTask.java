@@ -42,7 +42,7 @@ public class AlarmControlSetTask extends LoginTask {
     }
 
     @Override
-    protected void onPostExecute(Object o)
+    protected void onPostExecute(Integer o)
     {
         Integer error = (Integer) o;
         deliverResult(error);

@@ -60,7 +60,7 @@ public class TriggerModeQueryTask extends LoginTask
     }
     
     @Override
-    protected void onPostExecute(Object o)
+    protected void onPostExecute(Integer o)
     {
         Integer error = (Integer) o;
         deliverResult(error);

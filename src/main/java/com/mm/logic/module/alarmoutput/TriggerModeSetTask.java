@@ -39,7 +39,7 @@ public class TriggerModeSetTask extends LoginTask
 	}
 
 	@Override
-	protected void onPostExecute(Object o) {
+	protected void onPostExecute(Integer o) {
 		Integer error = (Integer) o;
 		deliverResult(error);
 	}

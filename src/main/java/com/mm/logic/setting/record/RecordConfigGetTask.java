@@ -33,7 +33,7 @@ public class RecordConfigGetTask extends LoginTask {
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
+	protected void onPostExecute(Integer result) {
 		Integer localResult = (Integer) result;
 		deliverResult(localResult);
 	}

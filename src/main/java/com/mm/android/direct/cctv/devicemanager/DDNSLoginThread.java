@@ -26,7 +26,7 @@ class DDNSLoginThread extends Thread {
             final DeviceInfo deviceInfo = iterator.next();
             // store only devices that are not saved yet
             if (!DeviceDao.getInstance().existsByNameAndType(deviceInfo.getPassword(), 0) && !DeviceDao.getInstance().existsByIpPortType(deviceInfo.getSn(), String.valueOf(deviceInfo.getName()), 0)) {
-                DeviceDao.getInstance().addDeviceWithChannel(deviceInfo, activity.getString(R.string.remote_chn_num), activity.getString(R.string.fun_alarm_out));
+                DeviceDao.getInstance().addSingleChannelDevice(deviceInfo, activity.getString(R.string.remote_chn_num), activity.getString(R.string.fun_alarm_out));
             }
         }
         final Message message = new Message();

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.mm.android.direct.commonmodule.util.CommonUtils2;
 import com.mm.android.direct.evoplusLite.R;
-import com.mm.android.direct.gdmssphone.AppConfig;
+import com.mm.android.direct.gdmssphone.AppConfig2;
 import com.mm.android.direct.gdmssphone.baseclass.BaseActivity;
 import com.mm.device.AlarmChannelDao;
 import com.mm.device.ChannelDao;
@@ -90,7 +90,7 @@ public class DeviceDetailActivity extends BaseActivity implements OnClickListene
 
     // Marks every channel as VTO (1) or not (0) from the remote device list and stores the result.
     private int syncVtoChannels(int channelCount, DeviceInfo deviceInfo) {
-        if (AppConfig.getInstance().getVtoFlag().equals("true")) {
+        if (AppConfig2.getInstance().getVtoFlag().equals("true")) {
             for (int i = 0; i < channelCount; i++) {
                 channelTypes.add(Integer.valueOf(0));
             }
@@ -381,7 +381,7 @@ public class DeviceDetailActivity extends BaseActivity implements OnClickListene
         sdcardStateRow.setOnClickListener(this);
         sdcardStateRow.setVisibility(View.GONE);
         View playRecord = findViewById(R.id.playback_row);
-        if (!AppConfig.getInstance().getVtoFlag().equals("true")) {
+        if (!AppConfig2.getInstance().getVtoFlag().equals("true")) {
             checkVtoRow.setVisibility(View.GONE);
             playRecord.setBackgroundResource(R.drawable.table_last_item);
         }

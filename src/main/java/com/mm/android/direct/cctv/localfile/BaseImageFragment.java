@@ -138,7 +138,7 @@ public abstract class BaseImageFragment extends BaseFragment implements MessageK
 
   protected abstract void onSelectionModeChanged(boolean enabled);
 
-  public boolean onKeyDown(int keyCode, KeyEvent event)
+  public boolean handleKeyDown(int keyCode, KeyEvent event)
   {
     boolean handled = false;
     if (this.selectionMode) {

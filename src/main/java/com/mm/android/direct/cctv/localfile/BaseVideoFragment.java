@@ -492,7 +492,7 @@ public abstract class BaseVideoFragment extends BaseFragment implements
 	}
 
 	@Override
-	public boolean handleBackKey(int keyCode, KeyEvent event) {
+	public boolean handleKeyDown(int keyCode, KeyEvent event) {
 		if (editMode) {
 			setEditMode(false);
 			return false;

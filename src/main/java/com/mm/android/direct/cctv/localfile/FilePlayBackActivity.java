@@ -453,7 +453,7 @@ public class FilePlayBackActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onTrackingMove(DVRSeekBar barch, float x, float y) {
+	public void onProgressChanged(DVRSeekBar barch, float x, float y) {
 		if (this.startTime == null)
 			return;
 

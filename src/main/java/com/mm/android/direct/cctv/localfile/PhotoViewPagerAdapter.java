@@ -13,7 +13,7 @@ import com.mm.android.direct.commonmodule.widget.photoview.DefaultOnDoubleTapLis
 import com.mm.android.direct.commonmodule.widget.photoview.PhotoView;
 import com.mm.android.direct.commonmodule.widget.photoview.PhotoViewAttacher;
 import com.mm.android.direct.evoplusLite.R;
-import com.mm.android.direct.gdmssphone.ImageLoaderUtil;
+import com.mm.android.direct.gdmssphone.ImageLoaderHelper;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class PhotoViewPagerAdapter extends PagerAdapter {
 	public Object instantiateItem(ViewGroup container, int position) {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		PhotoView root = (PhotoView) inflater.inflate(R.layout.localfile_ui_photoview, container, false);
-		ImageLoaderUtil.displayImage(root, paths.get(position), options);
+		ImageLoaderHelper.displayImage(root, paths.get(position), options);
 		container.addView(root);
 		root.setOnDoubleTapListener(new DefaultOnDoubleTapListener((PhotoViewAttacher) root.getIPhotoViewImplementation()));
 		viewPager.setObjectForPosition(root, position);

@@ -732,7 +732,7 @@ public class PlaybackPictureFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public void onSeekStop(DVRSeekBar bar) {
+    public void onStopTrackingTouch(DVRSeekBar bar) {
         startHideTimer();
         this.timePopup.dismiss();
         if (this.playing && this.player != null) {
@@ -741,7 +741,7 @@ public class PlaybackPictureFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public void onSeekMove(DVRSeekBar bar, float screenX, float screenY) {
+    public void onProgressChanged(DVRSeekBar bar, float screenX, float screenY) {
         int popupX = ((int) screenX) + this.seekBarLocation[0] - this.popupOffset;
         this.timePopup.update(popupX + (this.thumbWidth / 2), this.popupY, -1, -1);
         if (this.playing && this.beginTime != null) {
@@ -807,7 +807,7 @@ public class PlaybackPictureFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public void onSeekStart(DVRSeekBar bar, float screenX, float screenY) {
+    public void onStartTrackingTouch(DVRSeekBar bar, float screenX, float screenY) {
         if (this.thumbWidth == 0) {
             this.popupOffset = getResources().getDrawable(R.drawable.playback_body_timebg_n).getIntrinsicWidth() / 2;
             this.thumbWidth = getResources().getDrawable(R.drawable.playback_body_slider_n).getIntrinsicWidth();

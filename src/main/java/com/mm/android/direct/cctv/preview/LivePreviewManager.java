@@ -21,7 +21,7 @@ import com.mm.android.direct.cctv.preview2.WindowState;
 import com.mm.android.direct.commonmodule.util.CommonUtils2;
 import com.mm.android.direct.commonmodule.widget.CommonDef;
 import com.mm.android.direct.evoplusLite.R;
-import com.mm.android.direct.gdmssphone.AppConfig;
+import com.mm.android.direct.gdmssphone.AppConfig2;
 import com.mm.device.config.NetConfigSdk;
 import com.mm.ddns.parse.DeviceLoginManager;
 import com.mm.c.codec.ConnectionTypeMapper;
@@ -70,7 +70,7 @@ public class LivePreviewManager extends PreviewController implements CB_fMessage
 	private int playbackWindow = -1;
 	
 	public LivePreviewManager(){
-		executor = Executors.newFixedThreadPool(AppConfig.threadCount * 3);
+		executor = Executors.newFixedThreadPool(AppConfig2.threadCount * 3);
 		INetSDK.SetDVRMessCallBack(this);
 	}
 

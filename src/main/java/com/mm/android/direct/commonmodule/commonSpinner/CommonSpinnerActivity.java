@@ -37,7 +37,7 @@ public class CommonSpinnerActivity extends BaseActivity {
 	private void readIntentData() {
 		items = (ArrayList<SpinnerItem>) getIntent().getSerializableExtra("items");
 		title = getIntent().getStringExtra("title");
-		multiSelect = getIntent().getBooleanExtra("", false);
+		multiSelect = getIntent().getBooleanExtra("isMutSelect", false);
 		eventId = getIntent().getIntExtra("eventId", 0);
 		// selectedIds自动计算
 		if(items != null && items.size() > 0){

@@ -14,6 +14,11 @@ public class DragState {
 	public static int lastX = 0;
 	public static int lastY = 0;
 	public static int columnOffset = 0;
+	public static boolean dragActive = false;
+	public static int pageWidth = 0;
+	public static boolean pageScrolling = false;
+	public static int currentPage = 0;
+	public static int pageCount = 1;
 
 	public static void loadDisplayMetrics(Activity parent) {
 		if (density == 0 || screenWidth == 0 || screenHeight == 0) {

@@ -2,11 +2,11 @@ package com.mm.android.direct.commonmodule.widget;
 
 public interface OnColorSeekBarChangeListener {
 
-	public void onTrackingStarted(ColorSeekBar colorSeekBar);
+	public void onStopTrackingTouch(ColorSeekBar colorSeekBar);
 
-	public void onColorChanged(ColorSeekBar colorSeekBar, float progress,
+	public void onStartTrackingTouch(ColorSeekBar colorSeekBar, float progress,
 			float alphaProgress);
 
-	public void onColorSelected(ColorSeekBar colorSeekBar, float progress,
+	public void onProgressChanged(ColorSeekBar colorSeekBar, float progress,
 			float alphaProgress, int color);
 }

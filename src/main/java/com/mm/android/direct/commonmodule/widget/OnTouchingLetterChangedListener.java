@@ -2,6 +2,6 @@ package com.mm.android.direct.commonmodule.widget;
 
 public interface OnTouchingLetterChangedListener {
 
-	public void onTextReady(String text);
+	public void onTouchingLetterChanged(String text);
 
 }

@@ -75,6 +75,10 @@ public class BaseActivity extends Activity {
 		showAlert(getString(message), getString(ok));
 	}
 
+	public void showMessage(String message) {
+		showAlert(message, getString(android.R.string.ok));
+	}
+
 	/**
 	 * hide progrees bar.
 	 */

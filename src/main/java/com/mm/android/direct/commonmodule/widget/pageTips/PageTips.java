@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.mm.android.direct.commonmodule.util.CommonUtils2;
 import com.mm.android.direct.evoplusLite.R;
-import com.mm.android.direct.gdmssphone.StyleableIds;
 
 public class PageTips extends LinearLayout{
 	
@@ -37,7 +36,7 @@ public class PageTips extends LinearLayout{
 		
 		this.context = context;
 		
-		TypedArray attr = context.obtainStyledAttributes(attrs,StyleableIds.PageTips);
+		TypedArray attr = context.obtainStyledAttributes(attrs,R.styleable.PageTips);
 		int padding = 0;
 		int textColor = 0;
 		

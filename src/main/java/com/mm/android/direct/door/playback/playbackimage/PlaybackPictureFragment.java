@@ -653,7 +653,7 @@ public class PlaybackPictureFragment extends BaseFragment implements View.OnClic
     }
     
     @Override
-    public void onSeekEnded(DVRSeekBar seekBar) {
+    public void onStopTrackingTouch(DVRSeekBar seekBar) {
         startProgressThread();
         timePopup.dismiss();
         if (isPlaying) {
@@ -667,7 +667,7 @@ public class PlaybackPictureFragment extends BaseFragment implements View.OnClic
     }
     
     @Override
-    public void onSeekMoved(DVRSeekBar seekBar, float x, float y) {
+    public void onProgressChanged(DVRSeekBar seekBar, float x, float y) {
         int offsetX = (int) x + seekBarLocation[0] - popupOffsetX;
         timePopup.update(offsetX + popupWidth / 2, popupY, -1, -1);
         if (isPlaying) {
@@ -680,7 +680,7 @@ public class PlaybackPictureFragment extends BaseFragment implements View.OnClic
     }
     
     @Override
-    public void onSeekStarted(DVRSeekBar seekBar, float x, float y) {
+    public void onStartTrackingTouch(DVRSeekBar seekBar, float x, float y) {
         if (popupWidth == 0) {
             Drawable seekPopup = getResources().getDrawable(R.drawable.playback_body_timebg_n);
             popupOffsetX = seekPopup.getIntrinsicWidth() / 2;

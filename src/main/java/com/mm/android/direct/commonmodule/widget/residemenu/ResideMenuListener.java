@@ -1,0 +1,7 @@
+package com.mm.android.direct.commonmodule.widget.residemenu;
+
+public interface ResideMenuListener {
+	void openMenu();
+
+	void closeMenu();
+}

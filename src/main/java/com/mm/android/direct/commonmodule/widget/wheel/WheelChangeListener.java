@@ -1,0 +1,5 @@
+package com.mm.android.direct.commonmodule.widget.wheel;
+
+public interface WheelChangeListener {
+	void onChanged(int position);
+}

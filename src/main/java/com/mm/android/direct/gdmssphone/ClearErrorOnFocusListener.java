@@ -1,0 +1,18 @@
+package com.mm.android.direct.gdmssphone;
+
+import android.view.View;
+import android.widget.EditText;
+
+class ClearErrorOnFocusListener implements View.OnFocusChangeListener {
+	final PassWordSettingActivity activity;
+	final EditText edit;
+
+	ClearErrorOnFocusListener(PassWordSettingActivity activity, EditText edit) {
+		this.activity = activity;
+		this.edit = edit;
+	}
+
+	public void onFocusChange(View view, boolean hasFocus) {
+		edit.setError(null);
+	}
+}

@@ -1,0 +1,35 @@
+package com.mm.android.direct.gdmssphone;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.mm.android.direct.evoplusLite.R;
+
+import java.util.Locale;
+
+class DateSettingOkListener implements View.OnClickListener {
+	final DateSettingActivity activity;
+
+	DateSettingOkListener(DateSettingActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onClick(View view) {
+		activity.startPicker.clearFocus();
+		activity.endPicker.clearFocus();
+		activity.startHour = activity.startPicker.getCurrentHour();
+		activity.startMinute = activity.startPicker.getCurrentMinute();
+		activity.endHour = activity.endPicker.getCurrentHour();
+		activity.endMinute = activity.endPicker.getCurrentMinute();
+		if (!activity.isEndAfterStart()) {
+			activity.showToast(R.string.pb_starttime_endtime);
+			return;
+		}
+		Intent intent = new Intent();
+		intent.putExtra("index", activity.index);
+		intent.putExtra("time", String.format(Locale.US, "%02d:%02d-%02d:%02d", activity.startHour,
+				activity.startMinute, activity.endHour, activity.endMinute));
+		activity.setResult(-1, intent);
+		activity.close();
+	}
+}

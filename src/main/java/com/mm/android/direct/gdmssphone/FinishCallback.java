@@ -1,0 +1,5 @@
+package com.mm.android.direct.gdmssphone;
+
+public interface FinishCallback {
+	void onFinish();
+}

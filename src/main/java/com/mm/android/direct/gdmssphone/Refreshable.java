@@ -1,0 +1,5 @@
+package com.mm.android.direct.gdmssphone;
+
+public interface Refreshable {
+	void refresh();
+}

@@ -1,0 +1,44 @@
+package com.mm.app.core.config;
+
+import com.mm.device.ChannelGroup;
+import com.mm.device.DeviceInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 应用默认配置：演示设备、演示分组、默认通道名
+ */
+public class PushSettings {
+
+	private static PushSettings instance;
+
+	public static synchronized PushSettings getInstance() {
+		if (instance == null) {
+			instance = new PushSettings();
+		}
+		return instance;
+	}
+
+	public List<DeviceInfo> getDevices() {
+		List<DeviceInfo> devices = new ArrayList<DeviceInfo>();
+		DeviceInfo demo = new DeviceInfo();
+		demo.setSn("203.0.113.20");
+		demo.setName("37777");
+		demo.setUid("demo_user");
+		demo.setAddress("DEMO_PASSWORD_PLACEHOLDER");
+		demo.setPassword("Demo");
+		demo.setType(4);
+		demo.setChannelCount(3);
+		devices.add(demo);
+		return devices;
+	}
+
+	public List<ChannelGroup> getChannels() {
+		return new ArrayList<ChannelGroup>();
+	}
+
+	public String getChannelName() {
+		return "Channel";
+	}
+}

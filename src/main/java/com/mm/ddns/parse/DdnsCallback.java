@@ -1,0 +1,7 @@
+package com.mm.ddns.parse;
+
+public interface DdnsCallback {
+	void onDisconnect(String deviceId, int errorCode, String errorMsg);
+
+	void onBeforeLogout(String deviceId);
+}

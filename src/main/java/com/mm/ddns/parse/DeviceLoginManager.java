@@ -1,0 +1,174 @@
+package com.mm.ddns.parse;
+
+import android.content.Context;
+
+import com.mm.Api.LoginParam;
+import com.mm.Component.Login.ILoginListener;
+import com.mm.Component.Login.LoginHandle;
+import com.mm.Component.Login.LoginInfo;
+import com.mm.Component.Login.LoginManager;
+import com.mm.Component.NameSolution.DeviceLoginInfo;
+import com.mm.Component.NameSolution.INameSolution;
+import com.mm.android.direct.evoplusLite.R;
+import com.mm.device.DeviceInfo;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * 设备登录管理：IP/域名设备走登录组件，P2P/DDNS设备走名字解析组件
+ */
+public class DeviceLoginManager implements ILoginListener {
+
+	private static DeviceLoginManager instance;
+
+	private final List<DdnsCallback> listeners = new CopyOnWriteArrayList<DdnsCallback>();
+	private Context context;
+
+	public static synchronized DeviceLoginManager getInstance() {
+		if (instance == null) {
+			instance = new DeviceLoginManager();
+		}
+		return instance;
+	}
+
+	public void setContext(Context context) {
+		this.context = context;
+		LoginManager.instance().attachListener(this);
+	}
+
+	private static boolean isIpDevice(DeviceInfo device) {
+		return device.getChannelCount() == 3;
+	}
+
+	public LoginHandle loginDevice(DeviceInfo device) {
+		LoginHandle handle;
+		if (isIpDevice(device)) {
+			LoginInfo info = new LoginInfo();
+			info.username = device.getUid();
+			info.password = device.getAddress();
+			info.deviceId = String.valueOf(device.getId());
+			info.deviceIp = device.getSn();
+			info.devicePort = Integer.parseInt(device.getName());
+			info.loginType = 0;
+			handle = LoginManager.instance().getLoginHandle(info);
+		} else {
+			handle = INameSolution.instance().GetDeviceHandle(buildDeviceLoginInfo(device), new char[64]);
+		}
+		if (handle == null) {
+			handle = new LoginHandle();
+			handle.deviceId = String.valueOf(device.getId());
+		}
+		return handle;
+	}
+
+	public void logoutDevice(int deviceId) {
+		LoginManager.instance().logout(String.valueOf(deviceId));
+	}
+
+	public void logoutAllDevices() {
+		LoginManager.instance().logoutAllDevice();
+	}
+
+	public void addListener(DdnsCallback listener) {
+		if (!listeners.contains(listener)) {
+			listeners.add(listener);
+		}
+	}
+
+	public void removeListener(DdnsCallback listener) {
+		listeners.remove(listener);
+	}
+
+	public LoginParam buildLoginParam(DeviceInfo device) {
+		DeviceLoginInfo info = buildDeviceLoginInfo(device);
+		LoginParam param = new LoginParam();
+		param.loginType = info.LoginDeviceType;
+		param.deviceSequence = info.deviceSequence;
+		param.deviceID = info.deviceID;
+		param.domain = info.domain;
+		param.user = info.user;
+		param.passWord = info.passWord;
+		param.port = info.port;
+		param.p2pServer = info.p2pServer;
+		return param;
+	}
+
+	public DeviceLoginInfo buildDeviceLoginInfo(DeviceInfo device) {
+		DeviceLoginInfo info = new DeviceLoginInfo();
+		info.LoginDeviceType = device.getChannelCount();
+		info.deviceID = String.valueOf(device.getId());
+		if (device.getChannelCount() == 0 || device.getChannelCount() == 4) {
+			info.deviceSequence = device.getSn();
+		} else {
+			info.domain = device.getSn();
+		}
+		info.user = device.getUid();
+		info.passWord = device.getAddress();
+		try {
+			info.port = Integer.parseInt(device.getName());
+		} catch (NumberFormatException e) {
+			info.port = 0;
+		}
+		info.p2pServer = new String[0];
+		return info;
+	}
+
+	/**
+	 * 查询DDNS/P2P账号下的设备
+	 * @return 0 成功，1 账号下无设备，2 用户名或密码错误，-1 超时
+	 */
+	public int queryDeviceList(String user, String password, int ddnsType, List<DeviceInfo> devices) {
+		String server = context.getString(R.string.ddns_server_address);
+		String result = INameSolution.instance().GetDeviceList(server, user, password);
+		if (result == null || result.length() == 0) {
+			return -1;
+		}
+		try {
+			JSONObject json = new JSONObject(result);
+			int code = json.getInt("code");
+			if (code != 0) {
+				return code;
+			}
+			JSONArray array = json.getJSONArray("devices");
+			for (int i = 0; i < array.length(); i++) {
+				JSONObject item = array.getJSONObject(i);
+				DeviceInfo device = new DeviceInfo();
+				device.setPassword(item.getString("name"));
+				device.setSn(item.getString("address"));
+				device.setName(String.valueOf(item.getInt("port")));
+				device.setUid(item.optString("user"));
+				device.setAddress(item.optString("password"));
+				device.setType(item.getInt("channels"));
+				device.setChannelCount(ddnsType);
+				devices.add(device);
+			}
+			return devices.isEmpty() ? 1 : 0;
+		} catch (Exception e) {
+			e.printStackTrace();
+			return -1;
+		}
+	}
+
+	@Override
+	public void onDisConnect(String deviceId, int errorCode, String errorMsg) {
+		for (DdnsCallback listener : listeners) {
+			listener.onDisconnect(deviceId, errorCode, errorMsg);
+		}
+	}
+
+	@Override
+	public boolean onDeviceRealLogin(LoginInfo loginInfo, LoginHandle loginHandle, String errorMsg) {
+		return true;
+	}
+
+	@Override
+	public void onBeforeLogout(String deviceId) {
+		for (DdnsCallback listener : listeners) {
+			listener.onBeforeLogout(deviceId);
+		}
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in for the vendor's device SDK (com.company.NetSDK), written from this app's callers.
+package com.company.NetSDK;
+
+public class CFG_CAP_ACCESSCONTROL implements java.io.Serializable {
+	public int nAccessControlGroups;
+}

@@ -1,0 +1,6 @@
+// Stand-in for the vendor's device SDK (com.company.NetSDK), written from this app's callers.
+package com.company.NetSDK;
+
+public class CFG_TIME_SCHEDULE implements java.io.Serializable {
+	public CFG_TIME_SECTION[][] stuTimeSection = CFG_TIME_SECTION.week();
+}

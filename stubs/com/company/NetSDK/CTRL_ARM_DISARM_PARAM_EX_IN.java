@@ -1,0 +1,9 @@
+// Stand-in for the vendor's device SDK (com.company.NetSDK), written from this app's callers.
+package com.company.NetSDK;
+
+public class CTRL_ARM_DISARM_PARAM_EX_IN implements java.io.Serializable {
+	public int emState;
+	public int emSceneMode;
+	public String szDevID;
+	public String szDevPwd;
+}

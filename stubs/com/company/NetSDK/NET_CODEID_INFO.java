@@ -1,0 +1,10 @@
+// Stand-in for the vendor's device SDK (com.company.NetSDK), written from this app's callers.
+package com.company.NetSDK;
+
+public class NET_CODEID_INFO implements java.io.Serializable {
+	public int emType;
+	public int emSenseMethod;
+	public byte[] szSerialNumber = new byte[32];
+	public int nChannel;
+	public boolean bEnable;
+}

@@ -1,0 +1,6 @@
+// Stand-in for the vendor's device SDK (com.company.NetSDK), written from this app's callers.
+package com.company.NetSDK;
+
+public class NET_GET_CODEID_COUNT implements java.io.Serializable {
+	public int nCodeIDCount;
+}

@@ -1,0 +1,5 @@
+// Stand-in for the vendor's device SDK (com.company.NetSDK), written from this app's callers.
+package com.company.NetSDK;
+
+public class NET_OUT_INIT_DEVICE_ACCOUNT implements java.io.Serializable {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the vendor's device SDK (com.company.NetSDK), written from this app's callers.
+package com.company.NetSDK;
+
+public class SDK_EVENT_FILE_INFO implements java.io.Serializable {
+	public byte bCount;
+	public byte bIndex;
+	public int nGroupId;
+}

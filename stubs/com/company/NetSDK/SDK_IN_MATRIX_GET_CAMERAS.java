@@ -1,0 +1,5 @@
+// Stand-in for the vendor's device SDK (com.company.NetSDK), written from this app's callers.
+package com.company.NetSDK;
+
+public class SDK_IN_MATRIX_GET_CAMERAS implements java.io.Serializable {
+}

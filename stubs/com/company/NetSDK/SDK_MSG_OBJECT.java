@@ -1,0 +1,8 @@
+// Stand-in for the vendor's device SDK (com.company.NetSDK), written from this app's callers.
+package com.company.NetSDK;
+
+public class SDK_MSG_OBJECT implements java.io.Serializable {
+	public int nObjectID;
+	public byte[] szObjectType = new byte[128];
+	public int nConfidence;
+}

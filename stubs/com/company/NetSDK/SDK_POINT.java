@@ -1,0 +1,7 @@
+// Stand-in for the vendor's device SDK (com.company.NetSDK), written from this app's callers.
+package com.company.NetSDK;
+
+public class SDK_POINT implements java.io.Serializable {
+	public short nx;
+	public short ny;
+}
