@@ -1,8 +1,8 @@
 package com.mm.android.clouddisk;
 
-import com.mm.android.direct.commonmodule.widget.OnRefreshListener;
+import com.mm.android.direct.commonmodule.widget.CompletionCallback;
 
-class RefreshListener implements OnRefreshListener {
+class RefreshListener implements CompletionCallback {
 	final CloudFileListActivity activity;
 
 	RefreshListener(final CloudFileListActivity activity2) {
@@ -10,7 +10,7 @@ class RefreshListener implements OnRefreshListener {
 	}
 
 	@Override
-	public void onRefresh() {
+	public void onComplete() {
 		this.activity.startDownloads(this.activity.channelPaths, false);
 	}
 }

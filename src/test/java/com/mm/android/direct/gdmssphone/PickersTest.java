@@ -1,0 +1,119 @@
+package com.mm.android.direct.gdmssphone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import com.mm.android.direct.commonmodule.commonSpinner.CommonSpinnerActivity;
+import com.mm.android.direct.evoplusLite.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/** The pickers other screens open: period, delay, weekly schedule, channels, spinner. */
+@RunWith(RobolectricTestRunner.class)
+public class PickersTest {
+
+	@Test
+	public void periodRefusesEndBeforeStart() {
+		Intent in = new Intent().putExtra("index", 2).putExtra("time", "08:00-10:30");
+		DateSettingActivity a = Robolectric.buildActivity(DateSettingActivity.class, in).setup().get();
+		TimePicker start = (TimePicker) a.findViewById(R.id.timePicker);
+		TimePicker end = (TimePicker) a.findViewById(R.id.timePicker2);
+		assertEquals(10, (int) end.getCurrentHour());
+		end.setCurrentHour(7);
+		a.findViewById(R.id.date_ok).performClick();
+		assertFalse(a.isFinishing());
+		end.setCurrentHour(11);
+		end.setCurrentMinute(0);
+		a.findViewById(R.id.date_ok).performClick();
+		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+		assertEquals(2, shadowOf(a).getResultIntent().getIntExtra("index", 0));
+		assertEquals("08:00-11:00", shadowOf(a).getResultIntent().getStringExtra("time"));
+	}
+
+	@Test
+	public void delayIsReturnedWithinItsRange() {
+		Intent in = new Intent().putExtra("min", 5).putExtra("max", 60).putExtra("delay", 10).putExtra("configTitle", "Delay");
+		DelaySettingActivity a = Robolectric.buildActivity(DelaySettingActivity.class, in).setup().get();
+		SeekBar seek = (SeekBar) a.findViewById(R.id.seek);
+		assertEquals(5, seek.getProgress());
+		seek.setProgress(20);
+		assertEquals("25", ((TextView) a.findViewById(R.id.progress)).getText().toString());
+		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(25, shadowOf(a).getResultIntent().getIntExtra("delay", 0));
+	}
+
+	@Test
+	public void weeklyScheduleCopiedToChosenDays() {
+		ArrayList<String> slots = new ArrayList<String>();
+		for (int i = 0; i < 42; i++) {
+			slots.add("0 00:00-24:00");
+		}
+		DetectSettingActivity a = Robolectric.buildActivity(DetectSettingActivity.class,
+				new Intent().putStringArrayListExtra("time", slots)).setup().get();
+		// switch on the first period of Sunday, copy it to Monday and Tuesday
+		a.findViewById(R.id.detect_time1_check).performClick();
+		a.findViewById(R.id.detect_copy_layout).performClick();
+		ShadowActivity.IntentForResult copy = shadowOf(a).getNextStartedActivityForResult();
+		WeekdayChooseActivity days = Robolectric.buildActivity(WeekdayChooseActivity.class, copy.intent).setup().get();
+		ListView list = (ListView) days.findViewById(R.id.list);
+		shadowOf(list).performItemClick(1);
+		shadowOf(list).performItemClick(2);
+		days.findViewById(R.id.title_left_image).performClick();
+		assertEquals(Arrays.asList(1, 2), shadowOf(days).getResultIntent().getIntegerArrayListExtra("usefulDays"));
+		shadowOf(a).receiveResult(copy.intent, Activity.RESULT_OK, shadowOf(days).getResultIntent());
+
+		a.findViewById(R.id.title_right_image).performClick();
+		ArrayList<String> out = shadowOf(a).getResultIntent().getStringArrayListExtra("time");
+		assertEquals(42, out.size());
+		assertEquals("1 00:00-24:00", out.get(0));
+		assertEquals("1 00:00-24:00", out.get(6));
+		assertEquals("1 00:00-24:00", out.get(12));
+		assertEquals("0 00:00-24:00", out.get(18));
+	}
+
+	@Test
+	public void channelsSingleAndMultiple() {
+		String[] names = { "Ch1", "Ch2", "Ch3" };
+		ChannelChooseActivity one = Robolectric.buildActivity(ChannelChooseActivity.class,
+				new Intent().putExtra("type", 100).putExtra("channelNames", names).putExtra("usefulChannel", new int[] { 0 })).setup().get();
+		shadowOf((ListView) one.findViewById(R.id.list)).performItemClick(2);
+		assertEquals(2, shadowOf(one).getResultIntent().getIntExtra("channelNum", -1));
+
+		ChannelChooseActivity many = Robolectric.buildActivity(ChannelChooseActivity.class,
+				new Intent().putExtra("channelNames", names).putExtra("usefulChannel", new int[] { 0 })).setup().get();
+		shadowOf((ListView) many.findViewById(R.id.list)).performItemClick(2);
+		many.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertArrayEquals(new int[] { 0, 2 }, shadowOf(many).getResultIntent().getIntArrayExtra("usefulChannel"));
+	}
+
+	@Test
+	public void spinnerMultipleChoiceByIsMutSelect() {
+		Intent in = new Intent().putExtra("title", "Push types").putExtra("isMutSelect", true)
+				.putStringArrayListExtra("item_titles", new ArrayList<String>(Arrays.asList("Motion", "Blind", "Local")))
+				.putIntegerArrayListExtra("item_selected_ids", new ArrayList<Integer>(Arrays.asList(0)));
+		CommonSpinnerActivity a = Robolectric.buildActivity(CommonSpinnerActivity.class, in).setup().get();
+		shadowOf((ListView) a.findViewById(R.id.list)).performItemClick(2);
+		assertFalse(a.isFinishing());
+		a.findViewById(R.id.title_left_image).performClick();
+		assertEquals(Arrays.asList(0, 2), shadowOf(a).getResultIntent().getExtras().getIntegerArrayList("item_selected_ids"));
+		assertTrue(a.isFinishing());
+	}
+}
