@@ -15,7 +15,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 import java.util.List;
 import java.util.Map;
@@ -123,7 +122,7 @@ public class ShadowINameSolution {
 		}
 	}
 
-	@Resetter
+	/** Forgets what the app handed over; tests call it first, as Robolectric keeps static state between tests. */
 	public static void reset() {
 		preLoginDevices.clear();
 		policies.clear();

@@ -5,6 +5,7 @@ package com.mm.stubs.shadows;
 import com.company.NetSDK.CB_fDisConnect;
 import com.company.NetSDK.INetSDK;
 import com.company.NetSDK.NET_DEVICEINFO_Ex;
+import com.company.NetSDK.SimSettings;
 import com.mm.Component.Login.ILoginListener;
 import com.mm.Component.Login.LoginHandle;
 import com.mm.Component.Login.LoginInfo;
@@ -12,7 +13,6 @@ import com.mm.Component.Login.LoginManager;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -127,7 +127,7 @@ public class ShadowLoginManager {
 		}
 	}
 
-	@Resetter
+	/** Forgets every login and reloads the simulated devices; tests call it first, as Robolectric keeps static state between tests. */
 	public static void reset() {
 		for (LoginHandle handle : logins.values()) {
 			INetSDK.Logout(handle.handle);
@@ -135,5 +135,6 @@ public class ShadowLoginManager {
 		logins.clear();
 		references.clear();
 		listeners.clear();
+		SimSettings.reload();
 	}
 }

@@ -9,7 +9,9 @@ import com.mm.Component.Login.LoginHandle;
 import com.mm.device.DatabaseHelper;
 import com.mm.device.DeviceDao;
 import com.mm.device.DeviceInfo;
+import com.mm.stubs.shadows.ShadowLoginManager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +21,11 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceLoginManagerTest {
+
+	@Before
+	public void freshDevices() {
+		ShadowLoginManager.reset();
+	}
 
 	private static DeviceInfo saveDevice(String address, String port, String password, int connectionType) {
 		DeviceInfo device = new DeviceInfo();
