@@ -134,7 +134,6 @@ public class ShadowLoginManager {
 		}
 		logins.clear();
 		references.clear();
-		listeners.clear();
 		SimSettings.reload();
 	}
 }
