@@ -66,7 +66,11 @@ public class PlayerComponent {
 
 	private final IWindowCall mCall;
 	private final Handler mMain = new Handler(Looper.getMainLooper());
-	private final ExecutorService mWorker = Executors.newSingleThreadExecutor();
+	private final ExecutorService mWorker = Executors.newSingleThreadExecutor(r -> {
+		Thread t = new Thread(r, "player-stand-in");
+		t.setDaemon(true);
+		return t;
+	});
 	private final Map<Integer, Slot> mSlots = new HashMap<Integer, Slot>();
 	private int mAudioWin = -1;
 	private boolean mTicking = false;

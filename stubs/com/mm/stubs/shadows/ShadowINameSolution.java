@@ -121,12 +121,4 @@ public class ShadowINameSolution {
 			return null;
 		}
 	}
-
-	/** Forgets what the app handed over; tests call it first, as Robolectric keeps static state between tests. */
-	public static void reset() {
-		preLoginDevices.clear();
-		policies.clear();
-		relayCountry = null;
-		preLoginInterval = 0;
-	}
 }

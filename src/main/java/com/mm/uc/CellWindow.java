@@ -127,6 +127,9 @@ public class CellWindow extends FrameLayout implements ICellWinow {
 			playLp.bottomMargin = toolbarHeight;
 		}
 		addView(mPlayWin, playLp);
+		// the cell's own background shows as a frame around the video: focus colour when selected
+		resource.setSurfaceNormalBackground(mPlayWin);
+		setPadding(2, 2, 2, 2);
 
 		mDisplayView = new SurfaceView(context);
 		mDisplayView.setVisibility(View.GONE);

@@ -104,12 +104,12 @@ public class CellWindowBar extends LinearLayout{
 	}
 	private void addButton(Context context,LinearLayout layout,UCImageView button,int type,int index)
 	{
-		button.setId(button3ID);
+		button.setId(button1ID + index);
 		LayoutParams statusIcon2Params = new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 		button.setLayoutParams(statusIcon2Params); 
 		button.setPadding(0, 0, mResource.getImageBtnGap(), 0);
-		button.setNormalSrc(CommonUtils.loadBitmap(context,getResourceID(2,true)));
-		button.setFocusSrc(CommonUtils.loadBitmap(context,getResourceID(2,false)));
+		button.setNormalSrc(CommonUtils.loadBitmap(context,getResourceID(type,true)));
+		button.setFocusSrc(CommonUtils.loadBitmap(context,getResourceID(type,false)));
 		button.setTouchEnable(false);
 		layout.addView(button);
 	}
@@ -150,6 +150,10 @@ public class CellWindowBar extends LinearLayout{
 		AddText(context,this);
 		AddVideoModeText(context,this);
 		AddBitRateText(context,this);
+		addButton(context,this,mButton1,0,0);
+		addButton(context,this,mButton2,1,1);
+		addButton(context,this,mButton3,2,2);
+		setPadding(1, 0, mResource.getImageBtnPaddingRight(), 1);
 	}
 	public void clearToolbarBitRateText(String zLevel) {
 		if(mBitRateTextView != null)

@@ -28,6 +28,7 @@ public class VideoColorManager implements VideoColorGetCallback, VideoColorSetCa
 
                 listener.onColorGet(-1);
             }
+            return;
         }
 
         VideoColorGetTask task = new VideoColorGetTask(device, channel, color, this);
