@@ -3,7 +3,7 @@ package com.mm.videocolor;
 import static org.junit.Assert.assertEquals;
 
 import com.company.NetSDK.AV_CFG_ChannelVideoColor;
-import com.company.NetSDK.SimSettings;
+import com.mm.stubs.shadows.ShadowLoginManager;
 import com.mm.android.direct.cctv.videocolor.VideoColorConfig;
 import com.mm.core.module.talk.TalkManagerTest;
 import com.mm.device.DeviceInfo;
@@ -29,7 +29,7 @@ public class VideoColorTest {
 
 	@Before
 	public void setUp() {
-		SimSettings.reload();
+		ShadowLoginManager.reset();
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		VideoColorManager.getInstance().setListener(new VideoColorListener() {
 			@Override

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.company.NetSDK.INetSDK;
 import com.company.NetSDK.SimSettings;
+import com.mm.stubs.shadows.ShadowLoginManager;
 import com.mm.device.DeviceInfo;
 import com.mm.model.StartTalkParam;
 import com.mm.model.StopTalkParam;
@@ -34,7 +35,7 @@ public class TalkManagerTest {
 
 	@Before
 	public void setUp() {
-		SimSettings.reload();
+		ShadowLoginManager.reset();
 		AudioTalkEngine.getInstance().stopTalk(); // no talk left from another test
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		TalkManager.getInstance().setListener(new TalkListener() {
