@@ -30,6 +30,18 @@ public class ChannelChooseActivity extends BaseActivity implements AdapterView.O
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.common_list);
+		((TextView) findViewById(R.id.title_center)).setText(loadItems());
+		ImageView back = (ImageView) findViewById(R.id.title_left_image);
+		back.setBackgroundResource(R.drawable.title_back_btn_s);
+		back.setOnClickListener(this);
+		ListView list = (ListView) findViewById(R.id.list);
+		adapter = new SpinnerAdapter(items, !single, this);
+		list.setAdapter(adapter);
+		list.setOnItemClickListener(this);
+	}
+
+	/** Fills the items from the intent and gives the title. */
+	int loadItems() {
 		single = getIntent().getIntExtra("type", 0) == 100;
 		String[] names = getIntent().getStringArrayExtra("channelNames");
 		int[] useful = getIntent().getIntArrayExtra("usefulChannel");
@@ -41,18 +53,14 @@ public class ChannelChooseActivity extends BaseActivity implements AdapterView.O
 				items.get(useful[i]).selected = true;
 			}
 		}
-		((TextView) findViewById(R.id.title_center)).setText(R.string.remote_chn_select);
-		ImageView back = (ImageView) findViewById(R.id.title_left_image);
-		back.setBackgroundResource(R.drawable.title_back_btn_s);
-		back.setOnClickListener(this);
-		ListView list = (ListView) findViewById(R.id.list);
-		adapter = new SpinnerAdapter(items, !single, this);
-		list.setAdapter(adapter);
-		list.setOnItemClickListener(this);
+		return R.string.remote_chn_select;
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		if (!items.get(position).enabled) {
+			return;
+		}
 		if (single) {
 			Intent intent = new Intent();
 			intent.putExtra("channelNum", position);
@@ -82,22 +90,24 @@ public class ChannelChooseActivity extends BaseActivity implements AdapterView.O
 		if (!single) {
 			ArrayList<Integer> chosen = new ArrayList<Integer>();
 			for (SpinnerItem item : items) {
-				if (item.selected) {
+				if (item.selected && item.enabled) {
 					chosen.add(item.position);
 				}
 			}
-			int[] channels = new int[chosen.size()];
-			for (int i = 0; i < channels.length; i++) {
-				channels[i] = chosen.get(i);
-			}
-			Intent intent = new Intent();
-			intent.putExtra("usefulChannel", channels);
-			setResult(RESULT_OK, intent);
+			setResult(RESULT_OK, putChoice(new Intent(), chosen));
 		}
 		close();
 	}
 
-	private void close() {
+	Intent putChoice(Intent intent, ArrayList<Integer> chosen) {
+		int[] channels = new int[chosen.size()];
+		for (int i = 0; i < channels.length; i++) {
+			channels[i] = chosen.get(i);
+		}
+		return intent.putExtra("usefulChannel", channels);
+	}
+
+	void close() {
 		finish();
 		overridePendingTransition(R.anim.activity_right_back, R.anim.activity_left_back);
 	}
