@@ -32,59 +32,59 @@ public class EncodeCapsManager {
 
     private void applyFrameRateLimits(NET_OUT_ENCODE_CFG_CAPS caps, CFG_ENCODE_INFO encodeInfo, ConfigTable configTable) {
         if (caps.stuMainFormatCaps[0].nFPSMax != 0) {
-            configTable.primary[0].maxFrameRate = caps.stuMainFormatCaps[0].nFPSMax;
+            configTable.primary[0].total = caps.stuMainFormatCaps[0].nFPSMax;
         } else {
             int index = ResolutionTable.findResolutionIndex(encodeInfo.stuMainStream[0].stuVideoFormat.nWidth, encodeInfo.stuMainStream[0].stuVideoFormat.nHeight);
             if (index < 0 || caps.stuMainFormatCaps[0].nResolutionFPSMax[index] == 0) {
-                configTable.primary[0].maxFrameRate = 25;
+                configTable.primary[0].total = 25;
             } else {
-                configTable.primary[0].maxFrameRate = caps.stuMainFormatCaps[0].nResolutionFPSMax[index];
+                configTable.primary[0].total = caps.stuMainFormatCaps[0].nResolutionFPSMax[index];
             }
         }
 
-        if (encodeInfo.stuMainStream[0].stuVideoFormat.nFrameRate > configTable.primary[0].maxFrameRate) {
-            encodeInfo.stuMainStream[0].stuVideoFormat.nFrameRate = configTable.primary[0].maxFrameRate;
+        if (encodeInfo.stuMainStream[0].stuVideoFormat.nFrameRate > configTable.primary[0].total) {
+            encodeInfo.stuMainStream[0].stuVideoFormat.nFrameRate = configTable.primary[0].total;
         }
 
         if (caps.stuExtraFormatCaps[0].nFPSMax != 0) {
-            configTable.secondary[0].maxFrameRate = caps.stuExtraFormatCaps[0].nFPSMax;
+            configTable.secondary[0].total = caps.stuExtraFormatCaps[0].nFPSMax;
         } else {
             int index = ResolutionTable.findResolutionIndex(encodeInfo.stuExtraStream[0].stuVideoFormat.nWidth, encodeInfo.stuExtraStream[0].stuVideoFormat.nHeight);
             if (index < 0 || caps.stuExtraFormatCaps[0].nResolutionFPSMax[index] == 0) {
-                configTable.secondary[0].maxFrameRate = 25;
+                configTable.secondary[0].total = 25;
             } else {
-                configTable.secondary[0].maxFrameRate = caps.stuExtraFormatCaps[0].nResolutionFPSMax[index];
+                configTable.secondary[0].total = caps.stuExtraFormatCaps[0].nResolutionFPSMax[index];
             }
         }
 
-        if (encodeInfo.stuExtraStream[0].stuVideoFormat.nFrameRate > configTable.secondary[0].maxFrameRate) {
-            encodeInfo.stuExtraStream[0].stuVideoFormat.nFrameRate = configTable.secondary[0].maxFrameRate;
+        if (encodeInfo.stuExtraStream[0].stuVideoFormat.nFrameRate > configTable.secondary[0].total) {
+            encodeInfo.stuExtraStream[0].stuVideoFormat.nFrameRate = configTable.secondary[0].total;
         }
     }
 
     private void applyEncodeModes(NET_OUT_ENCODE_CFG_CAPS caps, ConfigTable configTable) {
         int mainCaps = caps.stuMainFormatCaps[0].dwEncodeModeMask;
-        configTable.primary[0].codecs = EncodeOptions.listSupportedCodecs(mainCaps, caps.stuMainFormatCaps[0]);
+        configTable.primary[0].names = EncodeOptions.listSupportedCodecs(mainCaps, caps.stuMainFormatCaps[0]);
         int extraCaps = caps.stuExtraFormatCaps[0].dwEncodeModeMask;
-        configTable.secondary[0].codecs = EncodeOptions.listSupportedCodecs(extraCaps, caps.stuExtraFormatCaps[0]);
+        configTable.secondary[0].names = EncodeOptions.listSupportedCodecs(extraCaps, caps.stuExtraFormatCaps[0]);
     }
 
     private void fillEncodeOptions(boolean useCaps, int mainIndex, int subIndex, ValueHolder videoStd, CFG_ENCODE_INFO encodeInfo, NET_OUT_ENCODE_CFG_CAPS caps, ConfigTable configTable) {
         ResolutionComparator comparator = new ResolutionComparator();
         if (useCaps) {
             int compression = encodeInfo.stuMainStream[0].stuVideoFormat.emCompression;
-            configTable.primary[0].resolutions = EncodeOptions.listSupportedResolutions(compression, caps.stuMainFormatCaps[0]);
-            Collections.sort(configTable.primary[0].resolutions, comparator);
+            configTable.primary[0].ids = EncodeOptions.listSupportedResolutions(compression, caps.stuMainFormatCaps[0]);
+            Collections.sort(configTable.primary[0].ids, comparator);
 
             compression = encodeInfo.stuExtraStream[0].stuVideoFormat.emCompression;
-            configTable.secondary[0].resolutions = EncodeOptions.listSupportedResolutions(compression, caps.stuExtraFormatCaps[0]);
-            Collections.sort(configTable.secondary[0].resolutions, comparator);
+            configTable.secondary[0].ids = EncodeOptions.listSupportedResolutions(compression, caps.stuExtraFormatCaps[0]);
+            Collections.sort(configTable.secondary[0].ids, comparator);
         } else {
-            configTable.primary[0].resolutions = EncodeOptions.listResolutionNames(mainIndex);
-            Collections.sort(configTable.primary[0].resolutions, comparator);
+            configTable.primary[0].ids = EncodeOptions.listResolutionNames(mainIndex);
+            Collections.sort(configTable.primary[0].ids, comparator);
 
-            configTable.secondary[0].resolutions = EncodeOptions.listResolutionNames(subIndex);
-            Collections.sort(configTable.secondary[0].resolutions, comparator);
+            configTable.secondary[0].ids = EncodeOptions.listResolutionNames(subIndex);
+            Collections.sort(configTable.secondary[0].ids, comparator);
         }
     }
 
@@ -115,22 +115,22 @@ public class EncodeCapsManager {
             int frameRate = (int) encodeInfo.stuMainStream[0].stuVideoFormat.nFrameRate;
             int[] bounds = new int[]{0, 0};
             EncodeOptions.computeBitrateLimits(frameRate, frameRate * 2, encodeInfo.stuMainStream[0].stuVideoFormat.nWidth, encodeInfo.stuMainStream[0].stuVideoFormat.nHeight, encodeInfo.stuMainStream[0].stuVideoFormat.emCompression, bounds);
-            configTable.primary[0].minBitRate = bounds[0];
-            configTable.primary[0].maxBitRate = bounds[1];
+            configTable.primary[0].startIndex = bounds[0];
+            configTable.primary[0].endIndex = bounds[1];
         } else {
-            configTable.primary[0].minBitRate = caps.stuMainFormatCaps[0].nMinBitRateOptions;
-            configTable.primary[0].maxBitRate = caps.stuMainFormatCaps[0].nMaxBitRateOptions;
+            configTable.primary[0].startIndex = caps.stuMainFormatCaps[0].nMinBitRateOptions;
+            configTable.primary[0].endIndex = caps.stuMainFormatCaps[0].nMaxBitRateOptions;
         }
 
         if (caps.stuExtraFormatCaps[0].nMinBitRateOptions == 0 && caps.stuExtraFormatCaps[0].nMaxBitRateOptions == 0) {
             int frameRate = (int) encodeInfo.stuExtraStream[0].stuVideoFormat.nFrameRate;
             int[] bounds = new int[]{0, 0};
             EncodeOptions.computeBitrateLimits(frameRate, frameRate * 2, encodeInfo.stuExtraStream[0].stuVideoFormat.nWidth, encodeInfo.stuExtraStream[0].stuVideoFormat.nHeight, encodeInfo.stuExtraStream[0].stuVideoFormat.emCompression, bounds);
-            configTable.secondary[0].minBitRate = bounds[0];
-            configTable.secondary[0].maxBitRate = bounds[1];
+            configTable.secondary[0].startIndex = bounds[0];
+            configTable.secondary[0].endIndex = bounds[1];
         } else {
-            configTable.secondary[0].minBitRate = caps.stuExtraFormatCaps[0].nMinBitRateOptions;
-            configTable.secondary[0].maxBitRate = caps.stuExtraFormatCaps[0].nMaxBitRateOptions;
+            configTable.secondary[0].startIndex = caps.stuExtraFormatCaps[0].nMinBitRateOptions;
+            configTable.secondary[0].endIndex = caps.stuExtraFormatCaps[0].nMaxBitRateOptions;
         }
     }
 
@@ -182,7 +182,7 @@ public class EncodeCapsManager {
         fillEncodeOptions(true, 0, 0, videoStd, encodeInfo, caps, configTable);
 
 
-        if (configTable.secondary[0].resolutions.size() == 0 || configTable.primary[0].resolutions.size() == 0) {
+        if (configTable.secondary[0].ids.size() == 0 || configTable.primary[0].ids.size() == 0) {
             errorCode = -1;
         } else {
             applyFrameRateLimits(caps, encodeInfo, configTable);

@@ -1,12 +1,10 @@
 package com.mm.uc;
 
-import com.mm.Api.Time;
-
 import java.util.ArrayList;
 import java.util.List;
 
-/** Writes down every window and player event a PlayWindow reports, as "name(args)". */
-class RecordingWindowListener extends BaseWindowListener implements IPlayerEventListener {
+/** Writes down every window event a PlayWindow reports, as "name(args)". */
+class RecordingWindowListener extends BaseWindowListener {
 	final List<String> events = new ArrayList<String>();
 
 	private void add(String e) {
@@ -31,20 +29,4 @@ class RecordingWindowListener extends BaseWindowListener implements IPlayerEvent
 	@Override public boolean onWindowLongPressed(int w) { add("longPressed(" + w + ")"); return false; }
 	@Override public void onSwapCell(int a, int b) { add("swap(" + a + "," + b + ")"); }
 	@Override public void onControlClick(int w, ControlType t) { add("control(" + w + "," + t + ")"); }
-
-	@Override public void onReceiveData(int w, int len) { add("data(" + w + ")"); }
-	@Override public void onFrameLost(int w) { }
-	@Override public void onBadFile(int w) { add("badFile(" + w + ")"); }
-	@Override public void onPlayFinished(int w) { add("finished(" + w + ")"); }
-	@Override public void onLoginResult(int w, int r) { }
-	@Override public void onPlayerResult(int w, int type, int state) { add("result(" + w + "," + type + "," + state + ")"); }
-	@Override public void notifyStop(int w) { }
-	@Override public void onResolutionChanged(int w, int width, int height, int t) { add("resolution(" + w + "," + width + "x" + height + ")"); }
-	@Override public void onRecordStop(int w, int r) { add("recordStop(" + w + "," + r + ")"); }
-	@Override public void onStreamSpeed(int w, int kb) { }
-	@Override public void onPlayerTime(int w, Time t) { add("time(" + w + "," + t.toSeconds() + ")"); }
-	@Override public void onNetworkDisconnected(int w) { }
-	@Override public void onStreamPlayed(int w) { add("played(" + w + ")"); }
-	@Override public void onStreamStartRequest(int w) { add("startRequest(" + w + ")"); }
-	@Override public void onFileTime(int w, Time b, Time e) { add("fileTime(" + w + "," + b.toSeconds() + "," + e.toSeconds() + ")"); }
 }

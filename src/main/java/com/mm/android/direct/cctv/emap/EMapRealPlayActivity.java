@@ -119,7 +119,7 @@ public class EMapRealPlayActivity extends BaseActivity implements PlayerControll
 
     @Override
     public void onStreamInfoUpdate(String streamCode, int streamType, final int netStream) {
-        runOnUiThread(new StreamInfoTask(this, netStream));
+        runOnUiThread(new PageSwitchTask(this, Integer.parseInt(streamCode)));
     }
 
     @Override
@@ -301,8 +301,8 @@ public class EMapRealPlayActivity extends BaseActivity implements PlayerControll
     }
 
     private void exitPlayer() {
-        playerController.stopAll();
-        playerController.release();
+        playerController.clearAll();
+        playerController.release2();
         if (!isFinishing()) {
             finish();
             overridePendingTransition(R.anim.activity_right_back, R.anim.activity_left_back);

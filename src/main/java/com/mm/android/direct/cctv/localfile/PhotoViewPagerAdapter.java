@@ -9,12 +9,13 @@ import android.view.ViewGroup;
 
 import com.mm.android.direct.commonmodule.widget.jazzyviewpager.JazzyViewPager;
 import com.mm.android.direct.commonmodule.widget.jazzyviewpager.OutlineContainer;
-import com.mm.android.direct.commonmodule.widget.photoview.DefaultOnDoubleTapListener;
-import com.mm.android.direct.commonmodule.widget.photoview.PhotoView;
-import com.mm.android.direct.commonmodule.widget.photoview.PhotoViewAttacher;
 import com.mm.android.direct.evoplusLite.R;
 import com.mm.android.direct.gdmssphone.ImageLoaderHelper;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
+import uk.co.senab.photoview.DefaultOnDoubleTapListener;
+import uk.co.senab.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 import java.util.ArrayList;
 

@@ -4,9 +4,9 @@ import com.mm.android.direct.cctv.remoteconfig.encode.EncodeConfigManager;
 import com.mm.android.direct.commonmodule.widget.wheel.WheelChangeListener;
 
 class BitRateChangeListener implements WheelChangeListener {
-    final EncodeSettingsView owner;
+    final StreamConfigView owner;
 
-    BitRateChangeListener(EncodeSettingsView settingsView) {
+    BitRateChangeListener(StreamConfigView settingsView) {
         owner = settingsView;
     }
 

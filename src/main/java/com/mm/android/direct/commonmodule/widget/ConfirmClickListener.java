@@ -5,9 +5,9 @@ import android.view.View;
 import com.mm.android.direct.cctv.remoteconfig.encode.EncodeConfigManager;
 
 class ConfirmClickListener implements View.OnClickListener {
-    final EncodeSettingsView owner;
+    final StreamConfigView owner;
 
-    ConfirmClickListener(EncodeSettingsView settingsView) {
+    ConfirmClickListener(StreamConfigView settingsView) {
         owner = settingsView;
     }
 

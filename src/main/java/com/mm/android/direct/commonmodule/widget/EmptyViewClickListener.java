@@ -3,9 +3,9 @@ package com.mm.android.direct.commonmodule.widget;
 import android.view.View;
 
 class EmptyViewClickListener implements View.OnClickListener {
-    final EncodeSettingsView owner;
+    final StreamConfigView owner;
 
-    EmptyViewClickListener(EncodeSettingsView settingsView) {
+    EmptyViewClickListener(StreamConfigView settingsView) {
         owner = settingsView;
     }
 

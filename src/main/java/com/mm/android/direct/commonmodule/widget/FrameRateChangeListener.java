@@ -4,9 +4,9 @@ import com.mm.android.direct.cctv.remoteconfig.encode.EncodeConfigManager;
 import com.mm.android.direct.commonmodule.widget.wheel.WheelChangeListener;
 
 class FrameRateChangeListener implements WheelChangeListener {
-    final EncodeSettingsView owner;
+    final StreamConfigView owner;
 
-    FrameRateChangeListener(EncodeSettingsView settingsView) {
+    FrameRateChangeListener(StreamConfigView settingsView) {
         owner = settingsView;
     }
 

@@ -4,9 +4,9 @@ import com.mm.android.direct.cctv.remoteconfig.encode.EncodeConfigManager;
 import com.mm.android.direct.commonmodule.widget.wheel.WheelChangeListener;
 
 class ResolutionChangeListener implements WheelChangeListener {
-    final EncodeSettingsView owner;
+    final StreamConfigView owner;
 
-    ResolutionChangeListener(EncodeSettingsView settingsView) {
+    ResolutionChangeListener(StreamConfigView settingsView) {
         owner = settingsView;
     }
 

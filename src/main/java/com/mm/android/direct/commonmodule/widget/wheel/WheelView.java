@@ -21,7 +21,7 @@ public class WheelView extends TextView {
 
 	public void setAdapter(WheelAdapter<?> adapter) {
 		this.adapter = adapter;
-		setCurrentItem(0);
+		setCurrentItem(current);
 	}
 
 	public void setCyclic(boolean cyclic) {

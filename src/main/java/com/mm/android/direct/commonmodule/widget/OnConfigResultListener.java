@@ -3,15 +3,15 @@ package com.mm.android.direct.commonmodule.widget;
 /**
  * Listens to request and settings of image parameters.
  */
-public interface EncodeStateListener {
+public interface OnConfigResultListener {
     /**
      * Called when loading the encode info reports an error.
      * @param errorCode - error Id
      */
-    void onLoadFailed(int errorCode);
+    void onGetFailed(int errorCode);
     /**
      * Called with the reported code when saving the encode info finishes.
      * @param errorCode - error Id
      */
-    void onSaveFailed(int errorCode);
+    void onSaveResult(int errorCode);
 }

@@ -25,7 +25,7 @@ import java.util.List;
  * Provides functionality for manipulating video encode parameters.
  * User can choose resolution, frame rate, bitrate from given lists.
  */
-public class EncodeSettingsView implements EncodeConfigListener {
+public class StreamConfigView implements EncodeConfigListener {
 
     public static int[] bitRateSteps = { 1, 4, 9, 10, 20, 32, 48, 64, 80, 96,
             128, 160, 192, 224, 256, 320, 384, 448, 512, 640, 768, 896, 1024,
@@ -49,14 +49,14 @@ public class EncodeSettingsView implements EncodeConfigListener {
     
     private ProgressBar progressBar;
 
-    private EncodeStateListener listener;
+    private OnConfigResultListener listener;
     
     CFG_ENCODE_INFO encodeInfo;
     private ConfigTable streamConfig;
     List<String> resolutions = new ArrayList<String>();
     List<Integer> bitRates;
     
-    public EncodeSettingsView(Context context, DeviceInfo deviceInfo,
+    public StreamConfigView(Context context, DeviceInfo deviceInfo,
             int channelId, 
             int streamType,
             View root) {
@@ -205,7 +205,7 @@ public class EncodeSettingsView implements EncodeConfigListener {
         hideLoading();
         if (msgid != 0) {
             if (listener != null) {
-                listener.onLoadFailed(msgid);
+                listener.onGetFailed(msgid);
             }
         } else {
             this.encodeInfo = encodeInfo;
@@ -214,11 +214,11 @@ public class EncodeSettingsView implements EncodeConfigListener {
         }
     }
 
-    public void setEncodeStateListener(EncodeStateListener listener) {
+    public void setConfigListener(OnConfigResultListener listener) {
         this.listener = listener;
     }
     
-    public void fetchConfig() {
+    public void loadConfig() {
         showLoading();
         EncodeConfigManager.getInstance().requestEncode(deviceInfo, channelId);
     }
@@ -252,7 +252,7 @@ public class EncodeSettingsView implements EncodeConfigListener {
     public void onSaveCompleted(int msgid) {
         hideLoading();
         if (listener != null) {
-            listener.onSaveFailed(msgid);
+            listener.onSaveResult(msgid);
         }
     }
 }

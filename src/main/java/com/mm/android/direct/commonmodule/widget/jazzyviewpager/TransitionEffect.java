@@ -1,0 +1,5 @@
+package com.mm.android.direct.commonmodule.widget.jazzyviewpager;
+
+public enum TransitionEffect {
+	Stack
+}
