@@ -2,7 +2,6 @@
 package com.company.NetSDK;
 
 public class CFG_ENCODE_INFO implements java.io.Serializable {
-	public int nChannelID;
 	public CFG_VIDEOENC_OPT[] stuMainStream = new CFG_VIDEOENC_OPT[3];
 	public CFG_VIDEOENC_OPT[] stuExtraStream = new CFG_VIDEOENC_OPT[3];
 

@@ -5,8 +5,6 @@ public class DEVICE_NET_INFO_EX implements java.io.Serializable {
 	public byte[] szSerialNo = new byte[48];
 	public byte[] szIP = new byte[64];
 	public byte[] szMac = new byte[40];
-	public byte[] szDeviceType = new byte[32];
-	public int nPort;
 	public byte byInitStatus;
 	public byte byPwdResetWay;
 }

@@ -39,8 +39,7 @@ import javax.imageio.ImageIO;
 /**
  * The device SDK. Every method answers from the simulated device behind the login handle (see SimSettings).
  * Failures return false / 0 and leave a code for GetLastError() (process-wide, not per thread).
- * Helpers for other stand-ins: getDevice, getUserName, Logout, Init/addDisconnectListener,
- * simulateDisconnect, postMessage.
+ * Helpers for other stand-ins: getDevice, Logout, addDisconnectListener, simulateDisconnect.
  */
 public final class INetSDK {
 	public static final int ERR_NETWORK = 0x80000002, ERR_INVALID_HANDLE = 0x80000004, ERR_ILLEGAL_PARAM = 0x80000007,
@@ -62,7 +61,6 @@ public final class INetSDK {
 			Map.entry("accessControlManager.getCaps", CFG_CAP_ACCESSCONTROL.class));
 
 	private static volatile int lastError;
-	private static volatile CB_fMessageCallBack messageCallBack;
 	private static final List<CB_fDisConnect> disconnectListeners = new CopyOnWriteArrayList<>();
 	private static final AtomicLong nextHandle = new AtomicLong(0x10001);
 	private static final Map<Long, Session> sessions = new ConcurrentHashMap<>();
@@ -140,27 +138,12 @@ public final class INetSDK {
 		return s == null ? null : s.device;
 	}
 
-	public static String getUserName(long handle) {
-		Session s = sessions.get(handle);
-		return s == null ? null : s.user.name;
-	}
-
 	public static boolean Logout(long handle) {
 		return sessions.remove(handle) != null || fail(ERR_INVALID_HANDLE);
 	}
 
-	/** Registers a listener told when a device drops a login (like the real SDK's Init(disconnect callback)). */
-	public static boolean Init(CB_fDisConnect cb) {
-		addDisconnectListener(cb);
-		return true;
-	}
-
 	public static void addDisconnectListener(CB_fDisConnect cb) {
 		if (cb != null && !disconnectListeners.contains(cb)) disconnectListeners.add(cb);
-	}
-
-	public static void removeDisconnectListener(CB_fDisConnect cb) {
-		disconnectListeners.remove(cb);
 	}
 
 	/** The device drops this login: the handle stops working and the disconnect listeners are told. */
@@ -170,13 +153,6 @@ public final class INetSDK {
 		s.device.log("disconnect " + handle);
 		for (CB_fDisConnect cb : disconnectListeners) cb.invoke(handle, s.device.address, s.device.port);
 		return true;
-	}
-
-	/** Hands a device message (0x3003, 0x3007, 0x3008, 0x300B...) to the callback of SetDVRMessCallBack. */
-	public static boolean postMessage(int command, long id, Object obj) {
-		CB_fMessageCallBack cb = messageCallBack;
-		Session s = sessions.get(id);
-		return cb != null && cb.invoke(command, id, obj, s == null ? null : s.device.address, s == null ? 0 : s.device.port);
 	}
 
 	// ---- lifecycle ----
@@ -190,7 +166,6 @@ public final class INetSDK {
 		for (Job j : jobs.values()) j.stopped = true;
 		jobs.clear();
 		finds.clear();
-		messageCallBack = null;
 	}
 
 	public static boolean SetOptimizeMode(int mode, Object reserved) {
@@ -206,7 +181,6 @@ public final class INetSDK {
 	}
 
 	public static void SetDVRMessCallBack(CB_fMessageCallBack cb) {
-		messageCallBack = cb;
 	}
 
 	// ---- login ----
@@ -260,8 +234,6 @@ public final class INetSDK {
 				put(info.szSerialNo, d.serial);
 				put(info.szIP, d.address);
 				put(info.szMac, d.mac);
-				put(info.szDeviceType, d.model);
-				info.nPort = d.port;
 				info.byInitStatus = (byte) (d.initialised ? 2 : 1);
 				info.byPwdResetWay = (byte) ("mail".equals(d.resetWay) ? 2 : 1);
 				synchronized (job) {
@@ -299,7 +271,6 @@ public final class INetSDK {
 		d.users.add(u);
 		d.user = name;
 		d.password = pwd;
-		d.resetContact = str((in.byPwdResetWay & 2) != 0 ? in.szMail : in.szCellPhone);
 		d.initialised = true;
 		d.log("init " + name);
 		return true;
@@ -391,9 +362,6 @@ public final class INetSDK {
 				if (!(o instanceof SDKDEV_SYSTEM_ATTR_CFG)) return fail(ERR_ILLEGAL_PARAM);
 				SDKDEV_SYSTEM_ATTR_CFG a = (SDKDEV_SYSTEM_ATTR_CFG) o;
 				a.byVideoStandard = (byte) (d.isNtsc() ? 1 : 0);
-				a.byVideoCaptureNum = (byte) d.channels.size();
-				a.byAlarmInNum = (byte) d.alarmIn;
-				a.byAlarmOutNum = (byte) d.alarmOut;
 			}
 		} else if (!getStored(d, "dev:" + cmd + "#" + channel, out)) return false;
 		setInt(bytesReturned, out.length);
@@ -484,19 +452,15 @@ public final class INetSDK {
 				Disk k = d.disks.get(i);
 				h.stDisks[i].dwVolume = (int) k.totalMB;
 				h.stDisks[i].dwFreeSpace = (int) k.freeMB;
-				h.stDisks[i].dwStatus = "running".equals(k.state) ? 1 : 0;
 			}
 		} else if (type == 80 && out instanceof NET_ALARM_CHANNEL_COUNT) {
 			((NET_ALARM_CHANNEL_COUNT) out).nLocalAlarmIn = d.alarmIn;
-			((NET_ALARM_CHANNEL_COUNT) out).nLocalAlarmOut = d.alarmOut;
 		} else if (type == 341 && out instanceof NET_EXALARMCHANNELS) {
 			NET_EXALARMCHANNELS x = (NET_EXALARMCHANNELS) out;
 			x.nRetExAlarmInCount = Math.min(d.exAlarmBoxes.size(), x.pstuExAlarmInInfo.length);
 			for (int i = 0; i < x.nRetExAlarmInCount; i++) {
 				x.pstuExAlarmInInfo[i].nExAlarmBoxNum = d.exAlarmBoxes.get(i);
-				x.pstuExAlarmInInfo[i].nChannelNum = i;
 			}
-			x.nRetExAlarmOutCount = 0;
 		} else if (!d.isAlarmBox() && (type == 5484 || type == 5485 || type == 5497)) {
 			return fail(ERR_NOT_SUPPORTED);
 		} else if (type == 5484 && out instanceof NET_GET_CODEID_COUNT) {
@@ -504,7 +468,7 @@ public final class INetSDK {
 		} else if (type == 5485 && out instanceof NET_GET_CODEID_LIST) {
 			NET_GET_CODEID_LIST l = (NET_GET_CODEID_LIST) out;
 			int n = 0;
-			for (int i = Math.max(l.nStartIndex, 0); i < parts.size() && n < l.pstuCodeIDInfo.length; i++, n++) {
+			for (int i = 0; i < parts.size() && n < l.pstuCodeIDInfo.length; i++, n++) {
 				Part p = parts.get(i);
 				NET_CODEID_INFO c = l.pstuCodeIDInfo[n];
 				c.emType = p.type;
@@ -513,20 +477,9 @@ public final class INetSDK {
 				c.nChannel = p.channel;
 				c.bEnable = p.armed;
 			}
-			l.nRetCodeIDNum = n;
 		} else if (type == 5497 && out instanceof NET_GET_WIRELESS_DEVICE_STATE) {
 			NET_GET_WIRELESS_DEVICE_STATE w = (NET_GET_WIRELESS_DEVICE_STATE) out;
-			int n = 0;
-			for (int i = Math.max(w.nStartIndex, 0); i < parts.size() && n < Math.min(w.nQueryNum, w.pstuDeviceInfo.length); i++, n++) {
-				Part p = parts.get(i);
-				NET_WIRELESS_DEVICE_INFO x = w.pstuDeviceInfo[n];
-				x.emType = p.type;
-				put(x.szSerialNumber, p.serial);
-				x.nChannel = p.channel;
-				x.bOnline = p.online;
-				x.nBattery = p.battery;
-			}
-			w.nRetQueryNum = n;
+			w.nRetQueryNum = Math.max(0, Math.min(parts.size() - Math.max(w.nStartIndex, 0), Math.min(w.nQueryNum, w.pstuDeviceInfo.length)));
 		} else return fail(out == null ? ERR_ILLEGAL_PARAM : ERR_NOT_SUPPORTED);
 		return true;
 	}
@@ -545,7 +498,6 @@ public final class INetSDK {
 				x.byState = (byte) ("running".equals(k.state) ? 1 : 0);
 				x.nTotalSpace = k.totalMB << 20;
 				x.nFreeSpace = k.freeMB << 20;
-				put(x.szName, "/dev/sd" + (char) ('a' + i));
 			}
 		} else if (type == 25 && in instanceof NET_IN_WLAN_ACCESSPOINT && out instanceof NET_OUT_WLAN_ACCESSPOINT) {
 			String want = str(((NET_IN_WLAN_ACCESSPOINT) in).szSSID);
@@ -558,7 +510,6 @@ public final class INetSDK {
 				x.szSSID = ap.ssid.getBytes(StandardCharsets.UTF_8);
 				x.nAuthMode = ap.auth;
 				x.nEncrAlgr = ap.encr;
-				x.nStrength = ap.strength;
 			}
 			o.nCount = n;
 		} else return fail(type == 2 || type == 25 ? ERR_ILLEGAL_PARAM : ERR_NOT_SUPPORTED);
@@ -583,7 +534,6 @@ public final class INetSDK {
 		if (s == null) return false;
 		if (out == null) return fail(ERR_ILLEGAL_PARAM);
 		out.bTalkTransfer = s.device.talkTransfer;
-		out.nVideoInChannel = s.device.channels.size();
 		return true;
 	}
 
@@ -597,11 +547,7 @@ public final class INetSDK {
 			Channel c = d.channels.get(i);
 			SDK_MATRIX_CAMERA_INFO m = out.pstuCameras[i];
 			m.nUniqueChannel = i;
-			m.nChannelID = i;
-			put(m.szName, c.name);
 			put(m.stuRemoteDevice.szDevType, c.deviceType != null ? c.deviceType : d.model);
-			put(m.stuRemoteDevice.szIp, d.address);
-			m.stuRemoteDevice.nPort = d.port;
 		}
 		return true;
 	}
@@ -680,7 +626,6 @@ public final class INetSDK {
 			d.alarming = false;
 			d.log("clear alarm " + Integer.toHexString(((NET_CTRL_CLEAR_ALARM) param).nEventType) + " channel " + ((NET_CTRL_CLEAR_ALARM) param).nChannelID);
 		} else if (type == 253 && param instanceof NET_CTRL_ALARMBELL) {
-			d.bell = false;
 			d.log("alarm bell off " + ((NET_CTRL_ALARMBELL) param).nChannelID);
 		} else if (type == 420 && param instanceof NET_CTRL_LOWRATEWPAN_REMOVE) {
 			Part p = d.part(str(((NET_CTRL_LOWRATEWPAN_REMOVE) param).szSerialNumber));
@@ -733,12 +678,9 @@ public final class INetSDK {
 		for (int i = 0; i < users.size(); i++) {
 			User u = users.get(i);
 			USER_INFO_NEW x = info.userList[i] = new USER_INFO_NEW();
-			x.dwID = i + 1;
 			x.name = chars(u.name, 128);
 			x.rights = rights.stream().filter(r -> u.rights == null || u.rights.contains(r)).mapToInt(r -> rights.indexOf(r) + 1).toArray();
 		}
-		info.dwUserNum = info.userList.length;
-		info.dwRightNum = info.rightList.length;
 		return true;
 	}
 
@@ -1046,7 +988,6 @@ public final class INetSDK {
 		switch (name) {
 			case "Encode": {
 				CFG_ENCODE_INFO e = new CFG_ENCODE_INFO();
-				e.nChannelID = ch;
 				for (CFG_VIDEOENC_OPT v : e.stuMainStream) stream(d, v, d.mainResolutions.get(0), 2048);
 				for (CFG_VIDEOENC_OPT v : e.stuExtraStream) stream(d, v, d.extraResolutions.get(0), 512);
 				return e;

@@ -3,5 +3,4 @@ package com.company.NetSDK;
 
 public class NET_ALARM_CHANNEL_COUNT implements java.io.Serializable {
 	public int nLocalAlarmIn;
-	public int nLocalAlarmOut;
 }

@@ -8,5 +8,4 @@ public class NET_DEVICEINFO_Ex implements java.io.Serializable {
 	public int nDVRType;
 	public int nChanNum;
 	public int nLeftLogTimes;
-	public int nLockLeftTime;
 }

@@ -4,5 +4,4 @@ package com.company.NetSDK;
 public class NET_DEV_DISKSTATE implements java.io.Serializable {
 	public int dwVolume;
 	public int dwFreeSpace;
-	public int dwStatus;
 }

@@ -3,5 +3,4 @@ package com.company.NetSDK;
 
 public class NET_EXALARMCHANNELS_INFO implements java.io.Serializable {
 	public int nExAlarmBoxNum;
-	public int nChannelNum;
 }

@@ -2,8 +2,6 @@
 package com.company.NetSDK;
 
 public class NET_GET_CODEID_LIST implements java.io.Serializable {
-	public int nStartIndex;
-	public int nRetCodeIDNum;
 	public NET_CODEID_INFO[] pstuCodeIDInfo;
 
 	public NET_GET_CODEID_LIST(int count) {

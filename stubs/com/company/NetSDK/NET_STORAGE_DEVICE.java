@@ -6,5 +6,4 @@ public class NET_STORAGE_DEVICE implements java.io.Serializable {
 	public byte byState;
 	public long nTotalSpace;
 	public long nFreeSpace;
-	public byte[] szName = new byte[128];
 }

@@ -2,6 +2,4 @@
 package com.company.NetSDK;
 
 public class NET_TIME_EX implements java.io.Serializable {
-	public long dwYear, dwMonth, dwDay, dwHour, dwMinute, dwSecond;
-	public long dwMillisecond;
 }

@@ -2,9 +2,4 @@
 package com.company.NetSDK;
 
 public class NET_WIRELESS_DEVICE_INFO implements java.io.Serializable {
-	public int emType;
-	public byte[] szSerialNumber = new byte[32];
-	public int nChannel;
-	public boolean bOnline;
-	public int nBattery;
 }

@@ -5,5 +5,4 @@ public class NET_WLAN_ACCESSPOINT_INFO implements java.io.Serializable {
 	public byte[] szSSID = new byte[0];
 	public int nAuthMode;
 	public int nEncrAlgr;
-	public int nStrength;
 }

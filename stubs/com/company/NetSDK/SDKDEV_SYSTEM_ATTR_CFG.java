@@ -3,6 +3,4 @@ package com.company.NetSDK;
 
 public class SDKDEV_SYSTEM_ATTR_CFG implements java.io.Serializable {
 	public byte byVideoStandard;
-	public byte byVideoCaptureNum;
-	public byte byAlarmInNum, byAlarmOutNum;
 }

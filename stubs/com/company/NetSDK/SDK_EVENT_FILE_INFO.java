@@ -2,7 +2,4 @@
 package com.company.NetSDK;
 
 public class SDK_EVENT_FILE_INFO implements java.io.Serializable {
-	public byte bCount;
-	public byte bIndex;
-	public int nGroupId;
 }

@@ -3,7 +3,5 @@ package com.company.NetSDK;
 
 public class SDK_MATRIX_CAMERA_INFO implements java.io.Serializable {
 	public int nUniqueChannel;
-	public int nChannelID;
-	public byte[] szName = new byte[64];
 	public SDK_REMOTE_DEVICE stuRemoteDevice = new SDK_REMOTE_DEVICE();
 }

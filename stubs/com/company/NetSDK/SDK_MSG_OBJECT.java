@@ -2,7 +2,4 @@
 package com.company.NetSDK;
 
 public class SDK_MSG_OBJECT implements java.io.Serializable {
-	public int nObjectID;
-	public byte[] szObjectType = new byte[128];
-	public int nConfidence;
 }

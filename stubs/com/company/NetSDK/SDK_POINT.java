@@ -2,6 +2,4 @@
 package com.company.NetSDK;
 
 public class SDK_POINT implements java.io.Serializable {
-	public short nx;
-	public short ny;
 }

@@ -3,5 +3,4 @@ package com.company.NetSDK;
 
 public class SDK_PRODUCTION_DEFNITION implements java.io.Serializable {
 	public boolean bTalkTransfer;
-	public int nVideoInChannel;
 }

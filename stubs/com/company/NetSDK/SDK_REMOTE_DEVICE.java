@@ -3,7 +3,4 @@ package com.company.NetSDK;
 
 public class SDK_REMOTE_DEVICE implements java.io.Serializable {
 	public byte[] szDevType = new byte[32];
-	public byte[] szIp = new byte[16];
-	public int nPort;
-	public byte[] szSerialNo = new byte[48];
 }

@@ -82,8 +82,7 @@ public final class SimSettings {
 		public String serial;
 		public int type, sense, channel;
 		/** armed = NET_CODEID_INFO.bEnable; alarm = "Alarm" config bAlarmBellEn of the part's channel. */
-		public boolean armed = true, alarm = true, online = true;
-		public int battery = 100;
+		public boolean armed = true, alarm = true;
 		public List<Key> keys = new ArrayList<>();
 	}
 
@@ -95,7 +94,7 @@ public final class SimSettings {
 
 	public static class AccessPoint {
 		public String ssid;
-		public int auth, encr, strength = 80;
+		public int auth, encr;
 	}
 
 	public static class Device {
@@ -136,10 +135,9 @@ public final class SimSettings {
 		/** Configs the device starts with: "Name" (every channel) or "Name#channel" -> the struct as JSON. */
 		public Map<String, JsonElement> configs = new HashMap<>();
 
-		public transient boolean bell, alarming;
+		public transient boolean alarming;
 		public transient short[] outputs, triggerModes;
 		public transient Map<String, String> stored = new ConcurrentHashMap<>();
-		public transient String resetContact;
 		/** What the app did to the device (controls, sets), newest last. */
 		public transient List<String> log = Collections.synchronizedList(new ArrayList<>());
 

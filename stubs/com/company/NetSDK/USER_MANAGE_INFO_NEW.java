@@ -2,7 +2,6 @@
 package com.company.NetSDK;
 
 public class USER_MANAGE_INFO_NEW implements java.io.Serializable {
-	public int dwUserNum, dwRightNum;
 	public USER_INFO_NEW[] userList = new USER_INFO_NEW[0];
 	public OPR_RIGHT_NEW[] rightList = new OPR_RIGHT_NEW[0];
 }

@@ -92,9 +92,7 @@ public class PlayerComponent {
 		float scale = 1f;
 		int bytesPerSecond;
 		RandomAccessFile record;
-		String recordPath;
 		long recordBegin;
-		Surface surface;
 	}
 
 	public PlayerComponent(Context context, IWindowCall call) {
@@ -497,11 +495,6 @@ public class PlayerComponent {
 		return -1;
 	}
 
-	/** The play handle of a window (0 when it does not play), as DEV_PLAY_RESULT.lPlayHandle names it. */
-	public long getPlayHandle(int win) {
-		return slot(win).playHandle;
-	}
-
 	// ---------------------------------------------------------------- audio
 
 	public boolean playAudio(int win) {
@@ -522,11 +515,6 @@ public class PlayerComponent {
 
 	public void closeAllAudio() {
 		mAudioWin = -1;
-	}
-
-	/** The window whose sound plays, or -1. */
-	public int getAudioWindow() {
-		return mAudioWin;
 	}
 
 	// ---------------------------------------------------------------- snapshot and record
@@ -571,7 +559,6 @@ public class PlayerComponent {
 			}
 			s.record = new RandomAccessFile(file, "rw");
 			s.record.setLength(0);
-			s.recordPath = path;
 			s.recordBegin = getCurTime(win);
 			writeHeader(s, s.recordBegin);
 			if (s.device != null) {
@@ -639,11 +626,9 @@ public class PlayerComponent {
 	// ---------------------------------------------------------------- window events the player follows
 
 	public void onSurfaceViewNativeWindowCreate(int win, Surface surface) {
-		slot(win).surface = surface;
 	}
 
 	public void onSurfaceViewNativeWindowChange(int win, Surface surface, int width, int height) {
-		slot(win).surface = surface;
 	}
 
 	public void onChangePage(int page, int oldPage, int type) {

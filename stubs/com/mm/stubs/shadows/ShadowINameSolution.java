@@ -27,7 +27,6 @@ public class ShadowINameSolution {
 	/** Device policies set by serial. */
 	public static final Map<String, Integer> policies = new ConcurrentHashMap<>();
 	public static String relayCountry;
-	public static int preLoginInterval;
 
 	@Implementation
 	protected static void __staticInitializer__() {
@@ -40,12 +39,10 @@ public class ShadowINameSolution {
 
 	@Implementation
 	protected void startPreLoginService(int interval) {
-		preLoginInterval = interval;
 	}
 
 	@Implementation
 	protected void stopPreLoginService() {
-		preLoginInterval = 0;
 	}
 
 	@Implementation

@@ -29,17 +29,12 @@ public class ShadowNativeAudioTalker {
 
 	/** State of one talker, readable by tests. */
 	public static final class Talker {
-		public final String target;
 		public long loginHandle;
 		public boolean withChannel;
 		public int channel;
-		public volatile boolean talking, sampling, sound, transferring, recording;
+		public volatile boolean talking, sampling;
 		public int enhanceMode;
 		public Object listener;
-
-		Talker(String target) {
-			this.target = target;
-		}
 	}
 
 	private static final AtomicLong nextHandle = new AtomicLong(0x50001);
@@ -47,11 +42,6 @@ public class ShadowNativeAudioTalker {
 
 	@Implementation
 	protected static void __staticInitializer__() {
-	}
-
-	/** The talker behind a handle, or null. */
-	public static Talker getTalker(long handle) {
-		return talkers.get(handle);
 	}
 
 	/** The talkers now talking. */
@@ -66,10 +56,6 @@ public class ShadowNativeAudioTalker {
 		long last = -1;
 		for (long h : talkers.keySet()) last = Math.max(last, h);
 		return last < 0 ? null : talkers.get(last);
-	}
-
-	public static void reset() {
-		talkers.clear();
 	}
 
 	private static Talker talker(long handle) {
@@ -87,7 +73,7 @@ public class ShadowNativeAudioTalker {
 	@Implementation
 	protected static long createAudioTalker(String target) {
 		if (target == null) return 0;
-		Talker t = new Talker(target);
+		Talker t = new Talker();
 		try {
 			JsonObject json = JsonParser.parseString(target).getAsJsonObject();
 			if (json.has("loginHandle")) t.loginHandle = json.get("loginHandle").getAsLong();
@@ -134,8 +120,6 @@ public class ShadowNativeAudioTalker {
 	private static void stopTalk(Talker t) {
 		t.talking = false;
 		t.sampling = false;
-		t.sound = false;
-		t.transferring = false;
 		SimSettings.Device device = INetSDK.getDevice(t.loginHandle);
 		if (device != null) device.log("talk stop");
 		state(t, 0);
@@ -159,47 +143,34 @@ public class ShadowNativeAudioTalker {
 
 	@Implementation
 	protected static void startTransferAudio(long talkHandle) {
-		Talker t = talker(talkHandle);
-		if (t != null && t.talking) t.transferring = true;
 	}
 
 	@Implementation
 	protected static void stopTransferAudio(long talkHandle) {
-		Talker t = talker(talkHandle);
-		if (t != null) t.transferring = false;
 	}
 
 	@Implementation
 	protected static int playSound(long talkHandle) {
 		Talker t = talker(talkHandle);
 		if (t == null || !t.talking) return 0;
-		t.sound = true;
 		if (t.listener instanceof ITalkerListerner) ((ITalkerListerner) t.listener).onTalkPlayReady();
 		return 1;
 	}
 
 	@Implementation
 	protected static int stopSound(long talkHandle) {
-		Talker t = talker(talkHandle);
-		if (t == null) return 0;
-		t.sound = false;
-		return 1;
+		return talker(talkHandle) == null ? 0 : 1;
 	}
 
 	@Implementation
 	protected static int requestOtherSideToStartRecord(long talkHandle) {
 		Talker t = talker(talkHandle);
-		if (t == null || !t.talking) return 0;
-		t.recording = true;
-		return 1;
+		return t == null || !t.talking ? 0 : 1;
 	}
 
 	@Implementation
 	protected static int requestOtherSideToStopRecord(long talkHandle) {
-		Talker t = talker(talkHandle);
-		if (t == null) return 0;
-		t.recording = false;
-		return 1;
+		return talker(talkHandle) == null ? 0 : 1;
 	}
 
 	@Implementation

@@ -8,18 +8,8 @@ import com.google.gson.Gson;
 public class RTSPCamera extends Camera {
 	public final static String CLASS_NAME = "RTSPCamera";
 
-	private String url;
-
 	public RTSPCamera() {
 		this.className = CLASS_NAME;
-	}
-
-	public String getUrl() {
-		return url;
-	}
-
-	public void setUrl(String url) {
-		this.url = url;
 	}
 
 	@Override

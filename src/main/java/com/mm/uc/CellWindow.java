@@ -44,7 +44,6 @@ public class CellWindow extends FrameLayout implements ICellWinow {
 
 	private EventManager mEventManager;
 	private IResource mResource;
-	private WindowPolicy mPolicy;
 	private CellWindowRecord mRecord;
 	private CellPlayWin mPlayWin;
 	private SurfaceView mDisplayView;
@@ -110,7 +109,6 @@ public class CellWindow extends FrameLayout implements ICellWinow {
 		mResource = resource;
 		mEventManager = eventManager;
 		mMessage = eventManager;
-		mPolicy = policy;
 		if (mPlayWin != null) {
 			mToolbar.reInit(getContext(), resource);
 			return;
@@ -236,10 +234,6 @@ public class CellWindow extends FrameLayout implements ICellWinow {
 		}
 	}
 
-	CellState getState() {
-		return mState;
-	}
-
 	public PageHandle getPageHandle() {
 		return mEventManager == null || mEventManager.mPlayWin == null ? null : mEventManager.mPlayWin.getPageHandle();
 	}
@@ -298,10 +292,6 @@ public class CellWindow extends FrameLayout implements ICellWinow {
 		if (view != null) {
 			view.setVisibility(shown ? View.VISIBLE : View.GONE);
 		}
-	}
-
-	boolean isRenderVisible() {
-		return mState.render;
 	}
 
 	void setRenderVisible(boolean visible) {

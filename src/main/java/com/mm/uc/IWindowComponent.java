@@ -145,8 +145,6 @@ public interface IWindowComponent {
 
 	void enablePTZ(int winIndex);
 
-	void disablePTZ(int winIndex);
-
 	boolean enableFishEye(int winIndex);
 
 	void disableFishEye(int winIndex);

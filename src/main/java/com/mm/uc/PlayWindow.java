@@ -43,12 +43,6 @@ public class PlayWindow extends FrameLayout implements IWindowComponent {
 	private final Map<Integer, Map<Integer, Integer>> mStrategies = new HashMap<Integer, Map<Integer, Integer>>();
 	private int mSelectedWin = 0;
 	private boolean mCellMoveFlag = true;
-	private int mUIControlMode = 0;
-	private int mUIControlValue = 0;
-
-	public PlayWindow(Context context) {
-		this(context, null);
-	}
 
 	public PlayWindow(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -56,10 +50,6 @@ public class PlayWindow extends FrameLayout implements IWindowComponent {
 		mResource.setPlayWinBackground(this);
 		mEventManager = new EventManager(this);
 		mPlayer = new PlayerComponent(context, mEventManager);
-	}
-
-	public PlayWindow(Context context, AttributeSet attrs, int defStyle) {
-		this(context, attrs);
 	}
 
 	// ---------------------------------------------------------------- set-up
@@ -119,8 +109,6 @@ public class PlayWindow extends FrameLayout implements IWindowComponent {
 
 	@Override
 	public void setUIControlMode(int mode, int value) {
-		mUIControlMode = mode;
-		mUIControlValue = value;
 	}
 
 	/** Records which state a message of the app puts a toolbar button / control into. */
@@ -710,13 +698,6 @@ public class PlayWindow extends FrameLayout implements IWindowComponent {
 	public void enablePTZ(int winIndex) {
 		if (mPageHandle != null) {
 			mPageHandle.setPTZ(winIndex, true);
-		}
-	}
-
-	@Override
-	public void disablePTZ(int winIndex) {
-		if (mPageHandle != null) {
-			mPageHandle.setPTZ(winIndex, false);
 		}
 	}
 

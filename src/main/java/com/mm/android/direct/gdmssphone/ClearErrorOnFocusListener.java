@@ -4,11 +4,9 @@ import android.view.View;
 import android.widget.EditText;
 
 class ClearErrorOnFocusListener implements View.OnFocusChangeListener {
-	final PassWordSettingActivity activity;
 	final EditText edit;
 
 	ClearErrorOnFocusListener(PassWordSettingActivity activity, EditText edit) {
-		this.activity = activity;
 		this.edit = edit;
 	}
 

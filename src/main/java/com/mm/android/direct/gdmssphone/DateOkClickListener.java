@@ -8,11 +8,9 @@ import com.mm.android.direct.evoplusLite.R;
 
 class DateOkClickListener implements View.OnClickListener {
 	final DateActivity activity;
-	final Button button;
 
 	DateOkClickListener(DateActivity activity, Button button) {
 		this.activity = activity;
-		this.button = button;
 	}
 
 	public void onClick(View view) {

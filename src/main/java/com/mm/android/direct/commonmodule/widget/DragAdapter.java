@@ -23,19 +23,12 @@ public class DragAdapter extends BaseAdapter {
 	private boolean showDraggedItem;
 	private boolean dragging;
 	DragGridCallback clickListener;
-	private DragGrid dragGrid;
-
-	public DragAdapter(Context context, List<DragItem> items) {
-		this.context = context;
-		this.items = items;
-	}
 
 	public void setDragMode(boolean dragging) {
 		this.dragging = dragging;
 	}
 
 	public void setDragGrid(DragGrid dragGrid) {
-		this.dragGrid = dragGrid;
 	}
 
 	public void startDrag(int indexFrom) {

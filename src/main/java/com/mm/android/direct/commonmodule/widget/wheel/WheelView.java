@@ -32,10 +32,6 @@ public class WheelView extends TextView {
 		this.listener = listener;
 	}
 
-	public int getCurrentItem() {
-		return current;
-	}
-
 	public void setCurrentItem(int index) {
 		int count = adapter == null ? 0 : adapter.getItemsCount();
 		if (count == 0) {
