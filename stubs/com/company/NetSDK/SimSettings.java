@@ -107,6 +107,8 @@ public final class SimSettings {
 		public List<User> users = new ArrayList<>();
 		public int maxLoginTries = 5;
 		public String serial, mac = "", model = "";
+		/** The P2P strategy the name-solution server hands out for this serial (null: none). */
+		public Integer policy;
 		/** "NVR", "DVR", "IPC", "VTO" (door station) or "ALARM" (alarm box). */
 		public String type = "NVR";
 		public int dvrType;

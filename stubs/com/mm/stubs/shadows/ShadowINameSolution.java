@@ -1,6 +1,7 @@
 // Stand-in for the vendor's native name-solution library behind com.mm.Component.NameSolution.INameSolution and the
 // DDNS/P2P account server it asks: P2P serials and DDNS names resolve to the devices of the INetSDK stand-in's
-// settings, and an account's device list comes from the settings' "accounts".
+// settings, and an account's device list comes from the settings' "accounts". Its P2P monitor hears the strategy of
+// each pre-logged P2P device (the settings' "policy") and the end of each P2P connection with its figures.
 package com.mm.stubs.shadows;
 
 import com.company.NetSDK.INetSDK;
@@ -9,6 +10,7 @@ import com.mm.Component.Login.LoginHandle;
 import com.mm.Component.Login.LoginInfo;
 import com.mm.Component.Login.LoginManager;
 import com.mm.Component.NameSolution.DeviceLoginInfo;
+import com.mm.Component.NameSolution.IDHP2PMonitor;
 import com.mm.Component.NameSolution.INameSolution;
 
 import org.json.JSONArray;
@@ -27,6 +29,8 @@ public class ShadowINameSolution {
 	/** Device policies set by serial. */
 	public static final Map<String, Integer> policies = new ConcurrentHashMap<>();
 	public static String relayCountry;
+	private static IDHP2PMonitor monitor;
+	private static boolean preLoginRunning;
 
 	@Implementation
 	protected static void __staticInitializer__() {
@@ -39,10 +43,31 @@ public class ShadowINameSolution {
 
 	@Implementation
 	protected void startPreLoginService(int interval) {
+		preLoginRunning = true;
+		reportPolicies();
 	}
 
 	@Implementation
 	protected void stopPreLoginService() {
+		preLoginRunning = false;
+	}
+
+	@Implementation
+	protected void setP2PMonitor(Object monitor) {
+		ShadowINameSolution.monitor = (IDHP2PMonitor) monitor;
+		reportPolicies();
+	}
+
+	private static void reportPolicies() {
+		if (monitor == null || !preLoginRunning) {
+			return;
+		}
+		for (DeviceLoginInfo info : preLoginDevices.values()) {
+			SimSettings.Device device = info.deviceSequence == null ? null : SimSettings.findBySerial(info.deviceSequence);
+			if (device != null && device.policy != null) {
+				monitor.onGetPolicy(info.deviceSequence, device.policy);
+			}
+		}
 	}
 
 	@Implementation
@@ -61,11 +86,13 @@ public class ShadowINameSolution {
 		for (DeviceLoginInfo device : devices) {
 			preLoginDevices.put(device.deviceID, device);
 		}
+		reportPolicies();
 	}
 
 	@Implementation
 	protected void updatePreLoginDevice(DeviceLoginInfo device) {
 		preLoginDevices.put(device.deviceID, device);
+		reportPolicies();
 	}
 
 	@Implementation
@@ -90,7 +117,14 @@ public class ShadowINameSolution {
 		loginInfo.devicePort = device.port;
 		loginInfo.username = info.user;
 		loginInfo.password = info.passWord;
-		return LoginManager.instance().getLoginHandle(loginInfo);
+		long start = System.currentTimeMillis();
+		LoginHandle handle = LoginManager.instance().getLoginHandle(loginInfo);
+		long end = System.currentTimeMillis();
+		if (info.deviceSequence != null && monitor != null) {
+			monitor.onP2PFinish(info.deviceID, info.deviceSequence, device.port, device.address, handle.handle != 0 ? 1 : 0,
+					(int) (end - start), handle.errorCode, start, end);
+		}
+		return handle;
 	}
 
 	@Implementation

@@ -1227,6 +1227,7 @@ public class EventManager implements IWindowCall, IMessage
         {
             if (0 == state)
             {
+                win.startCalculateStreamSpeed();
                 win.setSendStreamSpeedFlag(true);
             }
             else if (1 == state)

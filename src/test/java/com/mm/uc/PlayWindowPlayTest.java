@@ -111,7 +111,8 @@ public class PlayWindowPlayTest {
 		assertTrue(nvr.log.toString(), nvr.log.contains("realplay ch 0 stream 2"));
 		// the time runs and the stream speed reaches the toolbar
 		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-		assertTrue(((TextView) playWindow.getWindow(0).getToolBar().findViewById(1593835523)).getText().toString().endsWith("KB/s"));
+		String rate = ((TextView) playWindow.getWindow(0).getToolBar().findViewById(1593835523)).getText().toString();
+		assertTrue(rate, rate.matches("[1-9][0-9]*KB/s"));
 
 		// back leaves the screen: the stream stops and the window is cleared
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -1,7 +1,7 @@
 package com.mm.ddns.parse;
 
 public interface DdnsCallback {
-	void onDisconnect(String deviceId, int errorCode, String errorMsg);
+	void onDisconnect(String errorMsg, int errorCode, String deviceId);
 
 	void onBeforeLogout(String deviceId);
 }

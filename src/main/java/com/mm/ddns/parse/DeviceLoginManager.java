@@ -156,7 +156,7 @@ public class DeviceLoginManager implements ILoginListener {
 	@Override
 	public void onDisConnect(String deviceId, int errorCode, String errorMsg) {
 		for (DdnsCallback listener : listeners) {
-			listener.onDisconnect(deviceId, errorCode, errorMsg);
+			listener.onDisconnect(errorMsg, errorCode, deviceId);
 		}
 	}
 

@@ -46,7 +46,7 @@ public class DeviceLoginManagerTest {
 		List<String> dropped = new ArrayList<String>();
 		DeviceLoginManager.getInstance().addListener(new DdnsCallback() {
 			@Override
-			public void onDisconnect(String deviceId, int errorCode, String errorMsg) {
+			public void onDisconnect(String errorMsg, int errorCode, String deviceId) {
 				dropped.add(deviceId);
 			}
 

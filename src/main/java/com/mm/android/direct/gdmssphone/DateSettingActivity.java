@@ -10,6 +10,8 @@ import com.mm.android.direct.commonmodule.util.CommonUtils2;
 import com.mm.android.direct.evoplusLite.R;
 import com.mm.android.direct.gdmssphone.baseclass.BaseActivity;
 
+import java.util.Locale;
+
 public class DateSettingActivity extends BaseActivity {
 
 	int index;
@@ -18,6 +20,9 @@ public class DateSettingActivity extends BaseActivity {
 	TimePicker endPicker;
 
 	int startHour, startMinute, endHour, endMinute;
+
+	/** The range as it came in, and as the pickers showed it then: unchanged, it goes back as it came. */
+	String loadedTime, shownTime;
 
 	final void close() {
 		finish();
@@ -66,11 +71,19 @@ public class DateSettingActivity extends BaseActivity {
 			 startPicker.setCurrentMinute(startMinute);
 			 endPicker.setCurrentHour(endHour);
 			 endPicker.setCurrentMinute(endMinute);
+			 loadedTime = timeStr;
+			 shownTime = pickedTime();
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
+	}
+
+	/** The pickers' range in the form the callers send and parse, "HH:MM:SS-HH:MM:SS". */
+	final String pickedTime() {
+		return String.format(Locale.US, "%02d:%02d:00-%02d:%02d:00", startPicker.getCurrentHour(),
+				startPicker.getCurrentMinute(), endPicker.getCurrentHour(), endPicker.getCurrentMinute());
 	}
 
 	final boolean isEndAfterStart() {

@@ -5,8 +5,6 @@ import android.view.View;
 
 import com.mm.android.direct.evoplusLite.R;
 
-import java.util.Locale;
-
 class DateSettingOkListener implements View.OnClickListener {
 	final DateSettingActivity activity;
 
@@ -21,14 +19,16 @@ class DateSettingOkListener implements View.OnClickListener {
 		activity.startMinute = activity.startPicker.getCurrentMinute();
 		activity.endHour = activity.endPicker.getCurrentHour();
 		activity.endMinute = activity.endPicker.getCurrentMinute();
-		if (!activity.isEndAfterStart()) {
+		String time = activity.pickedTime();
+		if (time.equals(activity.shownTime)) {
+			time = activity.loadedTime;
+		} else if (!activity.isEndAfterStart()) {
 			activity.showToast(R.string.pb_starttime_endtime);
 			return;
 		}
 		Intent intent = new Intent();
 		intent.putExtra("index", activity.index);
-		intent.putExtra("time", String.format(Locale.US, "%02d:%02d-%02d:%02d", activity.startHour,
-				activity.startMinute, activity.endHour, activity.endMinute));
+		intent.putExtra("time", time);
 		activity.setResult(-1, intent);
 		activity.close();
 	}

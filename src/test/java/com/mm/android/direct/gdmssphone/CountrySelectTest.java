@@ -1,6 +1,7 @@
 package com.mm.android.direct.gdmssphone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ public class CountrySelectTest {
 	@Test
 	public void letterBarSearchAndChoice() {
 		SplashCountrySelectActivity activity = Robolectric.buildActivity(SplashCountrySelectActivity.class).setup().get();
+		assertNull("no platform bar covers the screen's own title bar", activity.getActionBar());
 		ListView list = (ListView) activity.findViewById(R.id.city_list);
 		assertEquals(33, list.getAdapter().getCount());
 

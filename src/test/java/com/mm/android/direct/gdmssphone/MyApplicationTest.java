@@ -1,6 +1,7 @@
 package com.mm.android.direct.gdmssphone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
@@ -12,12 +13,19 @@ import com.mm.device.ChannelDao;
 import com.mm.device.DatabaseHelper;
 import com.mm.device.DeviceDao;
 import com.mm.device.DeviceInfo;
+import com.mm.device.DeviceStrategy;
+import com.mm.device.DeviceStrategyDao;
+import com.mm.ddns.core.prelogin.PreLoginDeviceLoader;
+import com.mm.ddns.parse.DeviceLoginManager;
+import com.mm.stubs.shadows.ShadowLoginManager;
 import com.mm.stubs.shadows.ShadowINameSolution;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyApplicationTest {
@@ -43,4 +51,33 @@ public class MyApplicationTest {
 		assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
 	}
 
+	@Test
+	public void p2pMonitorSavesTheStrategyAndReportsTheSession() throws Exception {
+		MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+		ShadowLoginManager.reset();
+		DeviceInfo device = new DeviceInfo();
+		device.setSn("4M01A2BPAZ00001");
+		device.setName("37777");
+		device.setUid("admin");
+		device.setAddress("admin123");
+		device.setPassword("Home NVR");
+		device.setType(4);
+		device.setChannelCount(0);
+		DeviceDao.getInstance().insertDevice(device);
+		PreLoginDeviceLoader.getInstance().updatePreLoginDevices();
+		boolean saved = false;
+		for (DeviceStrategy strategy : DeviceStrategyDao.getInstance().loadAll()) {
+			saved |= strategy.getSn().equals("4M01A2BPAZ00001") && strategy.getStrategy() == 1;
+		}
+		assertTrue("the P2P device's strategy is saved", saved);
+		assertEquals(Integer.valueOf(1), ShadowINameSolution.policies.get("4M01A2BPAZ00001"));
+
+		app.getChannelHandlers().put("4M01A2BPAZ00001", new HashMap<Integer, P2PReport>());
+		device = DeviceDao.getInstance().findById(DatabaseHelper.getInstance().getSequence("devices"));
+		assertEquals(4, DeviceLoginManager.getInstance().loginDevice(device).channelNumber);
+		for (int i = 0; i < 50 && app.getChannelHandlers().containsKey("4M01A2BPAZ00001"); i++) {
+			Thread.sleep(100);
+		}
+		assertFalse("the session's report takes its channel figures", app.getChannelHandlers().containsKey("4M01A2BPAZ00001"));
+	}
 }

@@ -31,10 +31,9 @@ import java.util.Arrays;
 public class PickersTest {
 
 	@Test
-	public void periodRefusesEndBeforeStart() {
-		Intent in = new Intent().putExtra("index", 2).putExtra("time", "08:00-10:30");
+	public void periodRefusesEndBeforeStartAndKeepsTheCallersForm() {
+		Intent in = new Intent().putExtra("index", 2).putExtra("time", "08:00:00-10:30:00");
 		DateSettingActivity a = Robolectric.buildActivity(DateSettingActivity.class, in).setup().get();
-		TimePicker start = (TimePicker) a.findViewById(R.id.timePicker);
 		TimePicker end = (TimePicker) a.findViewById(R.id.timePicker2);
 		assertEquals(10, (int) end.getCurrentHour());
 		end.setCurrentHour(7);
@@ -45,7 +44,13 @@ public class PickersTest {
 		a.findViewById(R.id.date_ok).performClick();
 		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
 		assertEquals(2, shadowOf(a).getResultIntent().getIntExtra("index", 0));
-		assertEquals("08:00-11:00", shadowOf(a).getResultIntent().getStringExtra("time"));
+		assertEquals("08:00:00-11:00:00", shadowOf(a).getResultIntent().getStringExtra("time"));
+
+		// a whole day the user leaves as it is comes back as it went in
+		in = new Intent().putExtra("index", 0).putExtra("time", "00:00:00-24:00:00");
+		a = Robolectric.buildActivity(DateSettingActivity.class, in).setup().get();
+		a.findViewById(R.id.date_ok).performClick();
+		assertEquals("00:00:00-24:00:00", shadowOf(a).getResultIntent().getStringExtra("time"));
 	}
 
 	@Test

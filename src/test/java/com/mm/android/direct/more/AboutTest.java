@@ -1,6 +1,7 @@
 package com.mm.android.direct.more;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,6 +49,7 @@ public class AboutTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+		assertNull("no platform bar covers the screen's own title bar", more.getActionBar());
 		more.findViewById(R.id.more_about).performClick();
 		AboutActivity about = Robolectric.buildActivity(AboutActivity.class, shadowOf(more).getNextStartedActivity()).setup().get();
 		TextView version = (TextView) about.findViewById(R.id.version);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -63,5 +65,15 @@ public class QrScanTest {
 		shadowOf(more).receiveResult(scan.intent, Activity.RESULT_OK, shadowOf(capture).getResultIntent());
 		assertEquals(more.getString(R.string.pwd_reset_hint), ShadowToast.getTextOfLatestToast());
 		System.clearProperty("zxing.scan.image");
+
+		// a reset code of a device the Easy4ip server knows, then of one it doesn't
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		shadowOf(more).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("result", "PRST,4M01A2BPAZ00001,1"));
+		ShadowLooper.idleMainLooper();
+		assertEquals(more.getString(R.string.more_reset_request_success), ShadowToast.getTextOfLatestToast());
+		shadowOf(more).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("result", "PRST,9Z99Z99PAZ99999,1"));
+		ShadowLooper.idleMainLooper();
+		assertEquals(more.getString(R.string.more_reset_request_failed) + "(DeviceNotFound)",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 }
