@@ -37,6 +37,8 @@ public final class SimSettings {
 	public static class Account {
 		public String user, password, type;
 		public List<String> devices = new ArrayList<>();
+		/** A cloud account: the local folder served as its cloud (relative to the working directory). */
+		public String folder;
 	}
 
 	public static class Record {

@@ -91,18 +91,18 @@ public class CloudClient {
 	/**
 	 * 开始下载
 	 * 
-	 * @param stringRemotePath: 远端服务器的文件 路径 
 	 * @param stringLocalPath:  本地存放下载后的 路径
-	 * @param callBack ：回调接口，将结果返回出去
+	 * @param stringRemotePath: 远端服务器的文件 路径 
+	 * @param callBack ：回调接口，将结果返回出去（onProgress）
 	 * @return 是否成功
 	 */
 	
-	private static native boolean startDownload(int handle, String stringRemotePath, String stringLocalPath, double start, double nSize, Object callBack);
+	private static native boolean startDownload(int handle, String stringLocalPath, String stringRemotePath, double start, double nSize, Object callBack);
 
-	static int startFileDownload(Handler uiHandler, String remotePath,
-			String localPath, double startSite, double endSite, Object callBack) {
+	static int startFileDownload(Handler uiHandler, String localPath,
+			String remotePath, double startSite, double endSite, Object callBack) {
 		if (checkTokenValid(uiHandler)) {
-			if (startDownload(clientHandle, remotePath, localPath, startSite,
+			if (startDownload(clientHandle, localPath, remotePath, startSite,
 					endSite, callBack)) {
 				return 0;
 			} else {
@@ -116,19 +116,19 @@ public class CloudClient {
 	/**
 	 * 获取缩略图
 	 * 
-	 * @param stringRemotePath: 服务器上的文件 路径 
 	 * @param stringFullLocalFileName:  下载后在本地存放的路径
+	 * @param stringRequest: 请求（JSON：服务器上的文件路径 Path、Quality、Height、Width）
 	 * @param nSize:  需要的缩略图尺寸
 	 * @return 是否成功
 	 */
 	
-	private static native boolean getThumbnail(int handle, String stringRemotePath, String stringFullLocalFileName, int nSize);
+	private static native boolean getThumbnail(int handle, String stringFullLocalFileName, String stringRequest, int nSize);
 	
-	static boolean fetchThumbnail(Handler uiHandler, String remotePath,
-			String localPath, int size) {
+	static boolean fetchThumbnail(Handler uiHandler, String localPath,
+			String request, int size) {
 		boolean ret = false;
 		if (checkTokenValid(uiHandler)) {
-			ret = getThumbnail(clientHandle, remotePath, localPath, size);
+			ret = getThumbnail(clientHandle, localPath, request, size);
 		}
 		return ret;
 	}
@@ -145,11 +145,11 @@ public class CloudClient {
 	/**
 	 * 暂停下载
 	 * 
-	 * @param stringLocalPath:  下载后在本地存放的路径
+	 * @param stringRemotePath: 正在下载的服务器文件路径
 	 * @return 是否成功
 	 */
 	
-	private static native boolean stopDownload(int handle, String stringLocalPath);
+	private static native boolean stopDownload(int handle, String stringRemotePath);
 	
 	static boolean stopFileDownload(Handler uiHandler, String downloadFilePath) {
 		boolean ret = false;

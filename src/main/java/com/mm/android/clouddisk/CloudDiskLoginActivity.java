@@ -51,6 +51,10 @@ public class CloudDiskLoginActivity extends BaseActivity
 		}
 	}
 
+	static void access$4600(CloudDiskLoginActivity activity, boolean autoLogin, TextView autoLoginView) {
+		activity.updateAutoLoginView(autoLogin, autoLoginView);
+	}
+
 	private void updateAutoLoginView(boolean autoLogin, TextView autoLoginView) {
 		if (autoLogin) {
 			autoLoginView.setCompoundDrawablesWithIntrinsicBounds(

@@ -19,7 +19,7 @@ import java.util.List;
 public class CloudFileDownLoadActivity extends BaseActivity{
 	
 	PullToRefreshListView fileListView;
-	String selectedPath;
+	String filePath;
 	LoadingHelper cloudManager;
 	Thread downloadThread;
 	Handler uiHandler = new DownloadHandler(this);

@@ -9,7 +9,7 @@ class DeleteFinishedCallback implements Runnable {
 
 	@Override
 	public void run() {
-		this.thread.activity.diskManager.stopLoading();
+		this.thread.activity.diskManager.dismissProgress();
 		this.thread.activity.adapter.notifyDataSetChanged();
 	}
 }

@@ -33,7 +33,7 @@ class DownloadHandler extends Handler {
 						activity.fileList.add(file);
 					}
 					activity.fileAdapter.notifyDataSetChanged();
-					activity.fileListView.onRefreshComplete();
+					activity.fileListView.refreshComplete();
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -14,12 +14,12 @@ class FileListLoader implements Runnable {
 
 	public void run() {
 		final String[] array = this.paths;
+		this.activity.localFiles.clear();
 		for (int i = 0, length = array.length; i < length; ++i) {
 			final String key = array[i];
 			this.activity.remoteFiles.clear();
 			this.activity.davFiles.clear();
 			this.activity.jpgFiles.clear();
-			this.activity.localFiles.clear();
 			if (!key.equalsIgnoreCase("null")) {
 					String listFiles = CloudClient.listFiles(
 							this.activity.handler, key);
@@ -37,7 +37,7 @@ class FileListLoader implements Runnable {
 					// files are taken from the first two directory levels
 					for (CloudFileInfo entry2 : this.activity.davFiles) {
 						if (!entry2.directory) {
-							this.activity.addFileEntry(entry2);
+							CloudFileListActivity.access$6100(this.activity, entry2);
 							continue;
 						}
 						this.activity.jpgFiles.addAll(CloudFileInfo
@@ -46,7 +46,7 @@ class FileListLoader implements Runnable {
 					}
 					for (CloudFileInfo entry3 : this.activity.jpgFiles) {
 						if (!entry3.directory) {
-							this.activity.addFileEntry(entry3);
+							CloudFileListActivity.access$6100(this.activity, entry3);
 						}
 					}
 			}

@@ -12,9 +12,9 @@ class FileListUpdater implements Runnable {
 		this.loader.activity.fileItems.clear();
 		this.loader.activity.fileItems.addAll(this.loader.activity.localFiles);
 		if (this.loader.fromSearch) {
-			this.loader.activity.diskManager.stopLoading();
+			this.loader.activity.diskManager.dismissProgress();
 		} else {
-			this.loader.activity.fileListView.onRefreshComplete();
+			this.loader.activity.fileListView.refreshComplete();
 		}
 		this.loader.activity.markDownloadedItems();
 		this.loader.activity.adapter.notifyDataSetChanged();

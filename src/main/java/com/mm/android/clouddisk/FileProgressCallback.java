@@ -7,4 +7,13 @@ class FileProgressCallback extends TimestampHolder {
 		super(downloaded);
 		this.thread = thread2;
 	}
+
+	@Override
+	void onProgress(long received) {
+		super.onProgress(received);
+		if (thread.totalSize > 0) {
+			thread.owner.activity.progress = (int) (value * 100 / thread.totalSize);
+			thread.owner.activity.handler.sendEmptyMessage(1001);
+		}
+	}
 }

@@ -11,6 +11,6 @@ class RefreshListener implements CompletionCallback {
 
 	@Override
 	public void onComplete() {
-		this.activity.startDownloads(this.activity.channelPaths, false);
+		CloudFileListActivity.access$6300(this.activity, this.activity.channelPaths, false);
 	}
 }

@@ -8,4 +8,9 @@ public class TimestampHolder {
         this.value = value;
     }
 
+    /** Called by the cloud client while it downloads: bytes received since the last call. */
+    void onProgress(long received) {
+        value += received;
+    }
+
 }
