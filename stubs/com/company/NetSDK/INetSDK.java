@@ -39,7 +39,7 @@ import javax.imageio.ImageIO;
 /**
  * The device SDK. Every method answers from the simulated device behind the login handle (see SimSettings).
  * Failures return false / 0 and leave a code for GetLastError() (process-wide, not per thread).
- * Helpers for other stand-ins: getDevice, Logout, addDisconnectListener, simulateDisconnect.
+ * Helpers for other stand-ins: getDevice, Logout, addDisconnectListener, simulateDisconnect, sendMessage.
  */
 public final class INetSDK {
 	public static final int ERR_NETWORK = 0x80000002, ERR_INVALID_HANDLE = 0x80000004, ERR_ILLEGAL_PARAM = 0x80000007,
@@ -180,7 +180,24 @@ public final class INetSDK {
 		return netParam != null || fail(ERR_ILLEGAL_PARAM);
 	}
 
+	private static volatile CB_fMessageCallBack messageCallBack;
+
+	/** The device-message slot: the last registration wins, null clears it. */
 	public static void SetDVRMessCallBack(CB_fMessageCallBack cb) {
+		messageCallBack = cb;
+	}
+
+	public static CB_fMessageCallBack getDVRMessCallBack() {
+		return messageCallBack;
+	}
+
+	/**
+	 * For other stand-ins: a device message to the registered callback (0x3003 talk lost, 0x3007 real-play
+	 * result, 0x3008 playback result, both with a DEV_PLAY_RESULT, 0x300B device back). True when handled.
+	 */
+	public static boolean sendMessage(int type, long param, Object obj, String ip, int port) {
+		CB_fMessageCallBack cb = messageCallBack;
+		return cb != null && cb.invoke(type, param, obj, ip, port);
 	}
 
 	// ---- login ----
@@ -216,6 +233,10 @@ public final class INetSDK {
 			info.nLeftLogTimes = d.maxLoginTries;
 		}
 		d.log("login " + user + " " + s.handle);
+		if (d.talkLost) {
+			d.talkLost = false;
+			sendMessage(0x300B, s.handle, null, ip, port);
+		}
 		return s.handle;
 	}
 
@@ -273,6 +294,32 @@ public final class INetSDK {
 		d.password = pwd;
 		d.initialised = true;
 		d.log("init " + name);
+		return true;
+	}
+
+	/** The password rule of a device found by search (by MAC): the one InitDevAccount enforces. */
+	public static boolean GetPwdSpec(String mac, NET_OUT_PWD_SPECI out, int waitTime) {
+		if (mac == null || out == null) return fail(ERR_ILLEGAL_PARAM);
+		Device d = null;
+		for (Device x : SimSettings.get().devices) if (x.mac.equalsIgnoreCase(mac)) d = x;
+		if (d == null) return fail(ERR_NETWORK);
+		out.nMinPwdLen = 8;
+		out.nMaxPwdLen = 32;
+		put(out.szType, "Number,Lower,Upper");
+		put(out.szCharList, "!#$%()*+,-./:;<=>?@[]^_{|}~");
+		return true;
+	}
+
+	/** Cloud-update options of a device found by search (by MAC), with the account it was initialised with. */
+	public static boolean SetCloudUpdate(String mac, String user, String pwd, boolean autoCheck, boolean autoUpgrade, int waitTime) {
+		Device d = null;
+		for (Device x : SimSettings.get().devices) if (mac != null && x.mac.equalsIgnoreCase(mac)) d = x;
+		if (d == null) return fail(ERR_NETWORK);
+		User u = d.initialised ? d.user(user) : null;
+		if (u == null) return fail(ERR_LOGIN_USER);
+		if (!u.password.equals(pwd)) return fail(ERR_LOGIN_PASSWORD);
+		d.stored.put("cloudUpdate", "{\"autoCheck\":" + autoCheck + ",\"autoUpgrade\":" + autoUpgrade + "}");
+		d.log("cloud update check " + autoCheck + " upgrade " + autoUpgrade);
 		return true;
 	}
 
@@ -480,6 +527,12 @@ public final class INetSDK {
 		} else if (type == 5497 && out instanceof NET_GET_WIRELESS_DEVICE_STATE) {
 			NET_GET_WIRELESS_DEVICE_STATE w = (NET_GET_WIRELESS_DEVICE_STATE) out;
 			w.nRetQueryNum = Math.max(0, Math.min(parts.size() - Math.max(w.nStartIndex, 0), Math.min(w.nQueryNum, w.pstuDeviceInfo.length)));
+			for (int i = 0; i < w.nRetQueryNum; i++) {
+				Part p = parts.get(Math.max(w.nStartIndex, 0) + i);
+				put(w.pstuDeviceInfo[i].szSerialNumber, p.serial);
+				w.pstuDeviceInfo[i].emOnlineState = p.online ? 1 : 0;
+				w.pstuDeviceInfo[i].emPowerState = p.lowPower ? 1 : 0;
+			}
 		} else return fail(out == null ? ERR_ILLEGAL_PARAM : ERR_NOT_SUPPORTED);
 		return true;
 	}
@@ -862,6 +915,84 @@ public final class INetSDK {
 		Job job = jobs.remove(lFileHandle);
 		if (job == null) return fail(ERR_INVALID_HANDLE);
 		job.stopped = true;
+		return true;
+	}
+
+	/**
+	 * Downloads what a channel recorded between start and end into one .dav file (the player stand-in's format,
+	 * trimmed to the records), reporting each part to both callbacks and the end with dwDownLoadSize -1.
+	 */
+	public static long DownloadByTime(long lLoginID, int channel, int recordFileType, NET_TIME start, NET_TIME end, String savedFileName,
+			CB_fTimeDownLoadPosCallBack posCb, CB_fDataCallBack dataCb) {
+		Session s = session(lLoginID);
+		if (s == null) return 0;
+		Device d = s.device;
+		long from = epoch(start), to = epoch(end);
+		if (channel < 0 || channel >= d.channels.size() || savedFileName == null || from == Long.MIN_VALUE || to == Long.MIN_VALUE || to <= from)
+			return fail0(ERR_ILLEGAL_PARAM);
+		if (!may(s, String.format("Replay_%02d", channel + 1))) return fail0(ERR_NO_RIGHT);
+		List<Hit> hits = find(d, channel, from, to, false, r -> recordFileType == 0 || r.fileType() == recordFileType);
+		if (hits.isEmpty()) return fail0(ERR_NO_RECORD);
+		long begin = Math.max(from, hits.get(0).start), finish = Math.min(to, hits.get(hits.size() - 1).end);
+		byte[] head = java.util.Arrays.copyOf(("DHAV-SIM begin=" + begin + " end=" + finish + " channel=" + channel).getBytes(StandardCharsets.US_ASCII), 64);
+		for (int i = head.length - 1; i >= 0 && head[i] == 0; i--) head[i] = ' ';
+		head[63] = '\n';
+		byte[] data = java.util.Arrays.copyOf(head, 64 + (int) (finish - begin) * 1024);
+		OutputStream os;
+		try {
+			os = new FileOutputStream(savedFileName);
+		} catch (IOException e) {
+			return fail0(ERR_ILLEGAL_PARAM);
+		}
+		long h = nextHandle.getAndIncrement();
+		Job job = new Job();
+		jobs.put(h, job);
+		NET_RECORDFILE_INFO info = new NET_RECORDFILE_INFO();
+		info.ch = channel;
+		info.starttime = netTime(begin);
+		info.endtime = netTime(finish);
+		d.log("download ch " + channel + " from " + local(begin) + " to " + local(finish) + " to " + savedFileName);
+		Thread t = new Thread(() -> {
+			try (OutputStream o = os) {
+				for (int done = 0; done < data.length && !job.stopped; ) {
+					pause(20);
+					int n = Math.min(data.length - done, Math.max(data.length / 4, 1));
+					o.write(data, done, n);
+					if (dataCb != null) dataCb.invoke(h, 0, java.util.Arrays.copyOfRange(data, done, done + n), n);
+					done += n;
+					if (posCb != null && !job.stopped) posCb.invoke(h, data.length, done, 0, info);
+				}
+			} catch (IOException e) {
+				job.stopped = true;
+			}
+			if (posCb != null && !job.stopped) posCb.invoke(h, data.length, -1, 0, info);
+			jobs.remove(h);
+		}, "NetSDK-download");
+		t.setDaemon(true);
+		t.start();
+		return h;
+	}
+
+	// ---- push subscriptions of phones ----
+
+	/** The device keeps the subscription under its registration id (replacing an earlier one) and pushes its events. */
+	public static boolean SetPushSubscription(long lLoginID, PushSubscription sub, int waitTime) {
+		Session s = session(lLoginID);
+		if (s == null) return false;
+		if (sub == null || sub.registrationId == null || sub.registrationId.isEmpty() || sub.events == null || sub.periodSeconds <= 0)
+			return fail(ERR_ILLEGAL_PARAM);
+		sub.subscribedAt = System.currentTimeMillis();
+		s.device.pushes.put(sub.registrationId, sub);
+		s.device.log("push subscribe " + sub.registrationId + " " + sub.events.keySet());
+		return true;
+	}
+
+	/** The device forgets the phone's registration and pushes nothing more to it. */
+	public static boolean DeletePushSubscription(long lLoginID, String registrationId, int waitTime) {
+		Session s = session(lLoginID);
+		if (s == null) return false;
+		if (registrationId == null || s.device.pushes.remove(registrationId) == null) return fail(ERR_ILLEGAL_PARAM);
+		s.device.log("push delete " + registrationId);
 		return true;
 	}
 

@@ -85,6 +85,8 @@ public final class SimSettings {
 		public int type, sense, channel;
 		/** armed = NET_CODEID_INFO.bEnable; alarm = "Alarm" config bAlarmBellEn of the part's channel. */
 		public boolean armed = true, alarm = true;
+		/** The wireless state (NET_WIRELESS_DEVICE_INFO): online, and low battery. */
+		public boolean online = true, lowPower;
 		public List<Key> keys = new ArrayList<>();
 	}
 
@@ -140,8 +142,12 @@ public final class SimSettings {
 		public Map<String, JsonElement> configs = new HashMap<>();
 
 		public transient boolean alarming;
+		/** A talk was cut by a disconnect; the next login tells the app the device is back (0x300B). */
+		public transient boolean talkLost;
 		public transient short[] outputs, triggerModes;
 		public transient Map<String, String> stored = new ConcurrentHashMap<>();
+		/** Push subscriptions of phones, by registration id. */
+		public transient Map<String, PushSubscription> pushes = new ConcurrentHashMap<>();
 		/** What the app did to the device (controls, sets), newest last. */
 		public transient List<String> log = Collections.synchronizedList(new ArrayList<>());
 

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.Surface;
 
+import com.company.NetSDK.DEV_PLAY_RESULT;
 import com.company.NetSDK.INetSDK;
 import com.company.NetSDK.NET_DEVICEINFO_Ex;
 import com.company.NetSDK.SimSettings;
@@ -45,7 +46,9 @@ import javax.imageio.ImageIO;
  * user, passWord) through {@code INetSDK.LoginEx2};
  * a channel the device has plays, the time runs each second (live: now; playback: from beginTime to
  * endTime, then the play finishes); a refused login fails with the login's error code, a channel the
- * device lacks with {@link #ERR_NO_CHANNEL};</li>
+ * device lacks with {@link #ERR_NO_CHANNEL}; a channel the user has no right to ("Monitor_NN" live, "Replay_NN"
+ * playback) gets a play handle and is then refused by a device message (0x3007 live, 0x3008 playback: a
+ * DEV_PLAY_RESULT with result 1) besides the failed player result;</li>
  * <li>a FileCamera: a .dav file this stand-in recorded (its header holds the time range).</li>
  * </ul>
  * Player status per window: 0 playing, 1 stopped, 2 paused. Events arrive on the main thread.
@@ -207,6 +210,16 @@ public class PlayerComponent {
 			INetSDK.Logout(handle);
 			return ERR_NO_CHANNEL;
 		}
+		opened.live = !(camera instanceof DirectPBCamera);
+		SimSettings.User user = device.user(param.getUser());
+		String right = String.format(Locale.US, "%s_%02d", opened.live ? "Monitor" : "Replay", camera.getChannel() + 1);
+		if (user != null && user.rights != null && !user.rights.contains(right)) {
+			// the device takes the play and then refuses it with a message (result 1: no right)
+			device.log((opened.live ? "realplay" : "playback") + " ch " + camera.getChannel() + " refused: no right " + right);
+			INetSDK.Logout(handle);
+			opened.playHandle = nextPlayHandle.getAndIncrement();
+			return INetSDK.ERR_NO_RIGHT;
+		}
 		opened.loginHandle = handle;
 		opened.device = device;
 		opened.channel = camera.getChannel();
@@ -271,6 +284,14 @@ public class PlayerComponent {
 			s.status = 1;
 			s.streamPlayed = false;
 			mCall.onPlayerResult(win, error, 1);
+			if (opened.playHandle != 0) {
+				s.playHandle = opened.playHandle;
+				DEV_PLAY_RESULT result = new DEV_PLAY_RESULT();
+				result.lPlayHandle = opened.playHandle;
+				result.dwResultCode = 1;
+				LoginParam param = ((DirectBaseCamera) s.camera).getLoginParam();
+				INetSDK.sendMessage(opened.live ? 0x3007 : 0x3008, 0, result, param.getDomain(), param.getPort());
+			}
 			if (error == ERR_BAD_FILE && s.camera instanceof FileCamera) {
 				mCall.onBadFile(win);
 			}
@@ -515,6 +536,11 @@ public class PlayerComponent {
 
 	public void closeAllAudio() {
 		mAudioWin = -1;
+	}
+
+	/** Whether the sound of window {@code win} is played. */
+	public boolean isAudioPlaying(int win) {
+		return mAudioWin == win && slot(win).status != 1;
 	}
 
 	// ---------------------------------------------------------------- snapshot and record

@@ -12,6 +12,7 @@ import com.mm.Component.Login.LoginManager;
 import com.mm.Component.NameSolution.DeviceLoginInfo;
 import com.mm.Component.NameSolution.IDHP2PMonitor;
 import com.mm.Component.NameSolution.INameSolution;
+import com.mm.c.codec.Md5Encoder;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -132,7 +133,9 @@ public class ShadowINameSolution {
 		try {
 			SimSettings.Account found = SimSettings.findAccount(account, null);
 			JSONObject result = new JSONObject();
-			if (found == null || !found.password.equals(password)) {
+			// DDNS accounts (types 1 and 2) get the MD5 hex of the password, P2P and Easy4ip accounts the password itself
+			String expected = found == null ? null : "ddns".equalsIgnoreCase(found.type) ? Md5Encoder.md5Hex(found.password) : found.password;
+			if (found == null || !expected.equals(password)) {
 				return result.put("code", 2).toString();
 			}
 			JSONArray devices = new JSONArray();

@@ -3,6 +3,7 @@
 // INetSDK stand-in, samples and plays sound, and reports its state to the listener set on it.
 package com.mm.stubs.shadows;
 
+import com.company.NetSDK.CB_fDisConnect;
 import com.company.NetSDK.INetSDK;
 import com.company.NetSDK.SimSettings;
 import com.google.gson.JsonObject;
@@ -20,7 +21,7 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * Talkers by handle. A device target (identify 0) talks when its login handle is a live login of the
  * INetSDK stand-in and, for a forwarded talk (isTalkWithChannel), the device has that channel; the
- * device's log gets "talk start" / "talk stop". startTalk and stopTalk return 1 on success, 0 on failure
+ * device's log gets "talk start" / "talk stop"; a device dropping that login cuts the talk (message 0x3003). startTalk and stopTalk return 1 on success, 0 on failure
  * (AudioTalkEngine tests "!= 0"). A listener (ITalkerListerner) hears onTalkState(1) when the talk
  * starts, onTalkPlayReady() when sound plays and onTalkState(0) when it stops.
  */
@@ -39,6 +40,17 @@ public class ShadowNativeAudioTalker {
 
 	private static final AtomicLong nextHandle = new AtomicLong(0x50001);
 	private static final Map<Long, Talker> talkers = new ConcurrentHashMap<>();
+	/** A device that drops the login of a running talk cuts the talk and tells the app (0x3003). */
+	private static final CB_fDisConnect disconnect = (loginId, ip, port) -> {
+		for (Talker t : talkers.values()) {
+			if (t.talking && t.loginHandle == loginId) {
+				stopTalk(t);
+				SimSettings.Device device = SimSettings.find(ip, port);
+				if (device != null) device.talkLost = true;
+				INetSDK.sendMessage(0x3003, loginId, null, ip, port);
+			}
+		}
+	};
 
 	@Implementation
 	protected static void __staticInitializer__() {
@@ -84,6 +96,7 @@ public class ShadowNativeAudioTalker {
 		}
 		long handle = nextHandle.getAndIncrement();
 		talkers.put(handle, t);
+		INetSDK.addDisconnectListener(disconnect);
 		return handle;
 	}
 

@@ -20,7 +20,7 @@ public class BlindDetectSetTask extends LoginTask {
 	}
 
 	@Override
-	protected Integer runTask(LoginHandle handle, String... params) {
+	protected Integer executeWithHandle(LoginHandle handle, String... params) {
 		return BlindDetectManager.getInstance().setBlindDetect(handle.handle, mChannel, mShelterInfo);
 	}
 

@@ -28,7 +28,7 @@ public class BlindDetectTask extends LoginTask {
 	}
 
 	@Override
-	protected Integer runTask(LoginHandle handle, String... params) {
+	protected Integer executeWithHandle(LoginHandle handle, String... params) {
 		this.mHandle = handle;
 		boolean retState = INetSDK.QueryIOControlState(handle.handle,
 				2, null, mTdState, 5000);

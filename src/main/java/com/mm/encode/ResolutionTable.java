@@ -26,7 +26,7 @@ public class ResolutionTable {
 		new EndpointPair("720", new Resolution(1280, 720), new Resolution(1280, 720)),
 		new EndpointPair("1080", new Resolution(1920, 1080), new Resolution(1920, 1080)),
 		new EndpointPair("1.3M (1280*960)", new Resolution(1280, 960), new Resolution(1280, 960)),
-		new EndpointPair("2.5M (1872*1408)", new Resolution(1872, 1480), new Resolution(1872, 1480)),
+		new EndpointPair("2.5M (1872*1408)", new Resolution(1872, 1408), new Resolution(1872, 1408)),
 		new EndpointPair("5M (3744*1408)", new Resolution(3744, 1408), new Resolution(3744, 1408)), 
 		new EndpointPair("3M (2048*1536)", new Resolution(2048, 1536), new Resolution(2048, 1536)),
 		new EndpointPair("5M (2432*2050)", new Resolution(2432, 2050), new Resolution(2432, 2050)),

@@ -17,7 +17,7 @@ public class StorageQueryTask extends LoginTask {
     }
 
     @Override
-    protected Integer runTask(LoginHandle handle, String... strings) {
+    protected Integer executeWithHandle(LoginHandle handle, String... strings) {
         int result = 0;
 
         NET_IN_STORAGE_DEV_INFOS inParam = new NET_IN_STORAGE_DEV_INFOS();

@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.client.android.camera.CameraManager;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 
@@ -23,6 +24,7 @@ import javax.imageio.ImageIO;
 public class ZxingView extends FrameLayout {
 	private IHandleDecodeListener listener;
 	private CaptureActivityHandler captureHandler;
+	private final CameraManager cameraManager = new CameraManager();
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
 	public ZxingView(Context context, AttributeSet attrs) {
@@ -31,6 +33,10 @@ public class ZxingView extends FrameLayout {
 
 	public void init(Activity activity, IHandleDecodeListener listener) {
 		this.listener = listener;
+	}
+
+	public CameraManager getCameraManager() {
+		return cameraManager;
 	}
 
 	public CaptureActivityHandler getCaptureHandler() {

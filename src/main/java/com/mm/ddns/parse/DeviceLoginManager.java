@@ -79,6 +79,11 @@ public class DeviceLoginManager implements ILoginListener {
 		}
 	}
 
+	/** The device's login changed (new password): drop the kept login so the next one uses the stored account. */
+	public void addListener(int deviceId) {
+		logoutDevice(deviceId);
+	}
+
 	public void removeListener(DdnsCallback listener) {
 		listeners.remove(listener);
 	}

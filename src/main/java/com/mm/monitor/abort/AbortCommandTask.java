@@ -28,7 +28,7 @@ public class AbortCommandTask extends LoginTask {
         item.type = channel;
         item.data = info;
         IntHolder intHolder = new IntHolder();
-        boolean result = NetConfigSdk.getInstance().checkUserRight(handle.handle, item, intHolder);
+        boolean result = NetConfigSdk.getInstance().setNewDevConfig(handle.handle, item, intHolder);
         if (!result){
             return intHolder.value;//errCode
         }

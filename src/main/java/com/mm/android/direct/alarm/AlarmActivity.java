@@ -42,6 +42,7 @@ import com.mm.android.direct.evoplusLite.R;
 import com.mm.android.direct.gdmssphone.MyApplication;
 import com.mm.android.direct.gdmssphone.baseclass.BaseFragment;
 import com.mm.android.direct.gdmssphone.baseclass.BaseFragmentActivity;
+import com.mm.android.direct.gdmssphone.baseclass.BaseFragmentHost;
 import com.mm.ddns.parse.DeviceLoginManager;
 import com.mm.device.AlarmBox;
 import com.mm.device.DeviceDao;
@@ -53,7 +54,7 @@ import java.util.List;
 import java.util.Map;
 
 @SuppressLint("UseSparseArrays")
-public class AlarmActivity extends BaseFragmentActivity implements DevicePopupListener {
+public class AlarmActivity extends BaseFragmentActivity implements DevicePopupListener, BaseFragmentHost {
 	
 	private static final int REQUEST_FOR_ALARMDEVICE_LIST = 110;
 	
@@ -557,6 +558,11 @@ public class AlarmActivity extends BaseFragmentActivity implements DevicePopupLi
 
 	@Override
 	public void onDismiss() {
+	}
+
+	@Override
+	public void openMenu() {
+		showSideMenu();
 	}
 
 	public void showSideMenu() {

@@ -11,12 +11,12 @@ class EmptyMenuListener implements ResideMenuListener {
     }
 
     @Override
-    public void onMenuClosed()
+    public void closeMenu()
     {
     }
 
     @Override
-    public void onMenuOpened()
+    public void openMenu()
     {
     }
 }

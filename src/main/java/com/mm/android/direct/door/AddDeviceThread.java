@@ -14,13 +14,13 @@ class AddDeviceThread extends Thread {
 
     public void run() {
         DeviceInfo info = DeviceDao.getInstance().findById(parentListener.activity.deviceId);
-        boolean success = parentListener.activity.saveDevice(info);
+        boolean success = parentListener.activity.subscribePush(info);
         if (!success) {
             parentListener.activity.runOnUiThread(new AddDeviceFailedRunnable(this));
             DeviceDao.getInstance().deleteDevice(parentListener.activity.deviceId);
             parentListener.activity.deviceId = -1;
 
-            parentListener.activity.dismissProgress10();
+            parentListener.activity.dismissLoadingDialog();
         } else {
             parentListener.activity.finishWithIndex(deviceIndex);
             parentListener.activity.finish();

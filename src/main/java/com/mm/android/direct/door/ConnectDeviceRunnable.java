@@ -17,7 +17,7 @@ class ConnectDeviceRunnable implements Runnable {
         if ((this.fragment.isTalking)
                 && (this.fragment.talkId == this.cameraId)) {
             this.fragment.showProgress(R.string.common_msg_connecting, false);
-            this.fragment.previewController.requestTalk(true,
+            this.fragment.previewController.dispatchStopRequest(true,
                     this.fragment.noAnswerCall,
                     this.fragment.eventMessage);
             this.fragment.updateTalkButtons(false);

@@ -17,6 +17,6 @@ class DeviceConfirmClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.fragment.confirmDevice(this.person, this.position);
+        this.fragment.openDoor(this.person, this.position);
     }
 }

@@ -91,7 +91,11 @@ public class DoorActivity extends BaseFragmentActivity {
 		return displayFragment;
 	}
 
-	private void exitApp(boolean isExit) {
+	void release() {
+		instance = null;
+	}
+
+	final void exitApp(boolean isExit) {
 		if (isExit){
 			DeviceLoginManager.getInstance().logoutAllDevices();
 			instance = null;
@@ -115,7 +119,7 @@ public class DoorActivity extends BaseFragmentActivity {
 					this.sideMenu.close();
 					return true;
 				}
-				if (!((BackKeyHandler) this.currentFragment).onBackKey(
+				if (!((BackKeyHandler) this.currentFragment).onKeyDown(
 						keyCode, event)) {
 					return true;
 				}

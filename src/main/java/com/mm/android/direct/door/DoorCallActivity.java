@@ -49,6 +49,7 @@ public class DoorCallActivity extends BaseActivity implements View.OnClickListen
 
 	Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
+			hangUp();
 		}
 	};
 	private void initCallData() {
@@ -58,7 +59,7 @@ public class DoorCallActivity extends BaseActivity implements View.OnClickListen
 			return;
 		}
 		this.callId = PushMessageStore.getInstance().parseMessage(
-				message).deviceId;
+				message).channelId;
 		this.device = (ExtendedDeviceInfo) DeviceDao.getInstance().findById(this.callId);
 		/**
 		 * 加载声音资源
@@ -136,6 +137,17 @@ public class DoorCallActivity extends BaseActivity implements View.OnClickListen
 		} else {
 			this.callController.hideWindowButtons(0);
 		}
+	}
+
+	void showCall() {
+		((TextView) titleBar.findViewById(R.id.title_center)).setText(this.device.getPassword());
+		((TextView) findViewById(R.id.device_title)).setText(this.device.getPassword());
+		this.playWindow.removeCamera(0);
+		this.playWindow.setWindowListener(this.callController);
+		this.playWindow.setPlayerEventListener(this.callController);
+		this.callController.setPlayWindow(this.playWindow);
+		this.callController.setFreezeState(true, this.callId);
+		startVideo();
 	}
 
 	private void hangUp() {

@@ -105,7 +105,7 @@ public class DoorDeviceDetailActivity extends BaseActivity implements View.OnCli
         }
     }
 
-    private boolean subscribePush(DeviceInfo deviceInfo) {
+    final boolean subscribePush(DeviceInfo deviceInfo) {
         DeviceLoginManager deviceLoginManager = DeviceLoginManager.getInstance();
         LoginHandle loginHandle = deviceLoginManager.loginDevice(deviceInfo);
         if (loginHandle.handle == 0) {
@@ -132,7 +132,7 @@ public class DoorDeviceDetailActivity extends BaseActivity implements View.OnCli
         }
     }
 
-    private boolean subscribePushWithHandle(DeviceInfo deviceInfo, LoginHandle loginHandle) {
+    final boolean subscribePushWithHandle(DeviceInfo deviceInfo, LoginHandle loginHandle) {
         String registerId = PushManager.getInstance().getRegisterId(this);
         if (registerId == null) {
             LogHelper.d("push", "获取RegisterID失败", null);
@@ -158,7 +158,7 @@ public class DoorDeviceDetailActivity extends BaseActivity implements View.OnCli
         this.deviceType = launchIntent.getIntExtra("deviceType", 3);
     }
 
-    private void setSubscribeState(boolean enable) {
+    final void setSubscribeState(boolean enable) {
         if (enable) {
             this.subscribeState = 1;
             this.subscribeSwitch.setBackgroundResource(R.drawable.common_body_switchon_n);
@@ -168,7 +168,7 @@ public class DoorDeviceDetailActivity extends BaseActivity implements View.OnCli
         }
     }
 
-    private boolean cancelPush(DeviceInfo deviceInfo) {
+    final boolean cancelPush(DeviceInfo deviceInfo) {
         DeviceLoginManager deviceLoginManager = DeviceLoginManager.getInstance();
         LoginHandle loginHandle = deviceLoginManager.loginDevice(deviceInfo);
         if (loginHandle.handle == 0) {
@@ -427,7 +427,7 @@ public class DoorDeviceDetailActivity extends BaseActivity implements View.OnCli
         nextButton.setOnClickListener(this);
     }
 
-    private ExtendedDeviceInfo buildDevice(boolean req) {
+    final ExtendedDeviceInfo buildDevice(boolean req) {
         ExtendedDeviceInfo sb = null;
         if (!req) {
             sb = (ExtendedDeviceInfo) DeviceDao.getInstance().findById(this.deviceId);
@@ -483,7 +483,7 @@ public class DoorDeviceDetailActivity extends BaseActivity implements View.OnCli
         return device;
     }
 
-    private void startConnect(boolean savePwd) {
+    final void startConnect(boolean savePwd) {
         if (!loading) {
             progressDialog = ProgressDialog.show(this, getString(R.string.common_msg_wait), this.getString(R.string.common_msg_connecting));
             progressDialog.setCancelable(false);
@@ -634,7 +634,7 @@ public class DoorDeviceDetailActivity extends BaseActivity implements View.OnCli
         overridePendingTransition(R.anim.activity_right_back, R.anim.activity_left_back);
     }
 
-    private void finishWithIndex(int index) {
+    final void finishWithIndex(int index) {
         if (index != -1) {
             Intent resultIntent = new Intent();
             resultIntent.putExtra("index", index);

@@ -35,7 +35,7 @@ class DoorDeviceEditThread extends Thread {
 							.equals(activity.originalAddress)
 					&& activity.subscribeState == 1) {
 				activity.showToast(R.string.door_cancel_prepush);
-				activity.dismissWaitingDialog();
+				activity.dismissLoadingDialog();
 				return;
 			}
 			device = (ExtendedDeviceInfo) DeviceDao
@@ -59,18 +59,18 @@ class DoorDeviceEditThread extends Thread {
 			}
 			String msg = ErrorMessageUtil.getErrorMessage(
 					loginHandle.errorCode, activity);
-			activity.showToastText(msg);
-			activity.dismissWaitingDialog();
+			activity.showToast(msg);
+			activity.dismissLoadingDialog();
 		} else {
 			if (isNewDevice) {
 				if (activity.subscribeState == 1) {
-					if (!activity.saveDevice(device)) {
+					if (!activity.subscribePush(device)) {
 						device.setLevel(0);
 						activity.runOnUiThread(new EditFailedResetRunnable(this));
 						DeviceDao.getInstance().deleteDevice(
 								activity.deviceId);
 						activity.deviceId = -1;
-						activity.dismissWaitingDialog();
+						activity.dismissLoadingDialog();
 						return;
 					} else {
 						device.setLevel(1);
@@ -91,7 +91,7 @@ class DoorDeviceEditThread extends Thread {
 			activity.setResult(100, intent);
 
 			activity.finish();
-			activity.dismissWaitingDialog();
+			activity.dismissLoadingDialog();
 		}
 	}
 }

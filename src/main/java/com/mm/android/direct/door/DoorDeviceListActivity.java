@@ -46,7 +46,7 @@ public class DoorDeviceListActivity extends BaseActivity implements View.OnClick
 
     private LinearLayout addDeviceView;
 
-    private void loadDevices(){
+    final void loadDevices(){
         // 清除列表
         allNodes.clear();
         visibleNodes.clear();
@@ -91,7 +91,7 @@ public class DoorDeviceListActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private void loadDevicesByType(String type){
+    final void loadDevicesByType(String type){
         allNodes.clear();
         visibleNodes.clear();
         rootNodes.clear();
@@ -161,7 +161,7 @@ public class DoorDeviceListActivity extends BaseActivity implements View.OnClick
         searchEdit.addTextChangedListener(new SearchTextWatcher(this));
     }
 
-    private void resetSearchState(){
+    final void resetSelection(){
         searchView.setVisibility(View.GONE);
         searchNormalView.setVisibility(View.VISIBLE);
         searchCancelView.setVisibility(View.GONE);
@@ -249,7 +249,7 @@ public class DoorDeviceListActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onResume() {
         loadDevices();
-        resetSearchState();
+        resetSelection();
         if(adapter != null){
             adapter.notifyDataSetChanged();
         }

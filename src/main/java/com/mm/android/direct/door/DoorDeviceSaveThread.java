@@ -35,7 +35,7 @@ class DoorDeviceSaveThread extends Thread {
                     && !activity.snEdit.getText().toString().trim().equals(activity.originalAddress)
                     && activity.subscribeState == 1) {
                 activity.showToast(R.string.door_cancel_prepush);
-                activity.dismissWaitingDialog();
+                activity.dismissLoadingDialog();
                 return;
             }
 
@@ -47,8 +47,8 @@ class DoorDeviceSaveThread extends Thread {
             device.setAddress(activity.passwordEdit.getText().toString().trim());
             device.setChannelCount(activity.deviceType);
             device.setMode(activity.soundOnlyState);
-            device.setLevel(activity.roomNo);
-            device.setMode(activity.roomName);
+            device.setRemark(activity.roomNo);
+            device.setExtra(activity.roomName);
         }
 
         LoginHandle login = DeviceLoginManager.getInstance().loginDevice(device);
@@ -57,16 +57,16 @@ class DoorDeviceSaveThread extends Thread {
                 DeviceDao.getInstance().deleteDevice(activity.deviceId);
                 activity.deviceId = -1;
             }
-            activity.dismissWaitingDialog();
+            activity.dismissLoadingDialog();
             activity.runOnUiThread(new LoginErrorDialogTask(this, login));
         } else {
             if (isNewDevice && activity.subscribeState == 1) {
-                if (!activity.saveDevice(device)) {
+                if (!activity.subscribePush(device)) {
                     device.setLevel(0);
                     activity.runOnUiThread(new SaveFailedResetRunnable(this));
                     DeviceDao.getInstance().deleteDevice(activity.deviceId);
                     activity.deviceId = -1;
-                    activity.dismissWaitingDialog();
+                    activity.dismissLoadingDialog();
                     return;
                 } else {
                     device.setLevel(1);
@@ -83,7 +83,7 @@ class DoorDeviceSaveThread extends Thread {
                 activity.setResult(100, result);
                 activity.finish();
             }
-            activity.dismissWaitingDialog();
+            activity.dismissLoadingDialog();
         }
     }
 }

@@ -47,6 +47,6 @@ class DoorLoginErrorDialogTask implements Runnable {
             }
         }
         String msg = ErrorMessageUtil.getErrorMessage(handle.errorCode, owner.activity);
-        owner.activity.showToastText(msg);
+        owner.activity.showToast(msg);
     }
 }

@@ -58,9 +58,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class DoorPreviewFragment extends BaseFragment implements DdnsCallback,
         TalkListener, AccessControlCallback, DoorPreviewListener,
-        ItemSelector {
+        BackKeyHandler {
     private Handler handler = new DoorPreviewHandler(this);
-    PreviewController previewController;
+    DoorPreviewPresenter previewController;
     private RelativeLayout rootLayout, functionLayout, menuContainer,
             answerLayout, titleHintLayout, landscapeLayout, controlLayout;
     PlayWindow playWindow;
@@ -106,7 +106,7 @@ public class DoorPreviewFragment extends BaseFragment implements DdnsCallback,
         String msg = getActivity().getIntent().getStringExtra("msg");
         if (isPushMessage && msg != null) {
             String messageId = msg.split("::")[0];
-            PushMessageStore.getInstance().clearMessage(getActivity(), messageId);
+            PushMessageStore.getInstance().markAsRead(getActivity(), messageId);
         }
     }
 
@@ -180,7 +180,7 @@ public class DoorPreviewFragment extends BaseFragment implements DdnsCallback,
 
     private void enableAudioIfAvailable() {
         if (previewController.isPreviewEnabled()) {
-            previewController.startIntercom();
+            previewController.pauseIntercom();
             soundButton.setSelected(true);
             landSoundButton.setSelected(true);
         }
@@ -319,7 +319,7 @@ public class DoorPreviewFragment extends BaseFragment implements DdnsCallback,
 
     @Override
     public void onSelect(int selection) {
-        handler(handler, selection, null);
+        sendToHandler(handler, selection, null);
     }
 
     public void updatePopupSelection(int selection, float x, float y) {
@@ -655,13 +655,13 @@ public class DoorPreviewFragment extends BaseFragment implements DdnsCallback,
 
     public void initPreviewButtons(View root) {
         soundButton = (ImageView) root.findViewById(R.id.preview_sound);
-        soundButton.setOnClickListener(new PreviewSoundClickListener(this));
+        soundButton.setOnClickListener(new ToggleTopBarClickListener(this));
         ImageView snapshotButton = (ImageView) root.findViewById(R.id.preview_snapshot);
-        snapshotButton.setOnClickListener(new PreviewSnapshotClickListener(this));
+        snapshotButton.setOnClickListener(new ToggleLeftPanelClickListener(this));
         ImageView recordButton = (ImageView) root.findViewById(R.id.preview_record);
-        recordButton.setOnClickListener(new PreviewRecordClickListener(this));
+        recordButton.setOnClickListener(new ToggleRightPanelClickListener(this));
         streamButton = (ImageView) root.findViewById(R.id.preview_stream);
-        streamButton.setOnClickListener(new PreviewStreamClickListener(this));
+        streamButton.setOnClickListener(new ToggleSecondaryBarClickListener(this));
     }
 
     // 横屏时切换控制栏的显示
@@ -701,7 +701,7 @@ public class DoorPreviewFragment extends BaseFragment implements DdnsCallback,
     }
 
     @Override
-    public void onStopTalkResult(int result) {
+    public void onTalkError(int result) {
         if (isVisible()) {
             LogHelper.d("door", "onStopTalkResult:" + result, null);
             dismissProgress();
@@ -785,7 +785,7 @@ public class DoorPreviewFragment extends BaseFragment implements DdnsCallback,
                 DirectBaseCamera cam = (DirectBaseCamera) playWindow
                         .getCamera(playWindow.getSelectedWindowIndex());
                 if (selectedDevice != null) {
-                    int loginId = DeviceLoginManager.getInstance().loginDevice(selectedDevice).handle;
+                    long loginId = DeviceLoginManager.getInstance().loginDevice(selectedDevice).handle;
                     INetSDK.MakeKeyFrame(loginId, cam.channel,
                             0);
                     LoginManager.instance().release
@@ -856,7 +856,7 @@ public class DoorPreviewFragment extends BaseFragment implements DdnsCallback,
         landUnlockNumText.setVisibility(View.GONE);
         landStartTalkButton = (ImageView) root.findViewById(R.id.bar_starttalk);
         updateTalkButtons(false);
-        landStartTalkButton.setOnClickListener(new LandscapeTalkClickListener(this));
+        landStartTalkButton.setOnClickListener(new ForwardViewClickListener(this));
         ImageView landUnlock = (ImageView) root.findViewById(R.id.bar_unlock);
         landUnlock.setOnClickListener(new ToggleMenuPanelAltClickListener(this));
     }
@@ -912,7 +912,7 @@ public class DoorPreviewFragment extends BaseFragment implements DdnsCallback,
     public void syncTalkButtons() {
         if (isTalking()) {
             if (previewController.isPreviewEnabled()) {
-                previewController.startIntercom();
+                previewController.pauseIntercom();
                 soundButton.setSelected(true);
                 landSoundButton.setSelected(true);
             } else {
@@ -980,7 +980,7 @@ public class DoorPreviewFragment extends BaseFragment implements DdnsCallback,
         getActivity().setRequestedOrientation(
                 ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 
-        previewController = new PreviewController();
+        previewController = new DoorPreviewPresenter();
         bottomToTopAnimation = AnimationUtils.loadAnimation(getActivity(),
                 R.anim.bottom_to_top);
     }
@@ -1086,15 +1086,15 @@ public class DoorPreviewFragment extends BaseFragment implements DdnsCallback,
                     DoorEvent event = PushMessageStore.getInstance()
                             .parseMessage(msg);
                     currentDevice = (ExtendedDeviceInfo) DeviceDao
-                            .getInstance().findById(event.deviceId);
+                            .getInstance().findById(event.channelId);
                     if (currentDevice != null) {
-                        eventMessage = event.message;
+                        eventMessage = event.image;
                         boolean back = getArguments().getBoolean(
                                 "status_background", false);
                         if (currentDevice.getMode() == 0) {
-                            previewController.setDoorMode(true, event.deviceId);
+                            previewController.setDoorMode(true, event.channelId);
                             Log.i("nxw_door_play", "onViewCreated");
-                            startPreviewForDevice(event.deviceId);
+                            startPreviewForDevice(event.channelId);
                         } else {
                             new AccessControlCapsTask(currentDevice, this)
                                     .executeOnExecutor(Executors

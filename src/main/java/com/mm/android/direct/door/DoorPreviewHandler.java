@@ -23,7 +23,7 @@ class DoorPreviewHandler extends Handler {
 	            else
 	            	fragment.recordIcon.setVisibility(View.GONE);
 	            
-	            if (!fragment.previewController.isRecordAvailable(0)) {
+	            if (!fragment.previewController.isRecording(0)) {
 	            	fragment.recordIcon.setVisibility(View.GONE);
 				}
 	            break;

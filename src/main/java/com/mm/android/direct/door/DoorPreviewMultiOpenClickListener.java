@@ -11,6 +11,6 @@ class DoorPreviewMultiOpenClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		fragment.handleMenuAction("multiopen");
+		fragment.openDeviceList("multiopen");
 	}
 }

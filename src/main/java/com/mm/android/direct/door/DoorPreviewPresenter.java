@@ -23,7 +23,7 @@ import com.mm.android.direct.commonmodule.util.StorageUtil;
 import com.mm.android.direct.evoplusLite.R;
 import com.mm.android.direct.gdmssphone.SoundPlayer;
 import com.mm.device.DeviceInfo;
-import com.mm.device.DeviceManager;
+import com.mm.device.DeviceDao;
 import com.mm.device.ExtendedDeviceInfo;
 import com.mm.model.StartTalkParam;
 import com.mm.model.StopTalkParam;
@@ -191,7 +191,7 @@ public class DoorPreviewPresenter implements CB_fMessageCallBack, CB_fVTPCallSta
     }
 
     public void playDevice(int deviceID, int streamType) {
-        DirectRTCamera camera = createCamera((ExtendedDeviceInfo) DeviceManager.getInstance().getDeviceById(deviceID), streamType);
+        DirectRTCamera camera = createCamera((ExtendedDeviceInfo) DeviceDao.getInstance().findById(deviceID), streamType);
         this.playWindow.addCamera(0, camera);
         this.playWindow.getWindow(0).showWaitProgress();
         this.playWindow.playAsync(0);
@@ -285,6 +285,7 @@ public class DoorPreviewPresenter implements CB_fMessageCallBack, CB_fVTPCallSta
         this.playWindowParent = ((RelativeLayout) view.findViewById(R.id.playwindow_parent));
 
         this.playWindow = ((PlayWindow) view.findViewById(R.id.playwindow));
+        this.playWindow.init(1, 1, 0);
         this.playWindow.setSplitMode(1);
         this.playWindow.setFreezeMode(true);
         this.playWindow.enableEZoom(0);
@@ -614,7 +615,7 @@ public class DoorPreviewPresenter implements CB_fMessageCallBack, CB_fVTPCallSta
     @Override
     public void onWindowSelected(int arg0) {
         if (this.previewFragment != null)
-            this.previewFragment.updateLandscapeControls();
+            this.previewFragment.toggleLandscapeControls();
     }
 
     @Override

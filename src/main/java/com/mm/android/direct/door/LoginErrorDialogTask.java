@@ -48,6 +48,6 @@ class LoginErrorDialogTask implements Runnable {
             }
         }
         String msg = ErrorMessageUtil.getErrorMessage(handle.errorCode, owner.activity);
-        owner.activity.showToastText(msg);
+        owner.activity.showToast(msg);
     }
 }

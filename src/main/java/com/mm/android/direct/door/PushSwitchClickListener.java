@@ -15,8 +15,8 @@ class PushSwitchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
         if (activity.mode.equals("edit")) {
-            activity.progressDialog15 = ProgressDialog.show(activity, activity.getString(R.string.common_msg_wait), activity.getString(R.string.common_msg_connecting));
-            activity.progressDialog15.setCancelable(false);
+            activity.progressDialog = ProgressDialog.show(activity, activity.getString(R.string.common_msg_wait), activity.getString(R.string.common_msg_connecting));
+            activity.progressDialog.setCancelable(false);
             activity.loading = true;
             new PushThread(this).start();
         } else {

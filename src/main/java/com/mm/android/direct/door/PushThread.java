@@ -22,16 +22,16 @@ class PushThread extends Thread {
                 parentListener.activity.runOnUiThread(new PushCancelledRunnable(this));
                 parentListener.activity.showToast(R.string.push_cancel_push);
             }
-            parentListener.activity.dismissProgress10();
+            parentListener.activity.dismissLoadingDialog();
         } else {
-            success = parentListener.activity.saveDevice(info);
+            success = parentListener.activity.subscribePush(info);
             if (success) {
                 info.setLevel(1);
                 DeviceDao.getInstance().updateDevice(info);
                 parentListener.activity.runOnUiThread(new PushSucceededRunnable(this));
                 parentListener.activity.showToast(R.string.push_push_success);
             }
-            parentListener.activity.dismissProgress10();
+            parentListener.activity.dismissLoadingDialog();
         }
     }
 }

@@ -24,8 +24,8 @@ class SaveDeviceClickListener implements View.OnClickListener {
             if (activity.validateInput()) {
                 activity.saveNewDevice();
                 if (activity.subscribeState == 1) {
-                    activity.progressDialog15 = ProgressDialog.show(activity, activity.getString(R.string.common_msg_wait), activity.getString(R.string.common_msg_connecting));
-                    activity.progressDialog15.setCancelable(false);
+                    activity.progressDialog = ProgressDialog.show(activity, activity.getString(R.string.common_msg_wait), activity.getString(R.string.common_msg_connecting));
+                    activity.progressDialog.setCancelable(false);
                     activity.loading = true;
                     new AddDeviceThread(this, index).start();
                 } else {
@@ -38,7 +38,7 @@ class SaveDeviceClickListener implements View.OnClickListener {
                         !activity.snEdit.getText().toString().trim().equals(activity.originalAddress) &&
                                 activity.subscribeState == 1) {
                     activity.showToast(R.string.door_cancel_prepush);
-                    activity.dismissProgress10();
+                    activity.dismissLoadingDialog();
                     return;
 
                 }

@@ -12,7 +12,7 @@ class ShowConnectingRunnable implements Runnable {
     @Override
     public void run() {
         this.fragment.showProgress(R.string.common_msg_connecting, false);
-        this.fragment.previewController.requestTalk(true,
+        this.fragment.previewController.dispatchStopRequest(true,
                 this.fragment.noAnswerCall,
                 this.fragment.eventMessage);
     }

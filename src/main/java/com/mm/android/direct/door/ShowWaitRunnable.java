@@ -12,7 +12,7 @@ class ShowWaitRunnable implements Runnable {
     @Override
     public void run() {
         this.fragment.showProgress(R.string.common_msg_wait, false);
-        this.fragment.previewController.requestTalk(false, this.fragment.noAnswerCall,
+        this.fragment.previewController.dispatchStopRequest(false, this.fragment.noAnswerCall,
                 this.fragment.eventMessage);
     }
 }

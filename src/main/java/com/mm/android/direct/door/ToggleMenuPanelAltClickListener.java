@@ -15,7 +15,7 @@ class ToggleMenuPanelAltClickListener implements View.OnClickListener {
             this.fragment.hideLandscapeMenu();
             this.fragment.menuSecondOpenLandscape.setVisibility(View.VISIBLE);
             this.fragment.menuSecondOpenLandscape
-                    .startAnimation(this.fragment.menuAnimation);
+                    .startAnimation(this.fragment.bottomToTopAnimation);
         } else {
             this.fragment.showUnlockDialog(0);
         }

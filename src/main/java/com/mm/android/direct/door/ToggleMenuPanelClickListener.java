@@ -15,7 +15,7 @@ class ToggleMenuPanelClickListener implements View.OnClickListener {
             this.fragment.hidePortraitMenu();
             this.fragment.menuSecondOpen.setVisibility(View.VISIBLE);
             this.fragment.menuSecondOpen
-                    .startAnimation(this.fragment.menuAnimation);
+                    .startAnimation(this.fragment.bottomToTopAnimation);
         } else {
             this.fragment.showUnlockDialog(0);
         }

@@ -61,7 +61,7 @@ public class CCTVMainActivity extends FragmentActivity implements View.OnClickLi
 
     private ExpandableListView menuListView;
 
-    MenuAdapter menuAdapter;
+    MenuExpandableAdapter menuAdapter;
 
     private List<Map<String, Object>> menuItems;
 
@@ -69,9 +69,9 @@ public class CCTVMainActivity extends FragmentActivity implements View.OnClickLi
 
     private List<Integer> groupTitleIds;
 
-    private HashMap<Integer, List<MenuItem>> groupItems;
+    private HashMap<Integer, List<MenuChildItem>> groupItems;
 
-    private List<MenuItem> items;
+    private List<MenuChildItem> items;
 
     View menuView;
 
@@ -84,6 +84,12 @@ public class CCTVMainActivity extends FragmentActivity implements View.OnClickLi
     private boolean firstShow = true;
 
     private ResideMenuListener menuListener = new SideMenuListener(this);
+
+    final Context context = this;
+
+    Refreshable backExitListener;
+
+    Refreshable backPressedListener;
 
     private void showToast(int msgId)
     {
@@ -195,7 +201,7 @@ public class CCTVMainActivity extends FragmentActivity implements View.OnClickLi
         transaction.commitAllowingStateLoss();
     }
     
-    private void dispatchMenuSelect(int groupId, int itemId)
+    void dispatchMenuSelect(int groupId, int itemId)
     {
         boolean shouldUpdateChildView = true;
         switch (groupId)
@@ -233,7 +239,7 @@ public class CCTVMainActivity extends FragmentActivity implements View.OnClickLi
         }
         if (shouldUpdateChildView == true)
         {
-            menuAdapter.select(groupId, itemPosition);
+            menuAdapter.setSelectedPosition(groupId, itemPosition);
             menuAdapter.notifyDataSetInvalidated();
         }
     }
@@ -272,7 +278,7 @@ public class CCTVMainActivity extends FragmentActivity implements View.OnClickLi
         addPushFragment(shouldCreatPic, msg, pushType);
     }
     
-    private void exitApp(boolean deviceChange)
+    void exitApp(boolean deviceChange)
     {
         Log.d("fragement", "外部Activity exit");
         if (deviceChange)
@@ -281,7 +287,7 @@ public class CCTVMainActivity extends FragmentActivity implements View.OnClickLi
             instance = null;
             INetSDK.Cleanup();
             finish();
-            Activity main = MyApplication.getInstance().getMainActivity();
+            Activity main = MyApplication.getInstance().getCurrentActivity();
             if (main != null)
             {
                 main.finish();
@@ -292,21 +298,21 @@ public class CCTVMainActivity extends FragmentActivity implements View.OnClickLi
 
     private void initMenuData()
     {
-        items = new ArrayList<MenuItem>();
+        items = new ArrayList<MenuChildItem>();
         for (int i = 0; i < menuItems.size(); i++)
         {
-            MenuItem item = new MenuItem(this);
+            MenuChildItem item = new MenuChildItem(this);
             item.id = (Integer) menuItems.get(i).get("id");
-            item.image = (Integer) menuItems.get(i).get("image");
+            item.iconRes = (Integer) menuItems.get(i).get("image");
             item.title = menuItems.get(i).get("title").toString();
             items.add(item);
         }
         groupTitleIds = new ArrayList<Integer>();
         groupTitleIds.add(R.string.fun_commonly_used);
-        groupItems = new HashMap<Integer, List<MenuItem>>();
+        groupItems = new HashMap<Integer, List<MenuChildItem>>();
         for (int i = 0; i < groupTitleIds.size(); i++)
         {
-            List<MenuItem> tempItem = new ArrayList<MenuItem>();
+            List<MenuChildItem> tempItem = new ArrayList<MenuChildItem>();
             for (int j = 0; j < items.size(); j++)
             {
                 tempItem.add(items.get(j));
@@ -421,10 +427,10 @@ public class CCTVMainActivity extends FragmentActivity implements View.OnClickLi
         String[] channelNumberStrs = CommonUtils2.getChannelNumbers(activity.getApplicationContext());
         RootElement root = new RootElement("items");
         Element item = root.getChild("item");
-        item.setEndElementListener(new MenuItemEndListener(this, channelNumberStrs, menuItem, menuItems));
+        item.setEndElementListener(new ItemEndListener(this, channelNumberStrs, menuItem, menuItems));
         item.getChild("image").setEndTextElementListener(new CctvImageEndListener(this, menuItem));
-        item.getChild("title").setEndTextElementListener(new TitleEndListener(this, menuItem));
-        item.getChild("id").setEndTextElementListener(new IdEndListener(this, menuItem));
+        item.getChild("title").setEndTextElementListener(new FunctionTitleEndListener(this, menuItem));
+        item.getChild("id").setEndTextElementListener(new FunctionIdEndListener(this, menuItem));
 
         try
         {
@@ -452,8 +458,39 @@ public class CCTVMainActivity extends FragmentActivity implements View.OnClickLi
 
     public void selectMenuItem(int groupId, int itemId)
     {
-        menuAdapter.select(groupId, itemId);
+        menuAdapter.setSelectedPosition(groupId, itemId);
         menuAdapter.notifyDataSetInvalidated();
+    }
+
+    public void updateState(int groupId, int itemId)
+    {
+        selectMenuItem(groupId, itemId);
+    }
+
+    public void refresh(int groupId, int itemId)
+    {
+        selectMenuItem(groupId, itemId);
+    }
+
+    public void switchContent(Fragment fragment)
+    {
+        showFragment(fragment);
+    }
+
+    public void setKeyHandler(MessageKeyHandler handler)
+    {
+        setCurrentFragment(handler != null ? (Fragment) handler
+                : getSupportFragmentManager().findFragmentById(R.id.main_content_fragment));
+    }
+
+    public void setBackExitListener(Refreshable listener)
+    {
+        backExitListener = listener;
+    }
+
+    public void setBackPressedListener(Refreshable listener)
+    {
+        backPressedListener = listener;
     }
     
     public void showFragment(Fragment fragment)
@@ -503,6 +540,16 @@ public class CCTVMainActivity extends FragmentActivity implements View.OnClickLi
         {
             popWindowBg.setVisibility(View.GONE);
         }
+    }
+
+    public void onPopupShown()
+    {
+        showPopWindowBg();
+    }
+
+    public void onPopupDismissed()
+    {
+        hidePopWindowBg();
     }
 
     @Override
@@ -580,13 +627,13 @@ public class CCTVMainActivity extends FragmentActivity implements View.OnClickLi
         initMenuData();
         menuView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.main, null);
         menuListView = (ExpandableListView) menuView.findViewById(R.id.mainmenu_leftmenu);
-        menuAdapter = new MenuAdapter(CCTVMainActivity.this, groupTitleIds, groupItems);
+        menuAdapter = new MenuExpandableAdapter(CCTVMainActivity.this, groupTitleIds, groupItems);
         // 设置成默认选中直接视频
-        menuAdapter.select(0, 0);
+        menuAdapter.setSelectedPosition(0, 0);
         menuListView.setAdapter(menuAdapter);
         initSideMenu(menuView);
         menuListView.setOnChildClickListener(new MenuChildClickListener(this));
-        menuListView.setOnGroupClickListener(new MenuGroupClickListener(this));
+        menuListView.setOnGroupClickListener(new GroupClickListener(this));
         for (int i = 0; i < groupTitleIds.size(); i++) 
         {
             menuListView.expandGroup(i);
@@ -597,7 +644,7 @@ public class CCTVMainActivity extends FragmentActivity implements View.OnClickLi
             groupId = savedInstanceState.getInt("mGroupID");
             itemPosition = savedInstanceState.getInt("mItemPosition");
             selectMenuItem(groupId,itemPosition);
-            dispatchMenuSelect(groupId, itemPosition);
+            dispatchMenuSelect(groupId, ((MenuChildItem) menuAdapter.getChild(groupId, itemPosition)).id);
         }
     }
 

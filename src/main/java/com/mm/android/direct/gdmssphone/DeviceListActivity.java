@@ -87,7 +87,7 @@ public class DeviceListActivity extends BaseActivity
     System.gc();
   }
 
-  private void toggleSelection(ListElement item)
+  void toggleSelection(ListElement item)
   {
     if(!item.isHasParent()){
         if (isAllSelected(item)){
@@ -124,7 +124,7 @@ public class DeviceListActivity extends BaseActivity
     adapter.notifyDataSetChanged();
   }
 
-  private void loadDevices(String deviceName)
+  void loadDevices(String deviceName)
   {
     this.treeItems.clear();
     this.visibleItems.clear();
@@ -503,13 +503,13 @@ public class DeviceListActivity extends BaseActivity
     }
   }
 
-  private void resetSearch()
+  void resetSearch()
   {
     this.searchSearchView.setVisibility(View.GONE);
     this.searchNormalView.setVisibility(View.VISIBLE);
     this.searchCancelView.setVisibility(View.GONE);
     this.searchEdit.setText("");
-    hideSoftKeyboard();
+    hideKeyboard();
   }
 
   final void openDeviceTypePage()

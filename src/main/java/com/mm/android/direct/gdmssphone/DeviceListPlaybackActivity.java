@@ -79,7 +79,7 @@ public class DeviceListPlaybackActivity extends BaseActivity implements View.OnC
         CommonUtils2.setViewsSelected(!view.isSelected(), view);
     }
 
-    private void toggleItem(ListElement item) {
+    void toggleItem(ListElement item) {
         if (!item.isHasParent()) {
             if (isItemSelected(item)) {
                 item.setSelection(SelectionState.NO_SELECTED);

@@ -31,7 +31,7 @@ public class DeviceTabActivity extends TabPageActivity {
         ddnsButton.setOnClickListener(new SecondTabClickListener(this));
     }
 
-    private void updateTabBackground(int i) {
+    void updateTabBackground(int i) {
         switch (i) {
             case 0: {
                 addButton.setBackgroundResource(R.drawable.tab_left_pressed);

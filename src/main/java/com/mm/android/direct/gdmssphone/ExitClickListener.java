@@ -4,14 +4,14 @@ import android.view.View;
 
 class ExitClickListener implements View.OnClickListener {
 
-    final FunctionListFragment fragment;
+    final CCTVMainActivity fragment;
 
-    ExitClickListener(FunctionListFragment fragment) {
+    ExitClickListener(CCTVMainActivity fragment) {
         this.fragment = fragment;
     }
 
     public void onClick(View view) {
-        fragment.getActivity().finish();
+        fragment.finish();
         System.gc();
     }
 }

@@ -3,10 +3,10 @@ package com.mm.android.direct.gdmssphone;
 import android.widget.Toast;
 
 class FragmentToastTask implements Runnable {
-    final FunctionListFragment fragment;
+    final CCTVMainActivity fragment;
     final String message;
 
-    FragmentToastTask(FunctionListFragment fragment, String message) {
+    FragmentToastTask(CCTVMainActivity fragment, String message) {
         this.fragment = fragment;
         this.message = message;
     }

@@ -5,11 +5,11 @@ import android.sax.EndTextElementListener;
 import java.util.Map;
 
 class FunctionIdEndListener implements EndTextElementListener {
-    final FunctionListFragment fragment;
+    final CCTVMainActivity fragment;
 
     final Map item;
 
-    FunctionIdEndListener(FunctionListFragment fragment, Map item) {
+    FunctionIdEndListener(CCTVMainActivity fragment, Map item) {
         this.fragment = fragment;
         this.item = item;
     }

@@ -5,10 +5,10 @@ import android.sax.EndTextElementListener;
 import java.util.Map;
 
 class FunctionImageEndListener implements EndTextElementListener {
-    final FunctionListFragment fragment;
+    final CCTVMainActivity fragment;
     final Map item;
 
-    FunctionImageEndListener(FunctionListFragment fragment, Map item) {
+    FunctionImageEndListener(CCTVMainActivity fragment, Map item) {
         this.fragment = fragment;
         this.item = item;
     }

@@ -5,10 +5,10 @@ import android.sax.EndTextElementListener;
 import java.util.Map;
 
 class FunctionTitleEndListener implements EndTextElementListener {
-    final FunctionListFragment fragment;
+    final CCTVMainActivity fragment;
     final Map item;
 
-    FunctionTitleEndListener(FunctionListFragment fragment, Map item) {
+    FunctionTitleEndListener(CCTVMainActivity fragment, Map item) {
         this.fragment = fragment;
         this.item = item;
     }

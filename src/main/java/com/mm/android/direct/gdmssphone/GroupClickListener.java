@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.ExpandableListView;
 
 class GroupClickListener implements ExpandableListView.OnGroupClickListener {
-    final FunctionListFragment fragment;
+    final CCTVMainActivity fragment;
 
-    GroupClickListener(FunctionListFragment fragment) {
+    GroupClickListener(CCTVMainActivity fragment) {
         this.fragment = fragment;
     }
 

@@ -7,12 +7,12 @@ import java.util.List;
 import java.util.Map;
 
 class ItemEndListener implements EndElementListener {
-    final FunctionListFragment fragment;
+    final CCTVMainActivity fragment;
     final String[] allowedIds;
     final Map item;
     final List items;
 
-    ItemEndListener(FunctionListFragment fragment, String[] allowedIds, Map item, List items) {
+    ItemEndListener(CCTVMainActivity fragment, String[] allowedIds, Map item, List items) {
         this.fragment = fragment;
         this.allowedIds = allowedIds;
         this.item = item;

@@ -9,9 +9,9 @@ class MenuChildItem {
 
     // child view's title.
     public String title;
-    final FunctionListFragment fragment;
+    final CCTVMainActivity fragment;
 
-    MenuChildItem(FunctionListFragment fragment) {
+    MenuChildItem(CCTVMainActivity fragment) {
         this.fragment = fragment;
     }
 }

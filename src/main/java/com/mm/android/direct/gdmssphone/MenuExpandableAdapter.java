@@ -16,7 +16,7 @@ import java.util.Map;
 
 class MenuExpandableAdapter extends BaseExpandableListAdapter {
 
-	final FunctionListFragment fragment;
+	final CCTVMainActivity fragment;
 
 
 	private List<Integer> groups;
@@ -27,7 +27,7 @@ class MenuExpandableAdapter extends BaseExpandableListAdapter {
 	
 	private int selectedChild = -1;
 	
-	public MenuExpandableAdapter(FunctionListFragment fragment, List groupes, Map items) {
+	public MenuExpandableAdapter(CCTVMainActivity fragment, List groupes, Map items) {
 		this.fragment = fragment;
 	Log.i("info", "" + selectedGroup + "-" + selectedChild);
 		this.groups = groupes; this.children = items;
@@ -62,7 +62,7 @@ class MenuExpandableAdapter extends BaseExpandableListAdapter {
 			
 			childViewHolder = new MenuChildViewHolder(MenuExpandableAdapter.this);
 			// child view.
-			convertView = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.slidingmenu_menu_child_item, null);
+			convertView = LayoutInflater.from(fragment).inflate(R.layout.slidingmenu_menu_child_item, null);
 			// set child tag
 			childViewHolder.nameView = (TextView) convertView.findViewById(R.id.menu_child_name);
 			childViewHolder.icon  = (ImageView) convertView.findViewById(R.id.menu_child_icon);

@@ -17,7 +17,7 @@ class PlaybackConfirmClickListener implements View.OnClickListener{
     
     @Override
     public void onClick(final View v) {
-        if (activity.presenter.isTimeValid(activity.source)) {
+        if (activity.presenter.validatePlaybackRange(activity.source)) {
             final ArrayList<Integer> gIds = activity.getSelectedChannelIds();
             final int len = gIds.size();
             if ((len == 0)) {

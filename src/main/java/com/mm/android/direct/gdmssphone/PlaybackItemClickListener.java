@@ -109,7 +109,7 @@ class PlaybackItemClickListener implements AdapterView.OnItemClickListener{
             activity.adapter.notifyDataSetInvalidated();
             return;
         } else {
-        	if(!activity.presenter.isTimeValid(activity.source)){
+        	if(!activity.presenter.validatePlaybackRange(activity.source)){
         		return;
         	}
             if(activity.type!=null && activity.type.equals("multiopen")){

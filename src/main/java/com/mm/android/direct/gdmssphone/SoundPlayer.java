@@ -46,6 +46,11 @@ public class SoundPlayer {
 		}
 	}
 
+	// the audio mode of the phone (AudioManager.MODE_*), 0 = normal
+	public void setMode(int mode) {
+		((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).setMode(mode);
+	}
+
 	public void loadSound(int id, int resId) {
 		lastLoaded = soundPool.load(context, resId, 1);
 		soundIds.put(id, lastLoaded);

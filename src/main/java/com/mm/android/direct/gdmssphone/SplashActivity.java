@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.mm.android.direct.commonmodule.util.CommonUtils2;
 import com.mm.android.direct.commonmodule.util.PreferenceStore;
 import com.mm.android.direct.evoplusLite.R;
+import com.mm.android.direct.more.guide.GuideActivity;
 
 public class SplashActivity
   extends Activity
@@ -146,14 +147,23 @@ public class SplashActivity
   
   private void prepareStartup()
   {
-    PreferenceStore.getFirstSelectCountry(this);
+    if (PreferenceStore.getFirstSelectCountry(this).equals(""))
+    {
+      startActivityForResult(new Intent(this, SplashCountrySelectActivity.class), 3);
+      return;
+    }
     proceedToMain();
   }
   
   private void proceedToMain()
   {
     PreferenceStore.saveLoginState(getApplicationContext(), true);
-    getSharedPreferences("start_guide", 0).getBoolean("isFirstIn", true);
+    if (getSharedPreferences("start_guide", 0).getBoolean("isFirstIn", true))
+    {
+      startActivity(new Intent(this, GuideActivity.class));
+      finish();
+      return;
+    }
     startMainActivity(getSharedPreferences("in_memory_position", 0).getString("Position", ""));
   }
   

@@ -32,8 +32,8 @@ public class AlarmInputService
 
         // 获取网络报警配置
         NamedValue namedValue = new NamedValue();
-        namedValue.name = "NetAlarm";
-        namedValue.type = channel;
+        namedValue.text = "NetAlarm";
+        namedValue.number = channel;
         CodePayload codePayload = new CodePayload();
         codePayload.payload = netalarmin_info;
         boolean result = NetConfigSdk.getInstance().fetchNewDevConfig(loginHandle.handle, namedValue,

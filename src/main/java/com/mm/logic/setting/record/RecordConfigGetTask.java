@@ -22,7 +22,7 @@ public class RecordConfigGetTask extends LoginTask {
 
 	@Override
 	protected Integer executeWithHandle(LoginHandle handle, String... params) {
-		Integer ret = RecordConfigManager2.getInstance().getRecordConfig(handle.handle, channel, recordInfo);
+		Integer ret = RecordConfigManager.getInstance().getRecordConfig(handle.handle, channel, recordInfo);
 		return ret;
 	}
 

@@ -22,7 +22,7 @@ public class RecordConfigSetTask extends LoginTask {
 
 	@Override
 	protected Integer executeWithHandle(LoginHandle handle, String... params) {
-		return RecordConfigManager2.getInstance().setRecordConfig(handle.handle, channel, recordInfo);
+		return RecordConfigManager.getInstance().setRecordConfig(handle.handle, channel, recordInfo);
 	}
 
 	protected void deliverResult(Integer result) {

@@ -76,7 +76,7 @@ public class AlarmPartAdapter extends BaseAdapter {
         holder.description.setText(this.parts.get(position).getSn());
         holder.arrow.setImageResource(R.drawable.common_body_switch);
         
-        holder.arrow.setSelected(AlarmBoxUtil.isPartInMode(this.mode,this.parts.get(position)));
+        holder.arrow.setSelected(AlarmBoxUtil.isModeEnabled(this.mode,this.parts.get(position)));
         holder.icon.setVisibility(8);
         
         holder.arrow.setOnClickListener(new PartSwitchClickListener(this,holder, position));

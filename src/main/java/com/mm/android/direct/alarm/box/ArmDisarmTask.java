@@ -24,8 +24,8 @@ class ArmDisarmTask implements Runnable {
       } else {
          CTRL_ARM_DISARM_PARAM_EX param = new CTRL_ARM_DISARM_PARAM_EX();
          param.stuIn = new CTRL_ARM_DISARM_PARAM_EX_IN();
-         param.stuIn.szDevID = this.fragment.device.getDeviceId();
-         param.stuIn.szDevPwd = this.fragment.device.getPassword();
+         param.stuIn.szDevID = this.fragment.device.getSn();
+         param.stuIn.szDevPwd = this.fragment.device.getAddress();
          switch(mode) {
             case 0:
                param.stuIn.emState = 0;

@@ -147,6 +147,11 @@ public class BoxModeChangeFragment extends DialogFragment implements View.OnClic
 
     }
 
+    static void access$4000(BoxModeChangeFragment fragment, View... views)
+    {
+        fragment.animateViews(views);
+    }
+
     public void setOperationCallback(OperationCallback callback)
     {
         this.callback = callback;
@@ -198,7 +203,7 @@ public class BoxModeChangeFragment extends DialogFragment implements View.OnClic
 
             case R.id.box_state_3:
                 dismiss();
-                if (AlarmBoxUtil.isModeSaved(preferences, alarmBox, AlarmBoxMode.CUSTOM))
+                if (AlarmBoxUtil.hasMode(preferences, alarmBox, AlarmBoxMode.CUSTOM))
                 {
                     if (v.getTag() == null)
                     {

@@ -19,7 +19,7 @@ import com.mm.device.AlarmBox;
 import com.mm.device.AlarmBoxPart;
 import com.mm.device.AlarmPartDao;
 import com.mm.device.config.ConfigRequester;
-import com.mm.logic.config.remote.ConfigResultListener;
+import com.mm.device.config.ConfigCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,7 +27,7 @@ import java.util.HashMap;
 public class BoxModeSettingActivity extends BaseFragmentActivity
     implements
         View.OnClickListener,
-        ConfigResultListener
+        ConfigCallback
 {
 
     BoxModeFragment modeFragment;
@@ -149,7 +149,7 @@ public class BoxModeSettingActivity extends BaseFragmentActivity
             int count = 0;
             for (AlarmBoxPart part : modeFragment.getParts())
             {
-                if (AlarmBoxUtil.isChannelInMode(modeType, modeMap.get(part.getName()).intValue()))
+                if (AlarmBoxUtil.isModeEnabled(modeType, modeMap.get(part.getName()).intValue()))
                 {
                     sceneInfo.pnAlarmInChannels[count] = part.getPartType();
                     count++;
@@ -213,7 +213,7 @@ public class BoxModeSettingActivity extends BaseFragmentActivity
             .getInstance().listActivePartsByBox(alarmBox.getSn());
         alarmBox.setParts(parts);
         modeMap = new HashMap<String, Integer>();
-        AlarmBoxUtil.loadModes(preferences, alarmBox);
+        AlarmBoxUtil.syncPartStates(preferences, alarmBox);
         for (AlarmBoxPart alarmBoxPart : alarmBox.getParts())
         {
             modeMap.put(alarmBoxPart.getName(), alarmBoxPart.getModeState());
@@ -227,7 +227,7 @@ public class BoxModeSettingActivity extends BaseFragmentActivity
         if (source == 0)
         {
             showToast(R.string.common_msg_save_cfg_success);
-            AlarmBoxUtil.saveModes(preferences, alarmBox);
+            AlarmBoxUtil.saveModeFlags(preferences, alarmBox);
             finish();
         }
         else

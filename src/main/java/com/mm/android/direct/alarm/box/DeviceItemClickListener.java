@@ -15,7 +15,7 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener {
 
    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
       this.activity.hideKeyboard();
-      DeviceInfo deviceInfo = (DeviceInfo)this.activity.deviceList.get(position);
+      DeviceInfo deviceInfo = (DeviceInfo)this.activity.alarmBoxes.get(position);
       Intent intent = new Intent();
       intent.putExtra("device", deviceInfo);
       this.activity.setResult(-1, intent);

@@ -20,11 +20,11 @@ class DeviceListAdapter extends BaseAdapter {
    }
 
    public int getCount() {
-      return this.activity.deviceList.size();
+      return this.activity.alarmBoxes.size();
    }
 
    public Object getItem(int position) {
-      return this.activity.deviceList.get(position);
+      return this.activity.alarmBoxes.get(position);
    }
 
    public long getItemId(int position) {
@@ -41,7 +41,7 @@ class DeviceListAdapter extends BaseAdapter {
       } else {
          holder = (DeviceViewHolder)convertView.getTag();
       }
-      holder.descText.setText(((AlarmBox)this.activity.deviceList.get(position)).getDeviceName());
+      holder.descText.setText(((AlarmBox)this.activity.alarmBoxes.get(position)).getPassword());
       return convertView;
    }
 }

@@ -56,18 +56,18 @@ public class LinkDeviceListActivity extends BaseActivity implements View.OnClick
         if (groups != null) {
             children = new ArrayList<List<PartStatus>>();
             for (DeviceInfo device : groups) {
-                List<PartStatus> channels = ChannelDao.getInstance().getChannels(device.getDeviceId());
+                List<PartStatus> channels = ChannelDao.getInstance().getChannels(device.getId());
                 if (channels.size() <= 0) {
                     // Device has no channels yet: create a default one
                     String defaultChannelName[] = new String[]{"Channel 01"};
-                    ChannelDao.getInstance().insertChannels(device.getDeviceId(), defaultChannelName);
-                    channels = ChannelDao.getInstance().getChannels(device.getDeviceId());
+                    ChannelDao.getInstance().insertChannels(device.getId(), defaultChannelName);
+                    channels = ChannelDao.getInstance().getChannels(device.getId());
                     children.add(channels);
                 } else {
                     List<PartStatus> _ipcChannels = new ArrayList<PartStatus>();
                     for (PartStatus ch : channels) {
                         // Keep only channels whose type is unset (-1)
-                        int chType = ch.getType();
+                        int chType = ch.getGroup();
                         if (chType != -1) {
                             _ipcChannels.add(ch);
                         }
@@ -81,7 +81,7 @@ public class LinkDeviceListActivity extends BaseActivity implements View.OnClick
                 Out:for (int i = 0; i < children.size(); i++) {
                     List<PartStatus> channels = children.get(i);
                     for (int j = 0; j < channels.size(); j++) {
-                        if (channels.get(j).getId() == channelId) {
+                        if (channels.get(j).getType() == channelId) {
                             selectedGroup = i;
                             selectedChild = j;
                             selectedChannel = channels.get(j);
@@ -102,8 +102,8 @@ public class LinkDeviceListActivity extends BaseActivity implements View.OnClick
     protected void finishWithResult() {
         if (selectedChannel != null) {
             Intent data = new Intent();
-            data.putExtra("channelID", selectedChannel.getId());
-            data.putExtra("channelName", selectedChannel.getName());
+            data.putExtra("channelID", selectedChannel.getType());
+            data.putExtra("channelName", selectedChannel.getCode());
             setResult(RESULT_OK, data);
         }
         finish();

@@ -18,6 +18,7 @@ public class PartDetailActivity extends BaseFragmentActivity implements View.OnC
 
     public String title;
     public View titleBar;
+    String linkDeviceName = "";
     private ImageView leftButton;
     private Bundle arguments;
     private Fragment currentFragment;//correspond to the newest fragment

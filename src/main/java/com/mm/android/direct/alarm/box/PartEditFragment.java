@@ -329,7 +329,7 @@ public class PartEditFragment extends BaseFragment implements View.OnClickListen
             partInfo.setAssChannelId(linkChannelId);
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("alarmPartInfo",partInfo);
-			ac.savePartBundle(bundle);
+			ac.setArguments(bundle);
 			
 			DeviceInfo deviceInfo = DeviceDao.getInstance().findByChannelId(linkChannelId);
 			if(deviceInfo != null && deviceInfo.getStatus() == 0){
@@ -338,7 +338,7 @@ public class PartEditFragment extends BaseFragment implements View.OnClickListen
     			bundles.putInt("channel_id", linkChannelId);
     			bundles.putBoolean("isPushAlarmBox", true);
                 fragment.setArguments(bundles);
-                ac.showPreview(fragment,deviceInfo.getStatus());
+                ac.showFragment(fragment,deviceInfo.getStatus());
 				
 			}else if(deviceInfo != null && deviceInfo.getStatus() == 1){
 			    DoorPreviewFragment fragment = new DoorPreviewFragment();
@@ -346,7 +346,7 @@ public class PartEditFragment extends BaseFragment implements View.OnClickListen
     			bundles.putInt("deviceId", deviceInfo.getId());
     			bundles.putBoolean("isPushAlarmBox", true);
                 fragment.setArguments(bundles);
-                ac.showPreview(fragment,deviceInfo.getStatus());
+                ac.showFragment(fragment,deviceInfo.getStatus());
 			}
 			break;
 		case R.id.part_edit_delete:

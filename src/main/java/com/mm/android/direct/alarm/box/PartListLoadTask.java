@@ -17,7 +17,7 @@ class PartListLoadTask implements Runnable {
    }
 
    public void run() {
-      ArrayList<AlarmBoxPart> parts = AlarmBoxUtil.loadPartList(this.fragment.getContext(), DeviceLoginManager.getInstance().loginDevice(this.fragment.device), (AlarmBox)this.fragment.device);
+      ArrayList<AlarmBoxPart> parts = AlarmBoxUtil.buildParts(this.fragment.getContext(), DeviceLoginManager.getInstance().loginDevice(this.fragment.device), (AlarmBox)this.fragment.device);
       if(parts != null && parts.size() > 0) {
          this.fragment.armedStates.clear();
 

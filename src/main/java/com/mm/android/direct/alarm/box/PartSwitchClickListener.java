@@ -18,6 +18,6 @@ class PartSwitchClickListener implements View.OnClickListener {
     public void onClick(View view) {
     	holder.arrow.setSelected(!holder.arrow.isSelected());
     	
-    	adapter.parts.get(position).setModeState(AlarmBoxUtil.updateModeState(adapter.mode, adapter.parts.get(position),holder.arrow.isSelected()));
+    	adapter.parts.get(position).setModeState(AlarmBoxUtil.calcModeState(adapter.mode, adapter.parts.get(position),holder.arrow.isSelected()));
     }
 }

@@ -29,7 +29,7 @@ class AddDeviceThread extends Thread {
             this.activity.runOnUiThread(new LoginErrorRunnable(this, handle));
             this.activity.dismissProgress();
         } else {
-            ArrayList<AlarmBoxPart> parts = AlarmBoxUtil.buildPartList(this.activity, handle,
+            ArrayList<AlarmBoxPart> parts = AlarmBoxUtil.buildParts(this.activity, handle,
                     this.box);
             if (null != parts && parts.size() > 0) {
                 AlarmPartDao.getInstance().savePartList(parts);

@@ -97,7 +97,7 @@ public class AlarmBoxDetailActivity extends BaseActivity implements
 		super.onResume();
 	}
 
-	private boolean saveDeviceSettings(boolean isOnline) {
+	boolean saveDeviceSettings(boolean isOnline) {
 
 		if (isOnline) {
 			if (action == 0
@@ -131,7 +131,7 @@ public class AlarmBoxDetailActivity extends BaseActivity implements
 					return false;
 				}
 				Log.i("push", "start push");
-				HashMap<String, ArrayList<Integer>> event = AlarmBoxUtil.getAlarmEvents();
+				HashMap<String, ArrayList<Integer>> event = AlarmBoxUtil.getAlarmEventMap();
 				if (PushManager.getInstance().subscribe(loginresult.handle, deviceToken,
 						this.pushTag, 500654080L, event, e.getModel(),
 						e.getPassword())) {
@@ -154,7 +154,7 @@ public class AlarmBoxDetailActivity extends BaseActivity implements
 		return true;
 	}
 
-	private boolean registerPushForDevice(AlarmBox alarmBox,
+	boolean registerPushForDevice(AlarmBox alarmBox,
 			LoginHandle loginresult) {
 
 		final String pushToken = getPackageName().replace(".", "_") + "_alarmbox";
@@ -178,7 +178,7 @@ public class AlarmBoxDetailActivity extends BaseActivity implements
 			return false;
 		}
 		Log.i("push", "start push");
-		HashMap<String, ArrayList<Integer>> event = AlarmBoxUtil.getAlarmEvents();
+		HashMap<String, ArrayList<Integer>> event = AlarmBoxUtil.getAlarmEventMap();
 		if (PushManager.getInstance().subscribe(loginresult.handle, deviceToken, pushToken,
 				500654080L, event, alarmBox.getModel(),
 				alarmBox.getPassword())) {
@@ -245,7 +245,7 @@ public class AlarmBoxDetailActivity extends BaseActivity implements
 		setFocusListeners();
 	}
 
-	private void syncNtp(LoginHandle loginresult) {
+	void syncNtp(LoginHandle loginresult) {
 		CFG_NTP_INFO cfg_ntp_info = new CFG_NTP_INFO();
 		NamedValue get_ntp = new NamedValue();
 		get_ntp.number = -1;
@@ -275,12 +275,12 @@ public class AlarmBoxDetailActivity extends BaseActivity implements
 	private void addDeviceInBackground(AlarmBox alarmBox) {
 		if (alarmBox != null) {
 			this.showProgress(getString(R.string.common_msg_wait), false);
-			BoxLoginThread blt = new BoxLoginThread(this, alarmBox);
+			AddDeviceThread blt = new AddDeviceThread(this, alarmBox);
 			blt.start();
 		}
 	}
 
-	private DeviceInfo saveDevice(boolean paramBoolean) {
+	DeviceInfo saveDevice(boolean paramBoolean) {
 		AlarmBox deviceEntity;
 		if (paramBoolean) {
 			deviceEntity = (AlarmBox) DeviceDao.getInstance().findById(
@@ -637,7 +637,7 @@ public class AlarmBoxDetailActivity extends BaseActivity implements
 			if (!DeviceDao.getInstance().existsByIpPortType(getSerialByType(this.boxType),
 					String.valueOf(0), 2)) {
 				DeviceDao.getInstance().insertDevice(device);
-				AlarmBoxUtil.handleDeviceAdded(this);
+				AlarmBoxUtil.sendUpdateBroadcast(this);
 				int deviceId = DatabaseHelper.getInstance().getSequence(
 						"devices");
 				if (deviceId != -1) {
@@ -671,7 +671,7 @@ public class AlarmBoxDetailActivity extends BaseActivity implements
 		}
 		if (resultCode == -1 && requestCode == 124) {
 			String result = data.getExtras().getString("result");
-			String serialNum = AlarmBoxUtil.parseSerialNumber(result);
+			String serialNum = AlarmBoxUtil.extractHost(result);
 			if (!TextUtils.isEmpty(serialNum)) {
 				this.serialEdit.setError(null);
 			}
@@ -710,7 +710,7 @@ public class AlarmBoxDetailActivity extends BaseActivity implements
 		}
 		Log.i("push", "start push");
 
-		HashMap<String, ArrayList<Integer>> event = AlarmBoxUtil.getAlarmEvents();
+		HashMap<String, ArrayList<Integer>> event = AlarmBoxUtil.getAlarmEventMap();
 		if (PushManager
 				.getInstance()
 				.subscribe(deviceHandle, registerID, this.pushTag,

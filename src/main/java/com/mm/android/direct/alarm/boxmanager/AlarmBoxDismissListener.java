@@ -2,16 +2,19 @@ package com.mm.android.direct.alarm.boxmanager;
 
 import android.content.DialogInterface;
 
-class AlarmBoxDismissListener implements DialogInterface.OnClickListener {
-	final LoginErrorHandler errorHandler;
-
-	AlarmBoxDismissListener(LoginErrorHandler errorHandler) {
-		this.errorHandler = errorHandler;
-	}
-
-	@Override
-	public void onClick(DialogInterface dialog, int which) {
-		dialog.dismiss();
-	}
-
+class AlarmBoxDismissListener
+  implements DialogInterface.OnClickListener
+{
+  final LoginErrorRunnable owner;
+  
+  AlarmBoxDismissListener(LoginErrorRunnable owner)
+  {
+    this.owner = owner;
+  }
+  
+  @Override
+  public void onClick(DialogInterface dialog, int which)
+  {
+    dialog.dismiss();
+  }
 }

@@ -21,6 +21,7 @@ import com.mm.android.direct.evoplusLite.R;
 import com.mm.android.direct.gdmssphone.baseclass.BaseFragment;
 import com.mm.device.AlarmBox;
 import com.mm.device.DeviceDao;
+import com.mm.device.DeviceInfo;
 import com.mm.wlan.setup.DeviceDataZipper;
 
 import java.util.ArrayList;
@@ -140,7 +141,7 @@ public class BoxManagerFragment extends BaseFragment implements View.OnClickList
 		hideKeyboard();
 		selectedDevice = (AlarmBox) adapter.getItem(index);
 		Intent intent = new Intent(getActivity(), AlarmBoxDetailActivity.class);
-		intent.putExtra("name", selectedDevice.getAlias());
+		intent.putExtra("name", selectedDevice.getPassword());
 		intent.putExtra("sn", selectedDevice.getSn());
 		intent.putExtra("id", selectedDevice.getId());
 		intent.putExtra("type", selectedDevice.getType());
@@ -190,14 +191,14 @@ public class BoxManagerFragment extends BaseFragment implements View.OnClickList
 				searchNormalView.setClickable(false);
 			} else if (View.VISIBLE == this.cardTitleView.getVisibility() && this.creatingCard) {
 				ArrayList<Integer> selectedPositions = this.cardAdapter.getCheckedPositions();
-				List<AlarmBox> devices = DeviceDao.getInstance().listByType(2);
+				List<DeviceInfo> devices = DeviceDao.getInstance().listByType(2);
 				if (!selectedPositions.isEmpty()) {
 					if (selectedPositions.size() > 10) {
 						showToast(R.string.dev_ouput_max);
 						return;
 					}
 
-					ArrayList<AlarmBox> selectedDevices = new ArrayList<AlarmBox>();
+					ArrayList<DeviceInfo> selectedDevices = new ArrayList<DeviceInfo>();
 					for (int i = 0; i < selectedPositions.size(); i++) {
 						selectedDevices.add(devices.get(selectedPositions.get(i)));
 					}

@@ -7,7 +7,7 @@ import com.mm.device.AlarmMessageDao;
 import com.mm.device.AlarmPartDao;
 import com.mm.device.DeviceDao;
 import com.mm.ddns.parse.DeviceLoginManager;
-import com.mm.logic.client.push.PushTransmitter;
+import com.mm.business.sdk.push.PushTransmitter;
 import com.mm.model.SettingsEntry;
 
 class RegisterDeviceTask implements Runnable {
@@ -21,7 +21,7 @@ class RegisterDeviceTask implements Runnable {
         LoginHandle handle = DeviceLoginManager.getInstance().loginDevice(
                 this.parent.fragment.selectedDevice);
 
-        SharedPreferences pref = this.parent.fragment.activity.getSharedPreferences(
+        SharedPreferences pref = this.parent.fragment.parentActivity.getSharedPreferences(
                 "com.google.android.c2dm", 0);
         SettingsEntry settings = new SettingsEntry();
         settings.name = pref.getString("dm_registration", null);

@@ -10,9 +10,9 @@ class SaveBoxRunnable implements Runnable {
     }
 
     public void run() {
-        if (this.activity.saveDevice(this.activity.checkBox.isSelected())) {
+        if (this.activity.saveDeviceSettings(this.activity.checkBox.isSelected())) {
             DeviceLoginManager.getInstance().logoutDevice(this.activity.boxId);
-            AlarmBoxUtil.clearCache(this.activity.getBaseContext());
+            AlarmBoxUtil.sendUpdateBroadcast(this.activity.getBaseContext());
             this.activity.dismissProgress();
             this.activity.setResult(AlarmBoxDetailActivity.RESULT_OK);
             this.activity.finish();

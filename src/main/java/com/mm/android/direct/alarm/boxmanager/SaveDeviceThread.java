@@ -55,12 +55,12 @@ class SaveDeviceThread
     }
     else
     {
-      ArrayList<AlarmBoxPart> parts = AlarmBoxUtil.addDeviceInBackground(this.detailActivity, handle, box);
+      ArrayList<AlarmBoxPart> parts = AlarmBoxUtil.buildParts(this.detailActivity, handle, box);
       if ((parts != null) && (parts.size() > 0)) {
         AlarmPartDao.getInstance().savePartList(parts);
       }
       this.detailActivity.syncNtp(handle);
-      AlarmBoxUtil.refreshAlarmBoxes(this.detailActivity.getBaseContext());
+      AlarmBoxUtil.sendUpdateBroadcast(this.detailActivity.getBaseContext());
       if (((this.detailActivity.checkBox.isSelected()) && (!DeviceDao.getInstance().findById(this.detailActivity.boxId).isEnabled())) || (!this.detailActivity.originalSerial.equals(this.detailActivity.getSerialByType(this.detailActivity.boxType))) || (!this.detailActivity.nameEdit.getText().toString().trim().equals(this.detailActivity.originalName)))
       {
         boolean b = this.detailActivity.pushAddDevice(box, handle.handle);

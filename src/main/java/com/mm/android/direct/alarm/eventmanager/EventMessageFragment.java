@@ -70,7 +70,7 @@ public class EventMessageFragment
     }
   }
   
-  private void openMessage(int position)
+  void openMessage(int position)
   {
     Message2 message = (Message2)this.messages.get(position);
     message.setChecked(true);

@@ -30,6 +30,7 @@ public class CaptureActivity
     private ImageView backImage;
     private String type;
     private int scanModuleType;
+    private int importNum;
     private AlertDialog.Builder dialogBuilder;
     ZxingView zxingView;
 
@@ -70,6 +71,7 @@ public class CaptureActivity
                     return;
                 }
                 List<Integer> list0 = map.get(0);
+                importNum = list0.size();
                 List<Integer> list1 = map.get(-1);
                 if (list0.isEmpty() && list1.isEmpty()) {
                     Log.i("info", "empty");
@@ -85,6 +87,7 @@ public class CaptureActivity
             Intent intent = new Intent();
             Bundle b = new Bundle();
             b.putString("result", s);
+            b.putInt("DeviceScanNum", importNum);
             b.putParcelable("bitmap", barcode);
             intent.putExtras(b);
             this.setResult(RESULT_OK, intent);

@@ -94,7 +94,7 @@ public class DDNSManagerActivity extends BaseActivity  {
 		}
 	}
 	
-	private void showLoginLayout(boolean anim) {
+	void showLoginLayout(boolean anim) {
 		loginLayout.setVisibility(View.VISIBLE);
 		if (anim) {
 			loginLayout.startAnimation(slideRightAnim);
@@ -176,7 +176,7 @@ public class DDNSManagerActivity extends BaseActivity  {
 		} else if (ddnsType == 0) {
 			selectedItem = 1;
 		} else if (ddnsType == 1) {
-			selectedItem = 2;
+			selectedItem = deviceTypes.length == 2 ? 1 : 2;
 		} else if (ddnsType == 2) {
 			selectedItem = 3;
 		} else {
@@ -243,7 +243,7 @@ public class DDNSManagerActivity extends BaseActivity  {
 		} else if (ddnsType == 0) {
 			selectedItem = 1;
 		} else if (ddnsType == 1) {
-			selectedItem = 2;
+			selectedItem = deviceTypes.length == 2 ? 1 : 2;
 		} else if (ddnsType == 2) {
 			selectedItem = 3;
 		} else {

@@ -89,13 +89,13 @@ public class DeviceDetailActivity extends BaseActivity implements OnClickListene
     ArrayList<Integer> channelTypes = new ArrayList<Integer>();
 
     // Marks every channel as VTO (1) or not (0) from the remote device list and stores the result.
-    private int syncVtoChannels(int channelCount, DeviceInfo deviceInfo) {
+    int syncVtoChannels(int channelCount, DeviceInfo deviceInfo) {
         if (AppConfig2.getInstance().getVtoFlag().equals("true")) {
             for (int i = 0; i < channelCount; i++) {
                 channelTypes.add(Integer.valueOf(0));
             }
             List<RemoteDeviceInfo> remoteDeviceInfos = new ArrayList<RemoteDeviceInfo>();
-            int flag = MatrixCameraManager.getInstance().getRemoteDevices(deviceInfo, remoteDeviceInfos);
+            int flag = MatrixCameraManager.getInstance().getCameraList(deviceInfo, remoteDeviceInfos);
 
             int packageCount = remoteDeviceInfos.size();
             int channelCountInPackage = Math.min(channelCount, packageCount);
@@ -106,9 +106,9 @@ public class DeviceDetailActivity extends BaseActivity implements OnClickListene
                     String strDeviceType = remoteDeviceInfo.getDeviceType();
                     if (strDeviceType.contains("VTO") || strDeviceType.equals("IH-C6220")
                             || strDeviceType.equals("outdoor station")) {
-                        channelTypes.set(remoteDeviceInfo.getChannelIndex(), Integer.valueOf(1));
+                        channelTypes.set(remoteDeviceInfo.getUniqueChannel(), Integer.valueOf(1));
                     } else {
-                        channelTypes.set(remoteDeviceInfo.getChannelIndex(), Integer.valueOf(0));
+                        channelTypes.set(remoteDeviceInfo.getUniqueChannel(), Integer.valueOf(0));
                     }
                 }
 
@@ -120,18 +120,18 @@ public class DeviceDetailActivity extends BaseActivity implements OnClickListene
                 }
 
                 if (this.deviceId != -1) {
-                    DeviceDao.getInstance().updateVtoFlag(this.hasVto, this.deviceId);
+                    DeviceDao.getInstance().setHasVto(this.hasVto, this.deviceId);
                     for (int i = 0; i < channelCount; i++) {
                         int channelType = channelTypes.get(i).intValue();
-                        ChannelDao.getInstance().updateChannelType(channelType, deviceId, i);
+                        ChannelDao.getInstance().updateVtoState(channelType, deviceId, i);
                     }
                 }
             } else {
                 this.hasVto = 0;
-                DeviceDao.getInstance().updateVtoFlag(this.hasVto, this.deviceId);
+                DeviceDao.getInstance().setHasVto(this.hasVto, this.deviceId);
                 for (int i = 0; i < channelCount; i++) {
                     int channelType = channelTypes.get(i).intValue();
-                    ChannelDao.getInstance().updateChannelType(channelType, this.deviceId, i);
+                    ChannelDao.getInstance().updateVtoState(channelType, this.deviceId, i);
                 }
             }
 
@@ -157,34 +157,34 @@ public class DeviceDetailActivity extends BaseActivity implements OnClickListene
         overridePendingTransition(R.anim.activity_right_back, R.anim.activity_left_back);
     }
 
-    private void saveDevice(int channelNumber) {
+    void saveDevice(int channelNumber) {
         try {
             UUID uuid = UUID.randomUUID();
             DeviceInfo deviceInfo = new DeviceInfo();
             deviceInfo.setId(0);
-            deviceInfo.setDeviceName(nameEdit.getText().toString().trim());
-            deviceInfo.setAddress(getAddressForType(deviceType).toUpperCase(Locale.US));
-            deviceInfo.setPort(portEdit.getText().toString().trim());
-            deviceInfo.setUserName(userNameEdit.getText().toString().trim());
-            deviceInfo.setPassword(passwordEdit.getText().toString().trim());
-            deviceInfo.setChannelCount(channelNumber);
-            deviceInfo.setUuid(uuid.toString().trim());
-            deviceInfo.setPreviewStream(previewStream);
-            deviceInfo.setPlaybackStream(playBackStream + 1);
-            deviceInfo.setDeviceType(deviceType);
+            deviceInfo.setPassword(nameEdit.getText().toString().trim());
+            deviceInfo.setSn(getAddressForType(deviceType).toUpperCase(Locale.US));
+            deviceInfo.setName(portEdit.getText().toString().trim());
+            deviceInfo.setUid(userNameEdit.getText().toString().trim());
+            deviceInfo.setAddress(passwordEdit.getText().toString().trim());
+            deviceInfo.setType(channelNumber);
+            deviceInfo.setModel(uuid.toString().trim());
+            deviceInfo.setPort(previewStream);
+            deviceInfo.setHttpPort(playBackStream + 1);
+            deviceInfo.setChannelCount(deviceType);
 
-            DeviceDao.getInstance().addDevice(deviceInfo);
-            int newDeviceId = DatabaseHelper.getInstance().getLastInsertId("devices");
+            DeviceDao.getInstance().insertDevice(deviceInfo);
+            int newDeviceId = DatabaseHelper.getInstance().getSequence("devices");
             if (newDeviceId != -1) {
                 deviceId = newDeviceId;
-                ChannelDao.getInstance().addChannels(newDeviceId, channelNumber, getString(R.string.remote_chn_num));
-                AlarmChannelDao.getInstance().addAlarmOutChannels(newDeviceId, 20, getString(R.string.fun_alarm_out));
+                ChannelDao.getInstance().createNamedChannels(newDeviceId, channelNumber, getString(R.string.remote_chn_num));
+                AlarmChannelDao.getInstance().createChannels(newDeviceId, 20, getString(R.string.fun_alarm_out));
             }
-            savedName = deviceInfo.getDeviceName();
-            savedAddress = deviceInfo.getAddress();
-            savedPort = deviceInfo.getPort();
-            savedUserName = deviceInfo.getUserName();
-            savedPassword = deviceInfo.getPassword();
+            savedName = deviceInfo.getPassword();
+            savedAddress = deviceInfo.getSn();
+            savedPort = deviceInfo.getName();
+            savedUserName = deviceInfo.getUid();
+            savedPassword = deviceInfo.getAddress();
         } catch (Exception e) {
             e.printStackTrace();
             new AlertDialog.Builder(this)
@@ -202,7 +202,7 @@ public class DeviceDetailActivity extends BaseActivity implements OnClickListene
         }
     }
 
-    private void showLoading(boolean i) {
+    void showLoading(boolean i) {
         if (!loading) {
             progressDialog5 = ProgressDialog.show(this, getString(R.string.common_msg_wait),
                     getString(R.string.common_msg_connecting));
@@ -293,17 +293,17 @@ public class DeviceDetailActivity extends BaseActivity implements OnClickListene
     }
 
     private void loadDevice(int deviceId) {
-        DeviceInfo info = DeviceDao.getInstance().getDeviceById(deviceId);
-        savedAddress = info.getAddress();
-        savedPort = info.getPort();
-        savedUserName = info.getUserName();
-        savedPassword = info.getPassword();
-        savedName = info.getDeviceName();
-        previewStream = info.getPreviewStream();
-        playBackStream = info.getPlaybackStream() - 1;
-        deviceType = info.getDeviceType();
-        hasVto = info.hasVto() ? 1 : 0;
-        savedSubType = info.getSubType();
+        DeviceInfo info = DeviceDao.getInstance().findById(deviceId);
+        savedAddress = info.getSn();
+        savedPort = info.getName();
+        savedUserName = info.getUid();
+        savedPassword = info.getAddress();
+        savedName = info.getPassword();
+        previewStream = info.getPort();
+        playBackStream = info.getHttpPort() - 1;
+        deviceType = info.getChannelCount();
+        hasVto = info.isShared() ? 1 : 0;
+        savedSubType = info.getType();
         fillFields();
     }
 
@@ -385,29 +385,29 @@ public class DeviceDetailActivity extends BaseActivity implements OnClickListene
             checkVtoRow.setVisibility(View.GONE);
             playRecord.setBackgroundResource(R.drawable.table_last_item);
         }
-        playRecord.setOnClickListener(new PlaybackRowClickListener(this));
+        playRecord.setOnClickListener(new DeviceDetailOnceClickListener(this));
         registerModeText = (TextView) findViewById(R.id.register_mode_text);
         livePreviewRow = findViewById(R.id.live_preview_row);
-        livePreviewRow.setOnClickListener(new LivePreviewRowClickListener(this));
+        livePreviewRow.setOnClickListener(new DeviceDetailSecondOnceClickListener(this));
         checkVtoButton = (ImageView) findViewById(R.id.check_vto_btn);
-        checkVtoButton.setOnClickListener(new CheckVtoClickListener(this));
+        checkVtoButton.setOnClickListener(new DeviceDetailToggleClickListener(this));
     }
 
     private void setupFocusListeners() {
         nameEdit.setSelection(nameEdit.getText().toString().trim().length());
         addressEdit.setSelection(addressEdit.getText().toString().trim().length());
-        nameEdit.setOnFocusChangeListener(new NameFocusListener(this));
-        addressEdit.setOnFocusChangeListener(new AddressFocusListener(this));
-        snEdit.setOnFocusChangeListener(new SnFocusListener(this));
-        portEdit.setOnFocusChangeListener(new PortFocusListener(this));
-        userNameEdit.setOnFocusChangeListener(new UserNameFocusListener(this));
+        nameEdit.setOnFocusChangeListener(new FirstFieldFocusListener(this));
+        addressEdit.setOnFocusChangeListener(new SecondFieldFocusListener(this));
+        snEdit.setOnFocusChangeListener(new ThirdFieldFocusListener(this));
+        portEdit.setOnFocusChangeListener(new NameFocusListener(this));
+        userNameEdit.setOnFocusChangeListener(new UsernameFocusListener(this));
         passwordEdit.setOnFocusChangeListener(new PasswordFocusListener(this));
     }
 
     private void setupTitleBar() {
         titleLeftImage = (ImageView) findViewById(R.id.title_left_image);
         titleLeftImage.setBackgroundResource(R.drawable.title_manage_back_btn);
-        titleLeftImage.setOnClickListener(new BackClickListener(this));
+        titleLeftImage.setOnClickListener(new ActionClickListener(this));
         titleText = (TextView) findViewById(R.id.title_center);
         String intentName = getIntent().getStringExtra("name");
         if (intentName == null) {
@@ -420,7 +420,7 @@ public class DeviceDetailActivity extends BaseActivity implements OnClickListene
         titleRightImage.setBackgroundResource(R.drawable.title_save_btn);
         titleRightImage.setVisibility(View.INVISIBLE);
         previewButton = findViewById(R.id.preview_btn);
-        previewButton.setOnClickListener(new PreviewClickListener(this));
+        previewButton.setOnClickListener(new VerifyClickListener(this));
         nextButton = findViewById(R.id.next_btn);
         nextButton.setOnClickListener(this);
     }
@@ -496,7 +496,7 @@ public class DeviceDetailActivity extends BaseActivity implements OnClickListene
             nameEdit.requestFocus();
             validateSuccess = false;
         } else if (!nameEdit.getText().toString().trim().equals(savedName)
-                && DeviceDao.getInstance().isNameExist(nameEdit.getText().toString().trim(), 0)) {
+                && DeviceDao.getInstance().existsByNameAndType(nameEdit.getText().toString().trim(), 0)) {
             nameEdit.setError(getString(R.string.dev_msg_dev_exsit));
             nameEdit.requestFocus();
             validateSuccess = false;
@@ -538,7 +538,7 @@ public class DeviceDetailActivity extends BaseActivity implements OnClickListene
                 }
             } else if ((getAddressForType(deviceType).equals(savedAddress)
                     && portEdit.getText().toString().trim().equals(savedPort))
-                    || !DeviceDao.getInstance().isDeviceExist(getAddressForType(deviceType).toUpperCase(Locale.US),
+                    || !DeviceDao.getInstance().existsByIpPortType(getAddressForType(deviceType).toUpperCase(Locale.US),
                             portEdit.getText().toString().trim(), 0)) {
                 if (userNameEdit.getText().toString().trim().length() == 0) {
                     userNameEdit.setError(getString(R.string.dev_msg_username_null));
@@ -620,16 +620,16 @@ public class DeviceDetailActivity extends BaseActivity implements OnClickListene
     private DeviceInfo buildDefaultDevice() {
         DeviceInfo deviceInfo = new DeviceInfo();
         deviceInfo.setId(0);
-        deviceInfo.setUuid(UUID.randomUUID().toString().trim());
-        deviceInfo.setDeviceType(0);
-        deviceInfo.setDeviceName(nameEdit.getText().toString().trim());
-        deviceInfo.setAddress(getAddressForType(5));
-        deviceInfo.setPort(String.valueOf(37777));
-        deviceInfo.setUserName(userNameEdit.getText().toString().trim());
-        deviceInfo.setPassword(passwordEdit.getText().toString().trim());
-        deviceInfo.setPreviewStream(previewStream);
-        deviceInfo.setPlaybackStream(playBackStream + 1);
-        deviceInfo.setChannelCount(1);
+        deviceInfo.setModel(UUID.randomUUID().toString().trim());
+        deviceInfo.setChannelCount(0);
+        deviceInfo.setPassword(nameEdit.getText().toString().trim());
+        deviceInfo.setSn(getAddressForType(5));
+        deviceInfo.setName(String.valueOf(37777));
+        deviceInfo.setUid(userNameEdit.getText().toString().trim());
+        deviceInfo.setAddress(passwordEdit.getText().toString().trim());
+        deviceInfo.setPort(previewStream);
+        deviceInfo.setHttpPort(playBackStream + 1);
+        deviceInfo.setType(1);
         return deviceInfo;
     }
 
@@ -692,7 +692,7 @@ public class DeviceDetailActivity extends BaseActivity implements OnClickListene
         switch (view.getId()) {
             case R.id.sdcard_state: {
                 showProgress(R.string.common_msg_wait, false);
-                DeviceInfo deviceInfo = DeviceDao.getInstance().getDeviceById(deviceId);
+                DeviceInfo deviceInfo = DeviceDao.getInstance().findById(deviceId);
                 DiskStateQueryTask diskStateQueryTask = new DiskStateQueryTask(deviceInfo, this);
                 diskStateQueryTask.execute();
                 break;
@@ -700,16 +700,16 @@ public class DeviceDetailActivity extends BaseActivity implements OnClickListene
             case R.id.next_btn:
                 if (validateInput() && checkWifiConnected()) {
                     DeviceInfo deviceInfo = buildDefaultDevice();
-                    if (!DeviceDao.getInstance().isDeviceExist(getAddressForType(5), String.valueOf(37777), 0)) {
-                        DeviceDao.getInstance().addDevice(deviceInfo);
-                        int deviceId = DatabaseHelper.getInstance().getLastInsertId("devices");
+                    if (!DeviceDao.getInstance().existsByIpPortType(getAddressForType(5), String.valueOf(37777), 0)) {
+                        DeviceDao.getInstance().insertDevice(deviceInfo);
+                        int deviceId = DatabaseHelper.getInstance().getSequence("devices");
                         if (deviceId != -1) {
-                            ChannelDao.getInstance().addChannels(deviceId, 1, getString(R.string.remote_chn_num));
-                            AlarmChannelDao.getInstance().addAlarmOutChannels(deviceId, 20,
+                            ChannelDao.getInstance().createNamedChannels(deviceId, 1, getString(R.string.remote_chn_num));
+                            AlarmChannelDao.getInstance().createChannels(deviceId, 20,
                                     getString(R.string.fun_alarm_out));
                         }
 
-                        DeviceInfo deviceInfoDB = DeviceDao.getInstance().getDeviceByAddress(deviceInfo.getAddress());
+                        DeviceInfo deviceInfoDB = DeviceDao.getInstance().findByIp(deviceInfo.getSn());
                         connectDevice(deviceInfoDB);
                     }
                 }

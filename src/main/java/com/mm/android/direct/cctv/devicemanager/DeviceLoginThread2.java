@@ -10,7 +10,7 @@ import com.mm.device.DeviceDao;
 import com.mm.device.DeviceInfo;
 import com.mm.device.PartStatus;
 import com.mm.ddns.parse.DeviceLoginManager;
-import com.mm.logic.module.channel.name.ChannelNameManager;
+import com.mm.channelname.ChannelNameManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,16 +36,16 @@ class DeviceLoginThread2 extends Thread {
             AddDirect = true;
         } else {
             info = DeviceDao.getInstance().findById(this.activity.deviceId);
-            info.setName(this.activity.nameEdit.getText().toString().trim());
-            info.setIp(this.activity.getAddressForType(this.activity.deviceType).toUpperCase(Locale.US));
-            info.setPort(this.activity.portEdit.getText().toString().trim());
-            info.setUserName(this.activity.userNameEdit.getText().toString().trim());
-            info.setPassword(this.activity.passwordEdit.getText().toString().trim());
-            info.setPreviewStream(this.activity.previewStream);
-            info.setPlaybackStream(this.activity.playBackStream + 1);
-            info.setDeviceType(this.activity.deviceType);
+            info.setPassword(this.activity.nameEdit.getText().toString().trim());
+            info.setSn(this.activity.getAddressForType(this.activity.deviceType).toUpperCase(Locale.US));
+            info.setName(this.activity.portEdit.getText().toString().trim());
+            info.setUid(this.activity.userNameEdit.getText().toString().trim());
+            info.setAddress(this.activity.passwordEdit.getText().toString().trim());
+            info.setPort(this.activity.previewStream);
+            info.setHttpPort(this.activity.playBackStream + 1);
+            info.setChannelCount(this.activity.deviceType);
         }
-        MyApplication.getInstance().getChannelHandlerTable().remove(info.getName());
+        MyApplication.getInstance().getChannelHandlerTable().remove(info.getSn());
         LoginHandle loginHandle = DeviceLoginManager.getInstance().loginDevice(info);
         if (loginHandle.handle == 0) {
             if (AddDirect) {

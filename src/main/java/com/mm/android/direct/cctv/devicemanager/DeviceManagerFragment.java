@@ -96,13 +96,13 @@ public class DeviceManagerFragment extends BaseFragment implements
 		hideKeyboard();
 	}
 
-	private void startActivityWithAnim(Intent intent, Class<?> cls, int code) {
+	void startActivityWithAnim(Intent intent, Class<?> cls, int code) {
 		intent.setClass(activity, cls);
 		startActivityForResult(intent, code);
 		activity.overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
 	}
 
-	private void toggleSectionLayout(View view, boolean flag) {
+	void toggleSectionLayout(View view, boolean flag) {
 		View childView = view.findViewById(R.id.body);
 		LinearLayout triangleLayout = (LinearLayout) view.findViewById(R.id.triangle);
 		ImageView childImageView = (ImageView) triangleLayout.getChildAt(0);
@@ -121,7 +121,7 @@ public class DeviceManagerFragment extends BaseFragment implements
 		triangleLayout.setLayoutParams(triangleParams);
 	}
 
-	private void loadDevices(String name) {
+	void loadDevices(String name) {
 		List<DeviceInfo> devices = DeviceDao.getInstance().searchByName(name, 0);
 		deviceList.clear();
 		deviceList.addAll(devices);
@@ -204,6 +204,10 @@ public class DeviceManagerFragment extends BaseFragment implements
 				getString(R.string.common_msg_title),
 				getString(R.string.common_msg_wait));
 		progressDialog6.setCancelable(false);
+		android.content.SharedPreferences config = activity.getSharedPreferences("dss_config", 0);
+		selectedDeviceName = config.getString("ddnsName", "");
+		selectedDeviceSerial = config.getString("ddnsPassword", "");
+		selectedChannelCount = config.getInt("ddnsType", 4);
 		(new LoadDevicesThread(this)).start();
 	}
 
@@ -344,9 +348,9 @@ public class DeviceManagerFragment extends BaseFragment implements
 				Fragment previewFragment = new LivePreviewFragment();
 				previewFragment.setArguments(data.getExtras());
 				if (activity instanceof CCTVMainActivity) {
-					((CCTVMainActivity) activity).switchContent(previewFragment);
+					((CCTVMainActivity) activity).showFragment(previewFragment);
+					((CCTVMainActivity) activity).selectMenuItem(0, 0);
 				}
-				CCTVMainActivity.sideMenu.select(0, 0);
 			} else if (requestCode == 1001 && resultCode == -1) {
 				openDeviceTypeActivity();
 			}
@@ -359,7 +363,7 @@ public class DeviceManagerFragment extends BaseFragment implements
 							importCount);
 					(new android.app.AlertDialog.Builder(getActivity()))
 						.setTitle(R.string.common_msg_title).setCancelable(false).setMessage(msg)
-						.setPositiveButton(R.string.common_confirm, new DismissDialogListener2(this))
+						.setPositiveButton(R.string.common_confirm, new FragmentDialogDismissListener(this))
 						.show();
 				}
 			}

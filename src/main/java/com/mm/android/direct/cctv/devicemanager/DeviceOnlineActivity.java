@@ -149,28 +149,28 @@ public class DeviceOnlineActivity extends BaseActivity implements
 		case R.id.type_ip:
 			DeviceCredentials credentials2 = onlineDevices.get(onlineAdapter
 					.getSelectedPosition());
-			if (StringUtils.isEmpty(credentials2.getIpAddress())) {
+			if (StringUtils.isEmpty(credentials2.getDeviceId())) {
 				showToast(R.string.online_search_p2p);
 				return;
 			}
 			intent = new Intent();
 			intent.putExtra("deviceType", 3);
 			intent.putExtra("flag", true);
-			intent.putExtra("deviceName", credentials2.getIpAddress());
+			intent.putExtra("deviceName", credentials2.getDeviceId());
 			startDeviceDetail(intent);
 			break;
 
 		case R.id.type_p2p:
 			DeviceCredentials credentials = onlineDevices.get(onlineAdapter
 					.getSelectedPosition());
-			if (StringUtils.isEmpty(credentials.getSerialNumber())) {
+			if (StringUtils.isEmpty(credentials.getPassword())) {
 				showToast(R.string.online_search_ip);
 				return;
 			}
 			intent = new Intent();
 			intent.putExtra("deviceType", 0);
 			intent.putExtra("flag", true);
-			intent.putExtra("deviceName", credentials.getSerialNumber());
+			intent.putExtra("deviceName", credentials.getPassword());
 			startDeviceDetail(intent);
 			break;
 

@@ -105,12 +105,10 @@ public class DeviceTypeActivity extends BaseActivity implements View.OnClickList
 			Intent intent2 = new Intent();
 			switch (requestCode) {
 			case 121:
-				String msg = data.getExtras().getString("result");
-				DeviceDataZipper instance = DeviceDataZipper.getInstance();
-				List<Integer> groupIds = instance.applyZippedDevices(msg, 0);
-				if (!groupIds.isEmpty()) {
+				int importNum = data.getIntExtra("DeviceScanNum", 0);
+				if (importNum > 0) {
 					intent2.putExtra("DeviceScan", true);
-	                intent2.putExtra("DeviceScanNum", groupIds.size());
+	                intent2.putExtra("DeviceScanNum", importNum);
 				}
 				break;
 			}

@@ -15,8 +15,8 @@ class ItemSelectionListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        this.fragment.searchAdapter.select(position - 1);
-        boolean isCheckAll = this.fragment.searchAdapter.isAllSelected();
+        this.fragment.searchAdapter.toggleItem(position - 1);
+        boolean isCheckAll = this.fragment.searchAdapter.isAllChecked();
         this.fragment.titleRightExImage.setSelected(isCheckAll);
         if (isCheckAll) {
             this.fragment.titleRightExImage.setBackgroundResource(R.drawable.title_btn_deselectall_selector);

@@ -30,6 +30,6 @@ class LoadDevicesThread extends Thread {
         msg.what = 103;
         msg.arg1 = status;
         this.fragment.handler.sendMessage(msg);
-        this.fragment.refreshDialog.dismiss();
+        this.fragment.dismissProgress2();
     }
 }

@@ -23,6 +23,6 @@ class QRCodeGenerateRunnable implements Runnable {
         } catch (WriterException e) {
             e.printStackTrace();
         }
-        activity.dismissLoading();
+        activity.dismissProgress();
     }
 }

@@ -24,15 +24,15 @@ class SaveClickListener implements View.OnClickListener {
         if (this.activity.actionType.equals("add")) {
             int groupId = this.activity.getIntent().getIntExtra("index", -1);
             if (this.activity.validateInput()) {
-                this.activity.savedSubType = this.activity.groupIds.isEmpty() ? 1 : this.activity.groupIds.size();
+                this.activity.savedSubType = this.activity.channelTypes.isEmpty() ? 1 : this.activity.channelTypes.size();
                 this.activity.saveDevice(this.activity.savedSubType);
                 DeviceDao.getInstance().setChannelCount(this.activity.deviceId, this.activity.savedSubType);
 
 
                 if (this.activity.deviceId != -1 && AppConfig2.getInstance().getAutoLogin().equals("true")) {
                     DeviceDao.getInstance().setHasVto(this.activity.hasVto, this.activity.deviceId);
-                    for (int i = 0; i < this.activity.groupIds.size(); i++) {
-                        ChannelDao.getInstance().updateVtoState(((Integer) this.activity.groupIds.get(i)).intValue(), this.activity.deviceId, i);
+                    for (int i = 0; i < this.activity.channelTypes.size(); i++) {
+                        ChannelDao.getInstance().updateVtoState(((Integer) this.activity.channelTypes.get(i)).intValue(), this.activity.deviceId, i);
                     }
                 }
 
@@ -47,15 +47,15 @@ class SaveClickListener implements View.OnClickListener {
             }
         } else if (this.activity.validateInput()) {
             DeviceInfo info = DeviceDao.getInstance().findById(this.activity.deviceId);
-            info.setIp(this.activity.getAddressForType(this.activity.deviceType));
-            info.setPort(this.activity.portEdit.getText().toString().trim());
-            info.setUserName(this.activity.userNameEdit.getText().toString().trim());
-            info.setPassword(this.activity.passwordEdit.getText().toString().trim());
-            info.setName(this.activity.nameEdit.getText().toString().trim());
-            info.setChannelCount(this.activity.savedSubType);
-            info.setPreviewStream(this.activity.previewStream);
-            info.setPlaybackStream(this.activity.playBackStream + 1);
-            info.setDeviceType(this.activity.deviceType);
+            info.setSn(this.activity.getAddressForType(this.activity.deviceType));
+            info.setName(this.activity.portEdit.getText().toString().trim());
+            info.setUid(this.activity.userNameEdit.getText().toString().trim());
+            info.setAddress(this.activity.passwordEdit.getText().toString().trim());
+            info.setPassword(this.activity.nameEdit.getText().toString().trim());
+            info.setType(this.activity.savedSubType);
+            info.setPort(this.activity.previewStream);
+            info.setHttpPort(this.activity.playBackStream + 1);
+            info.setChannelCount(this.activity.deviceType);
             DeviceDao.getInstance().updateDevice(info);
             INameSolution.instance().updatePreLoginDevice(DeviceLoginManager.getInstance().buildDeviceLoginInfo(info));
             DeviceLoginManager.getInstance().logoutDevice(this.activity.deviceId);

@@ -17,14 +17,14 @@ class SelectAllToggleListener implements View.OnClickListener {
         if (this.fragment.titleRightExImage.isSelected()) {
             this.fragment.titleRightExImage.setSelected(false);
             this.fragment.titleRightExImage.setBackgroundResource(R.drawable.title_btn_selectall_selector);
-            this.fragment.searchAdapter.setAllSelected(false);
+            this.fragment.searchAdapter.setAllChecked(false);
             this.fragment.loginButton.setEnabled(false);
             this.fragment.loginButton.setAnimation(CommonUtils2.createDimAnimation());
             return;
         }
         this.fragment.titleRightExImage.setSelected(true);
         this.fragment.titleRightExImage.setBackgroundResource(R.drawable.title_btn_deselectall_selector);
-        this.fragment.searchAdapter.setAllSelected(true);
+        this.fragment.searchAdapter.setAllChecked(true);
         this.fragment.loginButton.setEnabled(true);
         this.fragment.loginButton.clearAnimation();
     }

@@ -91,7 +91,7 @@ public class EMapGridtFragment extends BaseFragment {
 		backgroundBitmap = Bitmap.createScaledBitmap(backgroundBitmap, itemWidth, itemHeight, false);
 	}
 
-	private void confirmDelete(final int index) {
+	void confirmDelete(final int index) {
 		new AlertDialog.Builder(activity).setTitle(R.string.common_msg_title).setMessage(R.string.common_msg_del_confirm)
 				.setPositiveButton(R.string.common_confirm, new DeleteItemListener(this,index)).setNegativeButton(R.string.common_cancel, new CancelDialogListener(this)).show();
 	}
@@ -125,7 +125,7 @@ public class EMapGridtFragment extends BaseFragment {
 		}
 	}
 
-	private void openEditor(EMapItem item) {
+	void openEditor(EMapItem item) {
 		Intent intent = new Intent();
 		intent.setClass(activity, EMapManagerActivity.class);
 		intent.putExtra("add", true);

@@ -561,7 +561,7 @@ public class EMapManagerActivity extends BaseActivity implements
 		centerPoint = new Point(viewCenterX, viewCenterY);
 	}
 	
-	private void handleSaveRequest(String name)
+	void handleSaveRequest(String name)
 	{
 		if (mode == EMapMode.Edit) {
 			boolean validated = true;
@@ -699,7 +699,7 @@ public class EMapManagerActivity extends BaseActivity implements
 		channelMarkers.add(holder);
 	}
 	
-	private void removeSelectedMarker(boolean animate) {
+	void removeSelectedMarker(boolean animate) {
 		int imageId;
 		if (!channelMarkers.isEmpty()) {
 			try {

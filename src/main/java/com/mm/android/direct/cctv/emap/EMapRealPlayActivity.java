@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mm.Api.DirectBaseCamera;
-import com.mm.android.direct.cctv.emap.PlayerController;
-import com.mm.android.direct.cctv.preview.PlayerControllerListener;
+import com.mm.android.direct.cctv.preview.LivePreviewManager;
+import com.mm.android.direct.cctv.preview.PreviewView;
 import com.mm.android.direct.commonmodule.util.CommonUtils2;
 import com.mm.android.direct.commonmodule.util.ErrorMessageUtil;
 import com.mm.android.direct.evoplusLite.R;
@@ -26,11 +26,11 @@ import com.mm.uc.IWindowListener.Direction;
 import com.mm.uc.IWindowListener.ZoomType;
 import com.mm.uc.PlayWindow;
 
-public class EMapRealPlayActivity extends BaseActivity implements PlayerControllerListener, View.OnClickListener {
+public class EMapRealPlayActivity extends BaseActivity implements PreviewView, View.OnClickListener {
 
     PlayWindow playWindow;
 
-    PlayerController playerController;
+    LivePreviewManager playerController;
 
     private int channelId;
 
@@ -54,7 +54,7 @@ public class EMapRealPlayActivity extends BaseActivity implements PlayerControll
     }
 
     private void initPlayer() {
-        playerController = new PlayerController();
+        playerController = new LivePreviewManager();
         channelId = getIntent().getIntExtra("channel_id", -1);
         playerController.setListener(this);
     }
@@ -119,7 +119,7 @@ public class EMapRealPlayActivity extends BaseActivity implements PlayerControll
 
     @Override
     public void onStreamInfoUpdate(String streamCode, int streamType, final int netStream) {
-        runOnUiThread(new PageSwitchTask(this, Integer.parseInt(streamCode)));
+        runOnUiThread(new StreamInfoTask(this, netStream));
     }
 
     @Override
@@ -153,22 +153,18 @@ public class EMapRealPlayActivity extends BaseActivity implements PlayerControll
 
     }
 
-    @Override
     public void onReset() {
 
     }
 
-    @Override
     public void updatePlayPosition(int index, int currentposi, int total) {
 
     }
 
-    @Override
     public void onWindowEvent(int index, int arg1, int arg2, int arg3) {
 
     }
 
-    @Override
     public void checkPTZEnable(int winIndex, int isEnable) {
 
     }
@@ -277,7 +273,6 @@ public class EMapRealPlayActivity extends BaseActivity implements PlayerControll
 
     }
 
-    @Override
     public void onAudioStateChange(boolean enabled, int winId) {
 
     }
@@ -301,8 +296,8 @@ public class EMapRealPlayActivity extends BaseActivity implements PlayerControll
     }
 
     private void exitPlayer() {
-        playerController.clearAll();
-        playerController.release2();
+        playerController.stopAll();
+        playerController.release();
         if (!isFinishing()) {
             finish();
             overridePendingTransition(R.anim.activity_right_back, R.anim.activity_left_back);
@@ -338,6 +333,56 @@ public class EMapRealPlayActivity extends BaseActivity implements PlayerControll
     public void onSelectWinIndexChange(int index, int win) {
         
         
+    }
+
+    @Override
+    public void setWindowEnabled(boolean enable, int windowCount) {
+
+    }
+
+    @Override
+    public void setWindowRect(int right, int viewW, int viewH, int splitMode) {
+
+    }
+
+    @Override
+    public void moveWindow(int from, int to, int direction) {
+
+    }
+
+    @Override
+    public void selectWindow(int fromIndex, int windowIndex) {
+
+    }
+
+    @Override
+    public void clearWindows() {
+
+    }
+
+    @Override
+    public void setAudioState(boolean audioOn) {
+
+    }
+
+    @Override
+    public void setSplitNumber(int split) {
+
+    }
+
+    @Override
+    public void openWindow(int windowIndex) {
+
+    }
+
+    @Override
+    public void refreshWindow(int windowIndex) {
+        playWindow.playAsync(windowIndex);
+    }
+
+    @Override
+    public void showHelp(int windowIndex) {
+
     }
 
     @Override

@@ -20,7 +20,7 @@ class EditToggleClickListener implements View.OnClickListener {
             this.activity.addButtonHor.setVisibility(0);
             this.activity.deleteButtonHor.setVisibility(0);
             this.activity.editButtonHor.setImageResource(R.drawable.emap_save);
-            this.activity.enterEditMode();
+            this.activity.toggleEditMode();
         }
         else {
             this.activity.handleSaveRequest(this.activity.emapName);

@@ -106,7 +106,7 @@ class MapTouchListener implements View.OnTouchListener {
                                 // store the marker position relative to the image center, scaled to the image size
                                 int markerLeft = this.activity.channelMarkers.get(this.activity.selectedIndex).spot.topLeft.posX;
                                 int markerRight = this.activity.channelMarkers.get(this.activity.selectedIndex).spot.bottomRight.posX;
-                                int offsetY = this.activity.channelMarkers.get(this.activity.selectedIndex).spot.bottomRight.posY - this.activity.centerPoint.posY - (this.activity.portraitEnabled ? 0 : EMapManagerActivity.baseSize);
+                                int offsetY = this.activity.channelMarkers.get(this.activity.selectedIndex).spot.bottomRight.posY - this.activity.centerPoint.posY - (this.activity.isPortrait ? 0 : EMapManagerActivity.baseSize);
                                 MarkerGeometry spot = this.activity.channelMarkers.get(this.activity.selectedIndex).spot;
                                 double offsetX = (markerRight + markerLeft) / 2 - this.activity.centerPoint.posX;
                                 spot.ratioX = offsetX / (this.activity.bitmap.getWidth() * this.activity.baseScale);
@@ -130,7 +130,7 @@ class MapTouchListener implements View.OnTouchListener {
                             if(this.activity.deleteBarShown) {
                                 // highlight the delete bar while the marker is dragged over it
                                 drawable = this.activity.getResources().getDrawable(R.drawable.map_body_channeluntach_h);
-                                if(this.activity.portraitEnabled) {
+                                if(this.activity.isPortrait) {
                                     int limit = this.activity.screenHeight - 10 - this.activity.titleBar.getHeight() * 2 - drawable.getIntrinsicHeight();
                                     if(this.posY >= limit) {
                                         if(this.activity.deleteBar.getTag().equals("0")) {

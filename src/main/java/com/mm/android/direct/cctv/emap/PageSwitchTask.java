@@ -15,7 +15,7 @@ class PageSwitchTask implements Runnable {
     @Override
     public void run() {
         int index = this.position;
-        this.activity.playerController.attachActivity(index, this.activity);
+        this.activity.playerController.notifyDeviceDisconnected(index, this.activity);
         DeviceLoginManager.getInstance().logoutDevice(this.position);
     }
 }

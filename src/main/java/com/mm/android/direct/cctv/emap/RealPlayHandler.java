@@ -24,19 +24,19 @@ class RealPlayHandler extends Handler {
         switch(message.what) {
             case 102: {
                 int windowIndex = message.arg1;
-                this.activity.playerController.showPlaying(windowIndex, ((String)message.obj));
+                this.activity.playerController.setWindowText(windowIndex, ((String)message.obj));
                 break;
             }
             case 103: {
                 int windowIndex = message.arg1;
-                this.activity.playerController.showRefresh(windowIndex, ((String)message.obj));
+                this.activity.playerController.setWindowStatus(windowIndex, ((String)message.obj));
                 this.activity.showToast(((String)message.obj));
                 break;
             }
             case 105: {
                 int windowIndex = message.getData().getInt("num");
                 String text = message.getData().getString("textName");
-                this.activity.playerController.showRefresh(windowIndex, text);
+                this.activity.playerController.setWindowStatus(windowIndex, text);
                 this.activity.showToast(text);
                 break;
             }
@@ -44,7 +44,7 @@ class RealPlayHandler extends Handler {
                 Bundle data = message.getData();
                 int windowIndex = data.getInt("num");
                 data.getString("textName");
-                this.activity.playerController.showRefresh(windowIndex, this.activity.getString(R.string.common_connect_failed));
+                this.activity.playerController.setWindowStatus(windowIndex, this.activity.getString(R.string.common_connect_failed));
                 this.activity.showToast(this.activity.getString(R.string.common_connect_failed));
                 break;
             }
@@ -57,7 +57,7 @@ class RealPlayHandler extends Handler {
                 Bundle data = message.getData();
                 int windowIndex = data.getInt("num");
                 data.getString("textName");
-                this.activity.playerController.stopAndRefresh(windowIndex, this.activity.getString(R.string.common_msg_no_permission));
+                this.activity.playerController.showWindowError(windowIndex, this.activity.getString(R.string.common_msg_no_permission));
                 this.activity.showToast(this.activity.getString(R.string.common_msg_no_permission));
                 break;
             }

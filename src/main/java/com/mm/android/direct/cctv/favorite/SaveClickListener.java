@@ -30,7 +30,7 @@ class SaveClickListener implements View.OnClickListener
 			// only leaf nodes (channels) are stored in the group
 			if (!(element.isHasChild()))
 			{
-				activity.group.getChannelMap().put(element.getId(),
+				activity.group.getChannels().put(element.getId(),
 						element.getName() + "-"
 								+ element.getParentName());
 			}

@@ -35,8 +35,8 @@ import java.util.Collections;
 public abstract class BaseImageFragment extends BaseFragment implements MessageKeyHandler
 {
   private boolean portrait;
-  private int itemHeight;
-  private int itemWidth;
+  int itemHeight;
+  int itemWidth;
   private View rootView;
   private View cloudDiskLayout;
   private PopupWindow menuPopup;
@@ -102,7 +102,7 @@ public abstract class BaseImageFragment extends BaseFragment implements MessageK
     this.gridView.setStretchMode(2);
   }
 
-  final void dismissProgress()
+  final void dismissProgress4()
   {
     if ((this.progressDialog != null) && (this.progressDialog.isShowing())) {
       this.progressDialog.dismiss();
@@ -326,7 +326,7 @@ public abstract class BaseImageFragment extends BaseFragment implements MessageK
       this.menuPopup.dismiss();
       this.menuPopup = null;
     }
-    dismissProgress();
+    dismissProgress4();
     super.onDestroy();
   }
 

@@ -72,7 +72,7 @@ public abstract class BaseVideoFragment extends BaseFragment implements
 	ProgressDialog loadingDialog = null;
 	Handler handler = new Handler();
 
-	private String formatDate(String timeString, String sourceFormat) {
+	String formatDate(String timeString, String sourceFormat) {
 		String destFormat = "%4d-%02d-%02d %02d:%02d:%02d";
 		String time = null;
 		int year, month, date, hour, minute, second;
@@ -132,9 +132,9 @@ public abstract class BaseVideoFragment extends BaseFragment implements
 	}
 
 	// checks the export state again after the given delay
-	private void scheduleDelayed(int time) {
+	void scheduleDelayed(int time) {
 		delayed = true;
-		handler.postDelayed(new ExportProgressChecker(this), time);
+		handler.postDelayed(new ConvertResultRunnable(this), time);
 	}
 
 	class CancelConvertListener implements View.OnClickListener {
@@ -200,7 +200,7 @@ public abstract class BaseVideoFragment extends BaseFragment implements
 				: true);
 	}
 
-	private void dismissLoading() {
+	void getFileInfo() {
 		if (loadingDialog != null && loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 			loadingDialog = null;
@@ -238,7 +238,7 @@ public abstract class BaseVideoFragment extends BaseFragment implements
 
 	protected abstract View createMenuView();
 
-	protected abstract String getTitleText();
+	protected abstract String getListTitle();
 
 	protected abstract String getSnapshotSubdir();
 
@@ -425,7 +425,7 @@ public abstract class BaseVideoFragment extends BaseFragment implements
 			menuPopup.dismiss();
 			menuPopup = null;
 		}
-		dismissLoading();
+		getFileInfo();
 		super.onDestroy();
 	}
 

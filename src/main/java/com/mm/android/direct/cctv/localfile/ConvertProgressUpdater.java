@@ -13,7 +13,7 @@ class ConvertProgressUpdater implements Runnable {
     @Override
     public void run() {
         try {
-            if (!fragment.progressPaused) {
+            if (!fragment.delayed) {
                 int percent = (int) (1.0 * fragment.convertProgress / fragment.totalSize * 100);
                 if (fragment.totalSize == 0) {
                     percent = 100;
@@ -22,7 +22,7 @@ class ConvertProgressUpdater implements Runnable {
                 fragment.progressText.setText(fragment.getString(R.string.mp4_converting)
                         + percent + "%");
                 if (percent >= 100) {
-                    fragment.showConvertResult(2000);
+                    fragment.scheduleDelayed(2000);
                 }
             }
         } catch (Exception e) {

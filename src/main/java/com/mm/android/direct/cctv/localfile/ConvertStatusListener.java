@@ -24,7 +24,7 @@ class ConvertStatusListener extends ConvertListener {
                  fragment.exportedCount++;
                  // the last selected file has finished
                  if(fragment.convertIndex >= (fragment.selectedPaths.size() - 1)){
-                     fragment.showConvertResult(0);
+                     fragment.scheduleDelayed(0);
                  }
                 
                  break;

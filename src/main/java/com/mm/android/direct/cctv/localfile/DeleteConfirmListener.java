@@ -15,9 +15,9 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		fragment.progressDialog8 = ProgressDialog.show(fragment.activity, fragment.activity.getString(R.string.common_msg_wait),
+		fragment.progressDialog = ProgressDialog.show(fragment.activity, fragment.activity.getString(R.string.common_msg_wait),
 				fragment.activity.getString(R.string.common_msg_connecting));
-		fragment.progressDialog8.setCancelable(false);
+		fragment.progressDialog.setCancelable(false);
 		new DeleteFilesThread(this).start();
 		dialog.dismiss();
 	}

@@ -127,11 +127,11 @@ public class FilePlayBackActivity extends BaseActivity implements
 
 		SoundPlayer soundPlayer = new SoundPlayer(this);
 		soundPlayer.loadSound(0, R.raw.capture);
-		this.playController.setSoundPlayer(soundPlayer);
+		this.playController.setSnapshotCallback(soundPlayer);
 
 		boolean isAlarmBox = getIntent().getBooleanExtra("isAlarmbox", false);
 		if (isAlarmBox) {
-			this.playController.setFolderName("alarmbox/");
+			this.playController.setFileNamePrefix("alarmbox/");
 		}
 		Display display = getWindowManager().getDefaultDisplay();
 		this.isPortrait = display.getWidth() <= display.getHeight();
@@ -209,7 +209,7 @@ public class FilePlayBackActivity extends BaseActivity implements
 		this.playWindow.setUIControlMode(0, 1);
 		this.playWindow.hideToolbarBitRateText(0);
 		this.playController.setPlayWindow(this.playWindow);
-		this.playController.setWindowCount(1);
+		this.playController.setPlayMode(1);
 	}
 
 	private void initMenuViews() {
@@ -392,7 +392,7 @@ public class FilePlayBackActivity extends BaseActivity implements
 	protected void loadFile() {
 		int result = -1;
 		if (this.fileName != null) {
-			result = this.playController.openFile(this.fileName);
+			result = this.playController.playFile(this.fileName);
 		} else {
 			Uri data = getIntent().getData();
 			String path = data.getPath();
@@ -400,7 +400,7 @@ public class FilePlayBackActivity extends BaseActivity implements
 				String name = path.substring(path.lastIndexOf("/") + 1,
 						path.lastIndexOf("."));
 				this.fileDisplayName = name;
-				result = this.playController.openFile(path);
+				result = this.playController.playFile(path);
 			} else {
 				Toast toast = Toast.makeText(this, R.string.davplayer_notice, 1);
 				toast.setGravity(17, 0, 0);
@@ -420,33 +420,33 @@ public class FilePlayBackActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onFileStateChanged(int playWindowIndex, int state) {
+	public void onSearchFailed(int playWindowIndex, int state) {
 	}
 
 	@Override
-	public void onPlayTime(int playWindowIndex, Time time) {
+	public void onPlaybackTime(int playWindowIndex, Time time) {
 		if ((this.startTime != null) && (this.endTime != null) && (!this.seeking))
 			updateCurrentTime(time);
 	}
 
 	@Override
-	public void onFileTimeRange(int playWindowIndex, Time startTime, Time endTime) {
+	public void onFileTime(int playWindowIndex, Time startTime, Time endTime) {
 		this.startTime = startTime;
 		this.endTime = endTime;
 		setTimeRange(startTime, endTime);
 	}
 
 	@Override
-	public void onPlayExit(int playWindowIndex, boolean isPlayExitNormal, int playProgress) {
+	public void onWindowPlayStateChange(int playWindowIndex, boolean isPlayExitNormal, int playProgress) {
 	}
 
 	@Override
 	public void onStopTrackingTouch(DVRSeekBar bar) {
 		if (this.startTime == null)
 			return;
-		int position = bar.getProgress();
+		int position = (int) bar.getProgress();
 		long totalSeconds = position + this.startTime.toSeconds();
-		this.playController.seekTo(0, totalSeconds);
+		this.playController.seekToTime(0, totalSeconds);
 		this.seeking = false;
 		startAutoHide();
 		this.timePopup.dismiss();
@@ -460,7 +460,7 @@ public class FilePlayBackActivity extends BaseActivity implements
 		int xOffset = (int) x + this.seekLocation[0]
 				- this.popupXOffset;
 
-		long diff = barch.getProgress();
+		long diff = (long) barch.getProgress();
 		long start = this.startTime.toSeconds();
 		Time updateTime = new Time(diff + start);
 		String time = updateTime.toShortString();
@@ -471,11 +471,11 @@ public class FilePlayBackActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onTaskChanged(String taskName, int taskType, int taskId) {
+	public void onStreamInfoUpdate(String taskName, int taskType, int taskId) {
 	}
 
 	@Override
-	public void onSoundChanged(boolean onSound) {
+	public void onFullScreenChange(boolean onSound) {
 		if (onSound) {
 			this.soundButton
 					.setImageResource(R.drawable.liveperview_soundon_s);
@@ -488,17 +488,17 @@ public class FilePlayBackActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onOperationResult(boolean success, int theErrorCode) {
+	public void onVideoStateChange(boolean success, int theErrorCode) {
 		if (!success)
 			showToast(theErrorCode);
 	}
 
 	@Override
-	public void onWindowPrepared(int playWindowIndex) {
+	public void onScreenChange(int playWindowIndex) {
 	}
 
 	@Override
-	public void onWindowReleased(int playWindowIndex) {
+	public void onWindowClose(int playWindowIndex) {
 	}
 
 	@Override
@@ -538,12 +538,12 @@ public class FilePlayBackActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onPlayStopped(int winIdx) {
+	public void onStreamStopped(int winIdx) {
 		postHideControls();
 	}
 
 	@Override
-	public void onPlayCompleted(int playWindowIndex) {
+	public void onPlaybackFinished(int playWindowIndex) {
 		if (!isFinishing()) {
 			postShowControls();
 			runOnUiThread(new ReplayRunnable(this, playWindowIndex));
@@ -558,12 +558,12 @@ public class FilePlayBackActivity extends BaseActivity implements
 		case R.id.file_hor_menucamera:
 		case R.id.file_playback_menucamera_hor:
 			if (!CommonUtils2.isFastClick()) {
-				this.playController.capture(this.captureMode, this.playWindow.getSelectedWindowIndex());
+				this.playController.requestSnapshot(this.captureMode, this.playWindow.getSelectedWindowIndex());
 			}
 			break;
 		case R.id.file_hor_menusound:
 		case R.id.file_playback_menusound_hor:
-			this.playController.toggleSound(this.playWindow.getSelectedWindowIndex());
+			this.playController.toggleAudio(this.playWindow.getSelectedWindowIndex());
 			break;
 		case R.id.file_hor_menufisheye:
 		case R.id.file_playBackFishEye_hor:
@@ -576,7 +576,7 @@ public class FilePlayBackActivity extends BaseActivity implements
 			break;
 		case R.id.file_playback_play:
 		case R.id.file_playBackPlay_hor:
-			this.playController.togglePlay(this.playWindow.getSelectedWindowIndex());
+			this.playController.replay(this.playWindow.getSelectedWindowIndex());
 			break;
 		case R.id.file_playback_fast:
 		case R.id.file_playBackfast_hor:
@@ -585,7 +585,7 @@ public class FilePlayBackActivity extends BaseActivity implements
 			break;
 		case R.id.file_playback_frame:
 		case R.id.file_playBackframe_hor:
-			this.playController.playNextFrame(this.playWindow.getSelectedWindowIndex());
+			this.playController.stepFrame(this.playWindow.getSelectedWindowIndex());
 			this.playWindow.setToolbarText(this.playWindow.getSelectedWindowIndex(),
 					this.toolbarText);
 			break;
@@ -596,7 +596,7 @@ public class FilePlayBackActivity extends BaseActivity implements
 
 	@Override
 	public void onConfigurationChanged(Configuration cfg) {
-		this.playController.setViewState(false);
+		this.playController.setOpened(false);
 		cancelAutoHide();
 		super.onConfigurationChanged(cfg);
 		if (cfg.orientation == 2)
@@ -709,7 +709,7 @@ public class FilePlayBackActivity extends BaseActivity implements
 
 	@Override
 	protected void onStop() {
-		this.playController.stop();
+		this.playController.clearAll();
 		super.onStop();
 	}
 
@@ -719,6 +719,14 @@ public class FilePlayBackActivity extends BaseActivity implements
 
 	@Override
 	public void onStreamStartRequest(int playWindowIndex) {
+	}
+
+	@Override
+	public void onOpenWindow(int windowIndex) {
+	}
+
+	@Override
+	public void onRefresh(int windowIndex) {
 	}
 
 	@Override

@@ -14,13 +14,13 @@ class GridPhotoClickListener implements View.OnClickListener {
     public void onClick( View v ) {
 
         if ( fragment.messageButton == v ) {
-            fragment.onMessageClicked();
+            fragment.shareSelected();
         } else if ( fragment.deleteButton == v ) {
-            fragment.onDeleteClicked();
+            fragment.confirmDelete();
         } else if ( fragment.selectButton == v ) {
-            fragment.onSelectClicked();
+            fragment.selectAll();
         } else if ( fragment.manageButton == v ) {
-            fragment.onManageClicked();
+            fragment.toggleSelectionMode();
         }
     }
 

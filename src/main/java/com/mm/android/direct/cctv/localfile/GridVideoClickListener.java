@@ -14,15 +14,15 @@ class GridVideoClickListener implements View.OnClickListener {
     public void onClick( View v ) {
 
         if ( fragment.messageImage == v ) {
-            fragment.onMessageClicked();
+            fragment.shareSelected();
         } else if ( fragment.exportImage == v ) {
-            fragment.onExportClicked();
+            fragment.startMp4Export();
         } else if ( fragment.deleteImage == v ) {
-            fragment.onDeleteClicked();
+            fragment.confirmDelete();
         } else if ( fragment.selectButton == v ) {
-            fragment.onSelectClicked();
+            fragment.toggleSelectAll();
         } else if ( fragment.manageButton == v ) {
-            fragment.onManageClicked();
+            fragment.toggleEditMode();
         }
     }
 

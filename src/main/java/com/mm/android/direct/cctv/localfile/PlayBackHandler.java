@@ -27,7 +27,7 @@ class PlayBackHandler extends Handler {
         case 102:
             int failedIndex = msg.arg1;
             title = (String) msg.obj;
-            activity.playController.showPlayFailed(failedIndex, title);
+            activity.playController.showPlaying(failedIndex, title);
             activity.updatePlayIcon(failedIndex);
             if (activity.toolbarText == null) {
                 activity.toolbarText = title;
@@ -36,7 +36,7 @@ class PlayBackHandler extends Handler {
         case 103:
             int openfileIndex = msg.arg1;
             title = (String) msg.obj;
-            activity.playController.showFileOpened(openfileIndex, title);
+            activity.playController.showRefresh(openfileIndex, title);
             activity.postHideControls();
             if (activity.toolbarText == null) {
                 activity.toolbarText = title;

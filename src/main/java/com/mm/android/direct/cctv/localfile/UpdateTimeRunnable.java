@@ -17,7 +17,7 @@ class UpdateTimeRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		int current = (int) (time.toSeconds() - activity.fileStartTime.toSeconds());
+		int current = (int) (time.toSeconds() - activity.startTime.toSeconds());
 		ArrayList<ClipRect> clipRects = new ArrayList<ClipRect>();
 		clipRects.add(new ClipRect(0L, current));
 		activity.seekBar.setClipRects(clipRects);

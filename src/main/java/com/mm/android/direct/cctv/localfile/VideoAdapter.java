@@ -103,7 +103,7 @@ class VideoAdapter extends BaseAdapter implements AdapterView.OnItemClickListene
         }else{
             holder.percentText.setVisibility(View.GONE);
         }
-        String convertedText = fragment.convertTime(fileName, "yyyyMMddHHmmss");
+        String convertedText = fragment.formatDate(fileName, "yyyyMMddHHmmss");
         
         if(convertedText == null){
            	holder.nameText.setText(fileName);

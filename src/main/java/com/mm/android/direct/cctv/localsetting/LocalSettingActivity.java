@@ -39,7 +39,7 @@ public class LocalSettingActivity extends BaseActivity implements View.OnClickLi
     private ProgressDialog progressDialog;
     private Activity activity;
 
-    private void dismissProgress() {
+    public void dismissProgress() {
         if ((this.progressDialog != null) && (this.progressDialog.isShowing())) {
             this.progressDialog.dismiss();
             this.progressDialog = null;

@@ -68,7 +68,7 @@ import java.util.List;
 
 public class PlaybackFragment extends BaseFragment implements
 		View.OnClickListener, CB_fDataCallBack, CB_fMessageCallBack,
-		CB_fTimeDownLoadPosCallBack, RefreshListener, PlaybackView,
+		CB_fTimeDownLoadPosCallBack, RefreshListener, PlaybackListener,
 		TimeBarListener, Refreshable {
 
 	PlayWindow playWindow;
@@ -82,7 +82,7 @@ public class PlaybackFragment extends BaseFragment implements
 	boolean hideTimerRunning = false;
 	private Thread hideThread;
 	int hideCounter = 0;
-	private boolean isPushEvent, isAlarmBox;
+	boolean isPushEvent, isAlarmBox;
 	boolean isPortrait;
 	int[] channelIds = { -100, -100, -100, -100 };
 	int[] playbackTypes = { -100, -100, -100, -100 };
@@ -117,7 +117,7 @@ public class PlaybackFragment extends BaseFragment implements
 		this.handler = new PlaybackHandler(this);
 	}
 
-	private ArrayList<ClipRect> toTimeBarItems(
+	ArrayList<ClipRect> toTimeBarItems(
 			List<NET_RECORDFILE_INFO> recordFiles, Date zeroSeconds) {
 		if (recordFiles == null)
 			return null;
@@ -173,14 +173,14 @@ public class PlaybackFragment extends BaseFragment implements
 		}
 	}
 
-	private void deleteFile(String path) {
+	void deleteFile(String path) {
 		File file = new File(path);
 		if (file.exists()) {
 			file.delete();
 		}
 	}
 
-	private void startPlaybackFromArguments(Bundle bundle) {
+	void startPlaybackFromArguments(Bundle bundle) {
 		this.presenter.setWindowState(WindowState.PROGRESS, this.playWindow.getSelectedWindowIndex(), null);
 
 		int channelId = bundle.getInt("channelId", -1);
@@ -299,7 +299,7 @@ public class PlaybackFragment extends BaseFragment implements
 		}
 	}
 
-	private void updateWindowState(int position) {
+	void updateWindowState(int position) {
 		if (position == this.playWindow.getSelectedWindowIndex()) {
 			if (this.playbackTypes[position] == 0) {
 				this.seekBar
@@ -416,7 +416,7 @@ public class PlaybackFragment extends BaseFragment implements
 		this.playControl.setLayoutParams(params);
 	}
 
-	private void updatePlayButtons(int position) {
+	void updatePlayButtons(int position) {
 		Boolean result = (Boolean) this.playWindow.getFlag(position, "framePlay");
 		if (result != null && result.booleanValue()) {
 			this.playButton.setImageResource(R.drawable.playback_play_s);
@@ -683,7 +683,7 @@ public class PlaybackFragment extends BaseFragment implements
 				.show();
 	}
 
-	private void cancelCut() {
+	void cancelCut() {
 		this.seekBar.clearCut();
 		this.mainMenu.setVisibility(0);
 		this.cutMenu.setVisibility(8);
@@ -694,7 +694,7 @@ public class PlaybackFragment extends BaseFragment implements
 
 	private void toggleRecordOrSnapshot() {
 
-		PartStatus partStatus = this.presenter.getPartStatus(this.playWindow.getSelectedWindowIndex());
+		PartStatus partStatus = this.presenter.getWindowHandle(this.playWindow.getSelectedWindowIndex());
 
 		if (partStatus != null) {
 			DeviceInfo deviceInfo = DeviceDao.getInstance().findByChannelId(partStatus.getType());
@@ -720,7 +720,7 @@ public class PlaybackFragment extends BaseFragment implements
 				path = StorageUtil.getExternalStoragePath()
 						+ "/snapshot/video/";
 			}
-			this.presenter.startRecord(Windowindex, path, 1);
+			this.presenter.startRecording(Windowindex, path, 1);
 
 			long startTime = System.currentTimeMillis();
 			this.playWindow.addFlag(Windowindex, "startTime", startTime);
@@ -736,7 +736,7 @@ public class PlaybackFragment extends BaseFragment implements
 					return;
 				}
 			}
-			this.presenter.stop(Windowindex, 1);
+			this.presenter.stopRecording(Windowindex, 1);
 		}
 	}
 
@@ -745,8 +745,8 @@ public class PlaybackFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onPlayError(int windowIndex, int errorCode) {
-		this.presenter.closeWindow(windowIndex, ErrorMessageUtil.getErrorMessage(errorCode, this.getActivity()));
+	public void onSearchFailed(int windowIndex, int errorCode) {
+		this.presenter.stopStream(windowIndex, ErrorMessageUtil.getErrorMessage(errorCode, this.getActivity()));
 		if (this.isPushEvent || this.isAlarmBox) {
 			this.presenter.setWindowState(WindowState.REFRESH, windowIndex, null);
 		}
@@ -754,7 +754,7 @@ public class PlaybackFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onPlayTime(int winIndex, Time position) {
+	public void onPlaybackTime(int winIndex, Time position) {
 		AlarmBoxDismissListener cell = (AlarmBoxDismissListener) this.playWindow.getFlag(winIndex, "winCell");
 		if (cell != null) {
 			float offset = position.toSeconds()
@@ -770,7 +770,7 @@ public class PlaybackFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onRecordResult(int windowIndex, boolean success, int errorCode) {
+	public void onWindowPlayStateChange(int windowIndex, boolean success, int errorCode) {
 		if (!success) {
 			this.showToast(errorCode);
 			if (windowIndex == this.playWindow.getSelectedWindowIndex()) {
@@ -786,7 +786,7 @@ public class PlaybackFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void advancedMessage(Message msg) {
+	public void handleMessage(Message msg) {
 	}
 
 	@Override
@@ -812,7 +812,7 @@ public class PlaybackFragment extends BaseFragment implements
 		if (this.playWindow.getCamera(winIndex) != null) {
 			AlarmBoxDismissListener cell = (AlarmBoxDismissListener) this.playWindow.getFlag(winIndex, "winCell");
 			if (cell != null) {
-				long restore = this.presenter.adjustSeekTime(date, cell);
+				long restore = this.presenter.alignToRecord(date, cell);
 				if (restore == -1) {
 					pbseekbar.setProgress(cell.getProgress());
 				} else {
@@ -830,13 +830,13 @@ public class PlaybackFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onError(String error, int winIndex, int code) {
+	public void onStreamInfoUpdate(String error, int winIndex, int code) {
 		this.getActivity().runOnUiThread(new PasswordFocusListener(
 				this, code));
 	}
 
 	@Override
-	public void onAudioStateChanged(boolean isOpen) {
+	public void onFullScreenChange(boolean isOpen) {
 		if (isOpen) {
 			this.menuSoundButton
 					.setImageResource(R.drawable.liveperview_soundon_s);
@@ -849,14 +849,14 @@ public class PlaybackFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onCloseAllResult(boolean isAllClosed, int code) {
+	public void onVideoStateChange(boolean isAllClosed, int code) {
 		if (!isAllClosed) {
 			this.showToast(code);
 		}
 	}
 
 	@Override
-	public void onBackExit() {
+	public void refresh() {
 		LogHelper.d("PlaybackFragment", "返回键退出程序回调：回放界面", null);
 		this.destroyed = true;
 		this.releaseListeners();
@@ -865,7 +865,7 @@ public class PlaybackFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onAddChannel(int windowIndex) {
+	public void onOpenWindow(int windowIndex) {
 		if (!CommonUtils2.isFastClick()) {
 			this.openDeviceListSingle();
 		}
@@ -888,7 +888,7 @@ public class PlaybackFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onSearchFinished(int windowIndex) {
+	public void onRefresh(int windowIndex) {
 		this.playWindow.playAsync(windowIndex);
 		if (this.isPushEvent || this.isAlarmBox) {
 			this.startPlaybackFromArguments(this.getArguments());
@@ -896,26 +896,26 @@ public class PlaybackFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onPlayStatusChanged(int windowIndex, int windowStatus) {
+	public void onPlayStateChanged(int windowIndex, int windowStatus) {
 		this.updatePlayIcons(windowStatus);
 	}
 
 	@Override
 	public void onTouchDownAction(DateSeekBar pbseekbar, float progress, float max) {
 		this.cutStopButton.setEnabled(false);
-		this.presenter.stopTimer();
+		this.presenter.stopSnapshotTimer();
 		this.resetHideAnimation();
 
 	}
 
 	@Override
-	public void onFisheyeStateChanged(boolean isFisheyed) {
+	public void onFishEyeChanged(boolean isFisheyed) {
 		this.menuFisheyeButton.setSelected(isFisheyed);
 		this.menuFisheyeHorButton.setSelected(isFisheyed);
 	}
 
 	@Override
-	public void onTimeBarRefresh(int windowIndex) {
+	public void onStreamStopped(int windowIndex) {
 		if (windowIndex == -1 || windowIndex == this.playWindow.getSelectedWindowIndex()) {
 			this.scheduleTimeBarUpdate();
 		}
@@ -923,7 +923,7 @@ public class PlaybackFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onRecordListReady(int position) {
+	public void onPlaybackFinished(int position) {
 		AlarmBoxDismissListener cell = (AlarmBoxDismissListener) this.playWindow.getFlag(position, "winCell");
 		if (cell != null) {
 			float start = NetTimeUtil.netTimeToEpochSeconds(((NET_RECORDFILE_INFO) cell.getRecordFiles()
@@ -972,7 +972,7 @@ public class PlaybackFragment extends BaseFragment implements
 				return true;
 			}
 			if (((DEV_PLAY_RESULT) data).dwResultCode == 1) {
-				this.presenter.closeWindow(windowIndex, ErrorMessageUtil
+				this.presenter.stopStream(windowIndex, ErrorMessageUtil
 						.getErrorMessage(-2147483269, this.getActivity()));
 			} else {
 				this.getActivity().runOnUiThread(new SaveRunnable(this, windowIndex));
@@ -1065,14 +1065,14 @@ public class PlaybackFragment extends BaseFragment implements
 				this.updatePlayButtons(0);
 
 				for (int i = 0; i < 4; ++i) {
-					this.presenter.stop(i, 2);
+					this.presenter.stopRecording(i, 2);
 				}
 			break;
 
 			case R.id.playback_menucamera:
 			case R.id.playback_menucamera_hor:
 				if (!CommonUtils2.isFastClick()) {
-					this.presenter.capture(this.captureMode, this.playWindow.getSelectedWindowIndex());
+					this.presenter.requestSnapshot(this.captureMode, this.playWindow.getSelectedWindowIndex());
 				}
 			break;
 
@@ -1091,7 +1091,7 @@ public class PlaybackFragment extends BaseFragment implements
 			case R.id.playback_menufisheye:
 			case R.id.playback_menufisheye_hor:
 				FlurryAgent.onEvent("dmss:playback_fisheye");
-				this.presenter.toggleFisheye(this.playWindow.getSelectedWindowIndex());
+				this.presenter.toggleFishEye(this.playWindow.getSelectedWindowIndex());
 				break;
 
 			case R.id.playback_menucut:
@@ -1128,7 +1128,7 @@ public class PlaybackFragment extends BaseFragment implements
 						&& this.frameText == null) {
 					return;
 				}
-				this.presenter.playByFrame(this.playWindow.getSelectedWindowIndex());
+				this.presenter.stepFrame(this.playWindow.getSelectedWindowIndex());
 				this.playWindow.setToolbarText(this.playWindow.getSelectedWindowIndex(), this.frameText);
 			}
 			break;
@@ -1173,7 +1173,7 @@ public class PlaybackFragment extends BaseFragment implements
 		if (this.isAlarmBox == false)
 			CCTVMainActivity.instance.setBackExitListener(this);
 		else
-			this.presenter.setRecordSubPath("alarmbox/");// 报警回放录像的路径
+			this.presenter.setFileNamePrefix("alarmbox/");// 报警回放录像的路径
 
 		PlayBackTabFragment.registerListener(this);
 
@@ -1181,8 +1181,8 @@ public class PlaybackFragment extends BaseFragment implements
 		this.captureMode = preferences.getInt("captureMode", 0);
 
 		SoundPlayer player = new SoundPlayer(this.getActivity());
-		player.load(0, R.raw.capture);
-		this.presenter.setSoundPlayer(player);
+		player.loadSound(0, R.raw.capture);
+		this.presenter.setSnapshotCallback(player);
 
 		Display display = this.getActivity().getWindowManager()
 				.getDefaultDisplay();
@@ -1264,7 +1264,7 @@ public class PlaybackFragment extends BaseFragment implements
 			return true;
 		}
 		if (this.popupWindow != null && this.popupWindow.getContentView().isSelected()) {
-			this.presenter.closeWindow(windowIndex, "");
+			this.presenter.stopStream(windowIndex, "");
 			this.dismissPopup(this.popupWindow);
 			return true;
 		}
@@ -1337,8 +1337,8 @@ public class PlaybackFragment extends BaseFragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		this.presenter.resume(false);
-		this.presenter.setVolume(this.playWindow.getSelectedWindowIndex(), 2, 1.0F);// 设置音量
+		this.presenter.setOpened(false);
+		this.presenter.setSpeedIcon(this.playWindow.getSelectedWindowIndex(), 2, 1.0F);// 设置音量
 	}
 
 	@Override
@@ -1364,15 +1364,15 @@ public class PlaybackFragment extends BaseFragment implements
 
 	@Override
 	public void onStop() {
-		this.presenter.stopTimer();
-		this.presenter.setRunning(false);
+		this.presenter.stopSnapshotTimer();
+		this.presenter.exitFishEye(false);
 		int currIndex = this.playWindow.getCurrentPage();
 		int start = currIndex * this.playWindow.getPageCellNumber();
 		int end = start + this.playWindow.getPageCellNumber();
 		for (int i = start; i < end; i++) {
 			int win = this.playWindow.getWinIndex(i);
-			if (this.presenter.isWindowOpened(win)) {
-				this.presenter.closeWindow(win, "");
+			if (this.presenter.hasTask(win)) {
+				this.presenter.stopStream(win, "");
 				if (this.isPushEvent || this.isAlarmBox) {
 					this.presenter.setWindowState(WindowState.REFRESH, i, "");
 				} else {
@@ -1380,7 +1380,7 @@ public class PlaybackFragment extends BaseFragment implements
 				}
 			} else {
 				this.playWindow.stopToolbarBtnFlash(win, 0, IWindowComponent.FlashMode.Normal);
-				this.presenter.resetWindow(win, "");
+				this.presenter.stopAndRefresh(win, "");
 				this.updatePlayIcons(1);
 			}
 		}
@@ -1393,6 +1393,14 @@ public class PlaybackFragment extends BaseFragment implements
 
 	@Override
 	public void onStreamStartRequest(int win) {
+	}
+
+	@Override
+	public void onScreenChange(int winCount) {
+	}
+
+	@Override
+	public void onWindowClose(int windowIndex) {
 	}
 
 	@Override

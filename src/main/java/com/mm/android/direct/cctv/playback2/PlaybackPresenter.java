@@ -33,8 +33,8 @@ public class PlaybackPresenter
   extends PreviewController
   implements RecordFileListener, CacheKey, QueueListener
 {
-  public static int playbackState = 0;
-  public static List<PendingPlayback> pendingSeeks = new ArrayList<>();
+  public static int openCount = 0;
+  public static List<PendingSearch> pendingSeeks = new ArrayList<>();
   private PlaybackListener listener2;
   private boolean locked = false;
   private boolean opened = false;
@@ -262,7 +262,7 @@ public class PlaybackPresenter
     synchronized (this.lock)
     {
       for (Map.Entry<Integer, PlaybackTask> entry : this.tasks.entrySet()) {
-        result.add(Integer.valueOf(entry.getValue().channel.getType()));
+        result.add(Integer.valueOf(entry.getValue().device2.getType()));
       }
       return result;
     }
@@ -432,6 +432,7 @@ public class PlaybackPresenter
     {
       this.tasks.remove(Integer.valueOf(windowIndex));
     }
+    AddAlarmBoxDismissListener.searchFinished(this);
   }
   
   public void pause(int windowIndex)
@@ -452,8 +453,8 @@ public class PlaybackPresenter
   {
     if (pendingSeeks.size() != 0)
     {
-      startPlayback(pendingSeeks.get(0).windowIndex, pendingSeeks.get(0).device, pendingSeeks.get(0).channel, pendingSeeks.get(0).startTime, pendingSeeks.get(0).endTime, pendingSeeks.get(0).streamType);
-      pendingSeeks.remove(0);
+      PendingSearch next = pendingSeeks.remove(0);
+      startSearch(next.windowIndex, next.channelId, next.startTime, next.endTime, next.type, next.flag);
     }
     else
     {
@@ -549,6 +550,12 @@ public class PlaybackPresenter
   {
     super.setListener(listener);
     this.listener2 = listener;
+  }
+  
+  // the window the snapshot timer follows
+  public void setSelectedWindow(int windowIndex)
+  {
+    this.pendingChannel = windowIndex;
   }
   
   public void setOpened(boolean opened)

@@ -45,7 +45,7 @@ class PlaybackHandler extends Handler {
 			}
 			case 6: {
 				fragment.pausedByGesture = true;
-				fragment.togglePlayback();
+				fragment.togglePause();
 				break;
 			}
 			case 1: {

@@ -246,7 +246,7 @@ public class PlaybackPictureFragment extends BaseFragment implements View.OnClic
             } else {
                 player.setSnapshotDir(playbackSnapshotDir);
             }
-            new Thread(new PlaybackLoadRunnable(this, device, channelNumber, startTime2, finishTime2)).start();
+            new Thread(new PlaybackStartTask(this, device, channelNumber, startTime2, finishTime2)).start();
         }
     }
 
@@ -259,7 +259,7 @@ public class PlaybackPictureFragment extends BaseFragment implements View.OnClic
 
     private void updateTime(NET_TIME netTime) {
         if (getActivity() != null) {
-            getActivity().runOnUiThread(new ProgressUpdateRunnable(this, netTime));
+            getActivity().runOnUiThread(new UpdateProgressTask(this, netTime));
         }
     }
 
@@ -283,12 +283,12 @@ public class PlaybackPictureFragment extends BaseFragment implements View.OnClic
         }
         seekBar.setClipRects(rects);
         seekBarHor.setClipRects(rects);
-        getActivity().runOnUiThread(new TimeTextRunnable(this, startTimeText, endTimeText));
+        getActivity().runOnUiThread(new SetTimeTextTask(this, startTimeText, endTimeText));
     }
 
     private void sendStatus(int value) {
         if (getActivity() != null) {
-            getActivity().runOnUiThread(new PlayStatusRunnable(this, value));
+            getActivity().runOnUiThread(new PlayStateTask(this, value));
         }
     }
 
@@ -321,7 +321,7 @@ public class PlaybackPictureFragment extends BaseFragment implements View.OnClic
         fragment.resetPlayback(refresh);
     }
 
-    private void resetPlayback(boolean refresh) {
+    void resetPlayback(boolean refresh) {
         if (refresh) {
             refreshPlayback();
             return;
@@ -426,7 +426,7 @@ public class PlaybackPictureFragment extends BaseFragment implements View.OnClic
         this.soundPlayer.loadSound(0, R.raw.capture);
         this.showAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.bottom_to_top);
         this.hideAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_top_to_bottom);
-        this.hideAnimation.setAnimationListener(new MenuHideAnimationListener(this));
+        this.hideAnimation.setAnimationListener(new ControlsHideListener(this));
     }
 
     private void bindSeekViews(View v) {
@@ -461,7 +461,7 @@ public class PlaybackPictureFragment extends BaseFragment implements View.OnClic
         this.zoomOutHor.setOnClickListener(this);
     }
 
-    private void showSnapshot(String path) {
+    void showSnapshot(String path) {
         this.snapshot = decodeSnapshot(path);
         if (this.snapshot != null) {
             this.sourceParent.invalidate();
@@ -644,7 +644,7 @@ public class PlaybackPictureFragment extends BaseFragment implements View.OnClic
         }
     }
 
-    private void togglePause() {
+    void togglePause() {
         if (this.player != null && this.playing) {
             this.player.togglePause();
         }
@@ -668,11 +668,11 @@ public class PlaybackPictureFragment extends BaseFragment implements View.OnClic
     }
 
     private void resetViews() {
-        getActivity().runOnUiThread(new ResetViewsRunnable(this));
+        getActivity().runOnUiThread(new ResetViewTask(this));
     }
 
     private void showNoData() {
-        getActivity().runOnUiThread(new NoDataRunnable(this));
+        getActivity().runOnUiThread(new ResetTimeTask(this));
     }
 
     private void showMenuAnimated() {
@@ -769,7 +769,7 @@ public class PlaybackPictureFragment extends BaseFragment implements View.OnClic
     @Override
     public void onSnapshotSaved(String path) {
         if (getActivity() != null) {
-            getActivity().runOnUiThread(new SnapshotSavedRunnable(this, path));
+            getActivity().runOnUiThread(new ShowTextTask(this, path));
         }
     }
 
@@ -788,7 +788,7 @@ public class PlaybackPictureFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public void onBackPressed() {
+    public void refresh() {
         LogHelper.d(TAG, "返回键退出程序回调：图片回放界面", null);
         resetPlayback(false);
         unregisterListeners();

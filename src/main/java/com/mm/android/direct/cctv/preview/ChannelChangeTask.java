@@ -16,7 +16,7 @@ class ChannelChangeTask implements Runnable {
 	public void run() {
 		if(!fragment.channelChangeLocked){
 			int channel = args.getInt("ChannelID");
-			fragment.previewHelper.changeChannel(fragment.channelWindowIndex, channel);
+			fragment.previewHelper.addChannelCamera(fragment.channelWindowIndex, channel);
 		}
 	}
 }

@@ -26,7 +26,7 @@ class ChannelPopupClickListener implements View.OnClickListener {
 			                                                                           .getSelectedWindowIndex());
 			int deviceId = Integer.valueOf(camera.getLoginParam().deviceID);
 			int channelId = camera.getChannel();
-			DeviceInfo info = DeviceDao.getInstance().getDevice(deviceId);
+			DeviceInfo info = DeviceDao.getInstance().findById(deviceId);
 
 			if (info == null || channelId < 0) {
 				return;

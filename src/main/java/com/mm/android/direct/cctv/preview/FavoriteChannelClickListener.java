@@ -30,7 +30,7 @@ class FavoriteChannelClickListener implements AdapterView.OnItemClickListener {
 		int groupIndex=position-1;
 		
 		DirectBaseCamera currentCamera=(DirectBaseCamera)fragment.playWindow.getCamera(fragment.playWindow.getSelectedWindowIndex());
-		PartStatus partStatus=fragment.controller.getPartStatus(currentCamera);
+		PartStatus partStatus=fragment.controller.getCameraHandle(currentCamera);
 		if(partStatus==null){
 			return ;
 		}

@@ -15,6 +15,6 @@ class ListApplyTask implements Runnable {
 	
 	@Override
 	public void run() {
-		fragment.controller.setChannelList(list);
+		fragment.controller.restoreCameras(list);
 	}
 }

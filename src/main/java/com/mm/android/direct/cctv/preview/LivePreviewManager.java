@@ -33,10 +33,12 @@ import com.mm.device.PreChannels;
 import com.mm.device.PreChannelsDao;
 import com.mm.model.CountFlag;
 import com.mm.model.StringPair;
+import com.mm.uc.IWindowComponent;
 import com.mm.uc.IWindowComponent.FlashMode;
 import com.mm.uc.IWindowListener.ControlType;
 import com.mm.uc.IWindowListener.Direction;
 import com.mm.uc.IWindowListener.ZoomType;
+import com.mm.uc.PlayWindow;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -68,6 +70,8 @@ public class LivePreviewManager extends PreviewController implements CB_fMessage
 	private PreviewView view;
 	
 	private int playbackWindow = -1;
+
+	IWindowComponent windowComponent;
 	
 	public LivePreviewManager(){
 		executor = Executors.newFixedThreadPool(AppConfig2.threadCount * 3);
@@ -135,6 +139,46 @@ public class LivePreviewManager extends PreviewController implements CB_fMessage
 		
 		super.release2();
 	}
+
+	@Override
+	public void setPlayWindow(PlayWindow playWindow){
+		super.setPlayWindow(playWindow);
+		windowComponent = playWindow;
+	}
+
+	public void setListener(PreviewView view){
+		setView(view);
+	}
+
+	/**
+	 * Play a channel in a window
+	 * @param cameraNum
+	 * @param channel id of the channel row
+	 */
+	public void playChannel(int cameraNum, int channel){
+		addChannelCamera(cameraNum, channel);
+	}
+
+	public void setWindowText(int cameraNum, String title){
+		showPlaying(cameraNum, title);
+	}
+
+	public void setWindowStatus(int cameraNum, String title){
+		showRefresh(cameraNum, title);
+	}
+
+	public void showWindowError(int cameraNum, String title){
+		stopAndRefresh(cameraNum, title);
+	}
+
+	public void stopAll(){
+		clearAll();
+	}
+
+	public void release(){
+		release2();
+		executor.shutdown();
+	}
 	
 	/**
 	 * PTZ control New thread
@@ -180,7 +224,7 @@ public class LivePreviewManager extends PreviewController implements CB_fMessage
 			DirectBaseCamera camera = (DirectBaseCamera)windowComponent.getCamera(i);
 			
 			if(camera != null && handle == Integer.parseInt(camera.loginParam.deviceID)){
-				PartStatus chn = getChannelByWindow(num);
+				PartStatus chn = getWindowHandle(num);
 				
 				if(chn == null){
 					Bundle data = new Bundle();
@@ -456,7 +500,7 @@ public class LivePreviewManager extends PreviewController implements CB_fMessage
 			DeviceInfo dev = DeviceDao.getInstance().findById(handle);
 			if(dev == null) return false;
 			
-			PartStatus chn = ChannelDao.getInstance().getChannelByDevice(handle, camera.channel);
+			PartStatus chn = ChannelDao.getInstance().getChannel(handle, camera.channel);
 			if(chn == null) return false;
 			
 			Bundle data = new Bundle();

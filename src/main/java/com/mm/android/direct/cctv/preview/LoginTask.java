@@ -16,7 +16,7 @@ class LoginTask implements Runnable {
 	
 	@Override
 	public void run() {
-		if(!fragment.controller.isPlayerReady()||fragment.playWindow.getCamera(fragment.playWindow.getSelectedWindowIndex())==null||fragment.loginBusy||fragment.controller.isBusy()){
+		if(!fragment.controller.isSelectedPlaying()||fragment.playWindow.getCamera(fragment.playWindow.getSelectedWindowIndex())==null||fragment.loginBusy||fragment.controller.isInstantPlayback()){
 			return;
 		}
 		DirectBaseCamera camera = (DirectBaseCamera) fragment.playWindow.getCamera(fragment.playWindow.getSelectedWindowIndex());
@@ -25,7 +25,7 @@ class LoginTask implements Runnable {
 		}
 		int deviceId = Integer.valueOf(camera.loginParam.deviceID);
 		DeviceInfo currentDevice=DeviceDao.getInstance().findById(deviceId);
-		PartStatus partStatus = fragment.controller.getPartStatus(camera);
+		PartStatus partStatus = fragment.controller.getCameraHandle(camera);
 		if(partStatus==null){
 			return;
 		}

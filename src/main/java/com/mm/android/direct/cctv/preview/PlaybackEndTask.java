@@ -16,8 +16,8 @@ class PlaybackEndTask implements Runnable {
     
     @Override
     public void run() {
-        int temWindow = manager.getLiveWindowIndex(windowIndex);
+        int temWindow = manager.normalizeIndex(windowIndex);
         LogHelper.d("playback", "即时回放结束回调，跳转到监视", null);
-        manager.switchToLive(temWindow, true);
+        manager.stopInstantPlayback(temWindow, true);
     }
 }

@@ -20,8 +20,8 @@ class PlayerSwitchTask implements Runnable {
 			// 开启对讲
 			fragment.switchTalk(true);
 		}
-		if (value >= 10000 && fragment.previewHelper.canSwitchPlayer()) {
-			fragment.previewHelper.setPlayerMode(windowIndex, false);
+		if (value >= 10000 && fragment.previewHelper.isInstantPlayback()) {
+			fragment.previewHelper.stopInstantPlayback(windowIndex, false);
 			fragment.playWindow.switchPlayer(windowIndex, false);
 		}
 

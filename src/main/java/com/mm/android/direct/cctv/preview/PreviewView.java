@@ -41,4 +41,10 @@ public interface PreviewView extends WindowEventListener {
     
     // 清除窗口
     void clearWindows();
+
+    void setAudioState(boolean audioOn);
+    void setSplitNumber(int split);
+    void openWindow(int windowIndex);
+    void refreshWindow(int windowIndex);
+    void showHelp(int windowIndex);
 }

@@ -25,9 +25,9 @@ class PtzControlTask implements Runnable {
     
     @Override
     public void run() {
-        final DirectBaseCamera machine = (DirectBaseCamera) manager.deviceController.getCamera(windowIndex);
-        if (machine != null && manager.deviceController.isStreamPlayed(windowIndex)) {
-            LoginHandle loginHandle = manager.getLoginHandle(windowIndex);
+        final DirectBaseCamera machine = (DirectBaseCamera) manager.windowComponent.getCamera(windowIndex);
+        if (machine != null && manager.windowComponent.isStreamPlayed(windowIndex)) {
+            LoginHandle loginHandle = manager.resolveHandle(windowIndex);
             if (loginHandle != null && loginHandle.handle != 0L) {
                 // 开始PTZ控制
                 INetSDK.SDKPTZControl(loginHandle.handle, machine.channel, command, param1, param2, (byte) 0, false);

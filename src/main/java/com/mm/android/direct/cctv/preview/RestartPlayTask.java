@@ -23,7 +23,7 @@ class RestartPlayTask implements Runnable {
 		if (fragment.talking && fragment.talkWindow == windowIndex) {
 			fragment.switchTalk(true);
 		}
-		fragment.previewHelper.releaseWindow(windowIndex, fragment.activity);
+		fragment.previewHelper.notifyDeviceDisconnected(windowIndex, fragment.activity);
 		DeviceLoginManager.getInstance().logoutDevice(windowIndex);
 	}
 }

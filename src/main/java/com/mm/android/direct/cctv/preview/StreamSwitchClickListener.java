@@ -19,8 +19,8 @@ class StreamSwitchClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		int selectedWindowIndex = fragment.playWindow.getSelectedWindowIndex();
-		if (fragment.previewHelper.canSwitchStream()) {
-			if (fragment.previewHelper.isRecording()) {
+		if (fragment.previewHelper.isSelectedPlaying()) {
+			if (fragment.previewHelper.isSelectedRecording()) {
 				DirectBaseCamera camera = (DirectBaseCamera) fragment.playWindow
 				                                                     .getCamera(selectedWindowIndex);
 				if (camera != null && camera.getStreamType() != streamType) {

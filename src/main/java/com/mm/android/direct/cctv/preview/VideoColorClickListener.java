@@ -30,7 +30,7 @@ class VideoColorClickListener implements View.OnClickListener {
 
 		AV_CFG_VideoColor color;
 
-		color = fragment.colorConfigs[windowIndex].getVideoColor();
+		color = fragment.colorConfigs[windowIndex].getColor();
 
 		switch (colorType) {
 			case 4:
@@ -46,9 +46,9 @@ class VideoColorClickListener implements View.OnClickListener {
 				color.nSaturation = fragment.adjustColorValue(color.nSaturation, increase);
 				break;
 			case 8:
-				fragment.colorConfigs[windowIndex].resetVideoColor();
+				fragment.colorConfigs[windowIndex].resetDefaults();
 				return;
 		}
-		fragment.colorConfigs[windowIndex].saveVideoColor();
+		fragment.colorConfigs[windowIndex].saveConfig();
 	}
 }

@@ -19,7 +19,7 @@ class WheelConfirmClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		int index=fragment.playWindow.getSelectedWindowIndex();
 		if(fragment.playWindow.isStreamPlayed(index)){
-			fragment.controller.sendPtzCommand(index, 10,(byte)0,(byte)wheelPicker.getSelectedValue());
+			fragment.controller.submitPtzControl(index, 10,(byte)0,(byte)wheelPicker.getSelectedValue());
 			fragment.ptzPopup.dismiss();
 		}
 	}

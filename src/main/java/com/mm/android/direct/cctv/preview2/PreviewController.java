@@ -47,7 +47,7 @@ public class PreviewController implements DdnsCallback,WindowEventListener,IPlay
 		DeviceLoginManager.getInstance().addListener(this);
 	}
 
-	void takeSnapshot(int index){
+	public void takeSnapshot(int index){
 		if(playWindow ==null || !playWindow.isStreamPlayed(index)){
 			return;
 		}else if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -587,7 +587,7 @@ public class PreviewController implements DdnsCallback,WindowEventListener,IPlay
 		if(audioOn){
 			playWindow.closeAllAudio();
 			if(playWindow.isStreamPlayed(playWindow.getSelectedWindowIndex())){
-				playWindow.playAudio(oldSelect);
+				playWindow.playAudio(newSelect);
 			}
 		}	
 	}

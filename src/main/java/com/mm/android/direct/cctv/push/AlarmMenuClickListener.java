@@ -25,7 +25,7 @@ import java.util.Locale;
 import java.util.Map;
 
 class AlarmMenuClickListener extends ArrayAdapter<Object>
-    implements DownloadCallback
+    implements PictureDownloadListener
 {
 
     public AlarmMenuClickListener(PushFragment pushfragment, Context context, int i, List list)
@@ -152,7 +152,7 @@ class AlarmMenuClickListener extends ArrayAdapter<Object>
             	Integer iDeviceId = Integer.parseInt(s3);
                 com.mm.device.DeviceInfo deviceInfo  = DeviceDao.getInstance().findById(iDeviceId.intValue());
             	int channelIndex = Integer.parseInt(s4)-1;
-                new FacePictureTask(10,deviceitemclicklistener.imageView,deviceInfo,channelIndex,sZPosition,s20,fileStr,sZThumbFile,alarmTime,this).execute(new String[0]);
+                new DownFacePictureTask(10,deviceitemclicklistener.imageView,deviceInfo,channelIndex,sZPosition,s20,fileStr,sZThumbFile,alarmTime,this).execute(new String[0]);
             }
         } else
         {

@@ -1,12 +1,13 @@
 package com.mm.android.direct.cctv.push;
 
+import android.content.DialogInterface;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mm.android.direct.gdmssphone.CCTVMainActivity;
 
 class CancelClickListener
-    implements ChoiceListener
+    implements ChoiceListener, DialogInterface.OnClickListener
 {
 
     CancelClickListener(PushFragment pushfragment, ImageView imageview, TextView textview)
@@ -14,6 +15,14 @@ class CancelClickListener
         fragment = pushfragment;
         imageView = imageview;
         textView = textview;
+        parent = null;
+    }
+
+    CancelClickListener(PushClickListener parent) {
+        this.parent = parent;
+        fragment = null;
+        imageView = null;
+        textView = null;
     }
 
     public void onDismiss()
@@ -29,7 +38,13 @@ class CancelClickListener
         fragment.refreshAlarmList();
     }
 
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
     final PushFragment fragment;
     final ImageView imageView;
     final TextView textView;
+    final PushClickListener parent;
 }

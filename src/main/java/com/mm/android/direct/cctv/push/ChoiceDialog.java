@@ -17,7 +17,7 @@ public class ChoiceDialog extends PopupWindow
     public ChoiceDialog(Context context1, ArrayList<PushRecord> arraylist, int i, int j)
     {
         context = context1;
-        records = arraylist;
+        items = arraylist;
         initView();
         setWidth(i);
         setHeight(j);
@@ -48,13 +48,13 @@ public class ChoiceDialog extends PopupWindow
         }
     }
 
-    public void setChoiceListener(ChoiceListener choicelistener)
+    public void setOnChoiceListener(ChoiceListener choicelistener)
     {
         listener = choicelistener;
     }
 
     private ListView listView;
-    ArrayList<PushRecord> records;
+    ArrayList<PushRecord> items;
     Context context;
     ChoiceListener listener;
 }

@@ -45,7 +45,7 @@ class ChoiceListAdapter extends BaseAdapter
             view = inflater.inflate(R.layout.common_list_item, null);
             holder = new ChoiceItemHolder(this);
             holder.text = (TextView)view.findViewById(R.id.common_text);
-            view.setBackgroundColor(dialog.activity.getResources().getColor(R.color.colour_title_background_n));
+            view.setBackgroundColor(dialog.context.getResources().getColor(R.color.colour_title_background_n));
             view.setTag(holder);
         } else
         {

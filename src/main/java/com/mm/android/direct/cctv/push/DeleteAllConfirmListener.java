@@ -14,11 +14,11 @@ class DeleteAllConfirmListener implements DialogInterface.OnClickListener {
   
   @Override
   public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-    this.parent.activity.progressDialog12 = ProgressDialog.show(this.parent.activity, 
+    this.parent.activity.progressDialog = ProgressDialog.show(this.parent.activity, 
         this.parent.activity.getString(R.string.common_msg_wait), 
         this.parent.activity.getString(R.string.common_msg_wait));
     
-    this.parent.activity.progressDialog12.setCancelable(false);
+    this.parent.activity.progressDialog.setCancelable(false);
     (new DeleteAllThread(this)).start();
   }
 }

@@ -16,7 +16,7 @@ class DeleteAllThread extends Thread {
     CommonUtils2.deletePath("sdcard/" + str1.substring(str1.lastIndexOf(".")) + "/pushImage/");
     if (this.parent.parent.activity.alarmFilter.equals("FaceDetection") || this.parent.parent.activity.alarmFilter.equals("all"))
       CommonUtils2.deletePath(this.parent.parent.activity.deviceSerial); 
-    this.parent.parent.activity.dismissProgress8();
+    this.parent.parent.activity.dismissProgressDialog();
     this.parent.parent.activity.setResult(0, null);
     this.parent.parent.activity.runOnUiThread(new RefreshAfterDeleteRunnable(this));
   }

@@ -24,9 +24,9 @@ class DeviceItemAdapter extends BaseAdapter
 		this.inflater = LayoutInflater.from(context);
 	}
 
-	public PushTypeItem getDeviceItem(int position)
+	public PushNode getDeviceItem(int position)
 	{
-		return (PushTypeItem)this.activity.pushTypeList.get(position);
+		return (PushNode)this.activity.pushTypeList.get(position);
 	}
 
 	public int getCount()
@@ -64,7 +64,7 @@ class DeviceItemAdapter extends BaseAdapter
 		{
 			holder = (DeviceItemViewHolder)convertView.getTag();
 		}
-		PushTypeItem item = (PushTypeItem)this.activity.pushTypeList.get(position);
+		PushNode item = (PushNode)this.activity.pushTypeList.get(position);
 
 		if (position == getCount() - 1)
 		{
@@ -86,7 +86,7 @@ class DeviceItemAdapter extends BaseAdapter
 		Iterator iterator = item.getChildren().iterator();
 		while (iterator.hasNext())
 		{
-			PushTypeItem child = (PushTypeItem)iterator.next();
+			PushNode child = (PushNode)iterator.next();
 			if (child.isChecked())
 				checkedNames.add(child.getName());
 		}

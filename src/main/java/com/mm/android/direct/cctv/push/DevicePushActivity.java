@@ -33,7 +33,7 @@ public class DevicePushActivity extends BaseActivity {
 	PushDeviceAdapter deviceAdapter;
 	private String uid;
 	
-	private PushEventInfo findDeviceById(int id) {
+	PushEventInfo findDeviceById(int id) {
 		PushEventInfo info = null;
 		
 		for (int i = 0; i < devices.size(); i++) {
@@ -154,7 +154,7 @@ public class DevicePushActivity extends BaseActivity {
 
 	} 
 	
-	private long loginDevice(int deviceID, boolean isShowErrorMsg) {
+	long loginDevice(int deviceID, boolean isShowErrorMsg) {
 
 		DeviceInfo deviceInfo = DeviceDao.getInstance().findById(deviceID);
 		LoginHandle loginResult = DeviceLoginManager.getInstance().loginDevice(deviceInfo);
@@ -168,7 +168,7 @@ public class DevicePushActivity extends BaseActivity {
 		return loginHandle;
 	}
 
-	final void dismissProgress() {
+	public final void dismissProgress() {
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 			progressDialog = null;

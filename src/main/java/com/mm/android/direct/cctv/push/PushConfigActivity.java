@@ -74,7 +74,7 @@ public class PushConfigActivity extends BaseActivity implements ExAlarmBoxListen
 
     private TextView deviceNameView;
 
-    SyncFlag syncLock = new SyncFlag(false);
+    DownloadFlag syncLock = new DownloadFlag(false);
 
     int displayTypeIndex;
 
@@ -199,7 +199,7 @@ public class PushConfigActivity extends BaseActivity implements ExAlarmBoxListen
         return hashMap;
     }
 
-    private int toDeviceValue(int n) {
+    int toDeviceValue(int n) {
         switch (n) {
             case 1: {
                 return 2;
@@ -224,7 +224,7 @@ public class PushConfigActivity extends BaseActivity implements ExAlarmBoxListen
         return pushConfigActivity.toSpinnerItems(arrayList);
     }
 
-    private ArrayList<SpinnerItem> toSpinnerItems(ArrayList<PushNode> arrayList) {
+    ArrayList<SpinnerItem> toSpinnerItems(ArrayList<PushNode> arrayList) {
         ArrayList<SpinnerItem> arrayList2 = new ArrayList<SpinnerItem>();
         Iterator<PushNode> iterator = arrayList.iterator();
         while (iterator.hasNext()) {
@@ -312,7 +312,7 @@ public class PushConfigActivity extends BaseActivity implements ExAlarmBoxListen
         }
     }
 
-    private void openSelectActivity(ArrayList<PushNode> arrayList, String string, int n) {
+    void openSelectActivity(ArrayList<PushNode> arrayList, String string, int n) {
         Bundle bundle = this.createBundle(arrayList, string, n);
         bundle.putIntegerArrayList("AlarmBoxChannels", this.channelIds);
         bundle.putIntegerArrayList("AlarmBoxChannelCount", this.alarmBoxChannelCounts);
@@ -359,7 +359,7 @@ public class PushConfigActivity extends BaseActivity implements ExAlarmBoxListen
         }
     }
 
-    private void openSpinner(ArrayList<SpinnerItem> arrayList, boolean bl, String string, int n) {
+    void openSpinner(ArrayList<SpinnerItem> arrayList, boolean bl, String string, int n) {
         Bundle bundle = this.createSpinnerBundle(arrayList, string, bl, n);
         Intent intent = new Intent();
         intent.putExtras(bundle);
@@ -853,7 +853,7 @@ public class PushConfigActivity extends BaseActivity implements ExAlarmBoxListen
 
     @Override
     public void onRegistered(String string) {
-        SyncFlag syncFlag = this.syncLock;
+        DownloadFlag syncFlag = this.syncLock;
         synchronized (syncFlag) {
             this.syncLock.markSuccess();
             this.syncLock.notify();

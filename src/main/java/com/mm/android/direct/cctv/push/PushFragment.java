@@ -112,7 +112,7 @@ public class PushFragment extends BaseFragment implements PushListener {
 		arrowView.setVisibility(0);
 		View center_parent = view
 				.findViewById(R.id.title_center_parent);
-		center_parent.setOnClickListener(new DeviceManagerHandler(this, arrowView,
+		center_parent.setOnClickListener(new AlarmTypeDropdownClickListener(this, arrowView,
 				titleLayout));
 		ImageView rightImageView = (ImageView) view
 				.findViewById(R.id.title_right_image);
@@ -144,7 +144,7 @@ public class PushFragment extends BaseFragment implements PushListener {
 				title_center));
 	}
 
-	private void handlePushEvent(String msg, int pushType) {
+	void handlePushEvent(String msg, int pushType) {
 		if ((pushType == 2) || (pushType == 3)) {
 			openPushEventsTab(msg, pushType);
 		}
@@ -314,7 +314,7 @@ public class PushFragment extends BaseFragment implements PushListener {
 	@Override
 	public void onPushReceived() {
 		if (this.alarmAdapter != null)
-			getActivity().runOnUiThread(new DownloadTask(this));
+			getActivity().runOnUiThread(new AlarmRefreshRunnable(this));
 	}
 
 	ProgressDialog progressDialog;

@@ -30,7 +30,7 @@ import java.util.Map;
 
 public class PushMessageActivity extends BaseActivity implements PushListener {
 	private BitmapFactory.Options decodeOptions;
-	Bitmap cachedBitmap;
+	Bitmap faceThumbnail;
 	String alarmFilter;
 	String deviceSerial;
 
@@ -237,7 +237,7 @@ public class PushMessageActivity extends BaseActivity implements PushListener {
 		alarmAdapter.notifyDataSetChanged();
 	}
 
-	private void openPushEventsTab(String msg, int pushType) {
+	void openPushEventsTab(String msg, int pushType) {
 		Intent intent = getIntent();
 		intent.putExtra("msg", msg);
 		intent.putExtra("pushType", pushType);
@@ -273,9 +273,9 @@ public class PushMessageActivity extends BaseActivity implements PushListener {
 	protected void onDestroy() {
 		CloudPushSender.getInstance().setPushListener(null);
 		dismissProgressDialog();
-		if (cachedBitmap != null) {
-			cachedBitmap.recycle();
-			cachedBitmap = null;
+		if (faceThumbnail != null) {
+			faceThumbnail.recycle();
+			faceThumbnail = null;
 		}
 		super.onDestroy();
 	}

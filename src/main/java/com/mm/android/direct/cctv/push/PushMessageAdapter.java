@@ -32,7 +32,7 @@ class PushMessageAdapter extends ArrayAdapter<Object> implements PictureDownload
   
   private int layoutResId;
   
-  public PushMessageAdapter(PushMessageActivity paramPushMessageActivity, Context paramContext, int paramInt, List<Object> paramList) {
+  public PushMessageAdapter(PushMessageActivity paramPushMessageActivity, Context paramContext, int paramInt, List paramList) {
     super(paramContext, paramInt, paramList);
     this.activity = paramPushMessageActivity;
     this.inflater = LayoutInflater.from(paramContext);

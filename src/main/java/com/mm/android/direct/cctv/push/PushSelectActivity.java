@@ -47,7 +47,7 @@ public class PushSelectActivity extends BaseActivity {
 		return bundle;
 	}
 
-	private ArrayList<SpinnerItem> toSpinnerItems(ArrayList<PushNode> items) {
+	ArrayList<SpinnerItem> toSpinnerItems(ArrayList<PushNode> items) {
 		ArrayList<SpinnerItem> spinnerItemArrayList = new ArrayList<SpinnerItem>();
 		for (PushNode node : items) {
 			SpinnerItem spinnerItem = new SpinnerItem(node.getName(), node.getId());
@@ -64,7 +64,7 @@ public class PushSelectActivity extends BaseActivity {
 		alarmBoxChannelCounts = getIntent().getIntegerArrayListExtra("AlarmBoxChannelCount");
 	}
 
-	private void finishWithResult(int resultCode) {
+	void finishWithResult(int resultCode) {
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("data", this.items);
@@ -93,7 +93,7 @@ public class PushSelectActivity extends BaseActivity {
 		adapter.notifyDataSetChanged();
 	}
 
-	private void openSpinner(ArrayList<SpinnerItem> items, boolean isMutSelect,
+	void openSpinner(ArrayList<SpinnerItem> items, boolean isMutSelect,
 			String paramString, int paramInt2) {
 		Intent intent = new Intent();
 		intent.putExtras(buildSpinnerArguments(items, paramString, isMutSelect,

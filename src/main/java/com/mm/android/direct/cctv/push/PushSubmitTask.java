@@ -38,7 +38,7 @@ class PushSubmitTask
       try
       {
         Log.d("C2DM", "go to regsister");
-        C2dmRegistrar.register(this.outer.activity, PushConfigActivity.senderId, this.outer.activity);
+        C2dmRegistrar.register(this.outer.activity, PushConfigActivity.googleProjectId, this.outer.activity);
       }
       catch (Exception exception)
       {
@@ -60,7 +60,7 @@ class PushSubmitTask
       this.outer.activity.registrationId = C2dmRegistrar.getRegistrationId(this.outer.activity);
       synchronized (this.outer.activity.syncLock)
       {
-        if ((!this.outer.activity.syncLock.subscribed) || (this.outer.activity.registrationId == null) || (this.outer.activity.registrationId.equals("")))
+        if ((!this.outer.activity.syncLock.success) || (this.outer.activity.registrationId == null) || (this.outer.activity.registrationId.equals("")))
         {
           this.outer.activity.showToast(R.string.push_subscribe_failed);
           this.outer.activity.dismissProgress();
@@ -102,17 +102,17 @@ class PushSubmitTask
           Iterator categoryIterator = this.outer.activity.pushTypeList.iterator();
           while (categoryIterator.hasNext())
           {
-            PushTypeItem category = (PushTypeItem)categoryIterator.next();
+            PushNode category = (PushNode)categoryIterator.next();
             Iterator childIterator = category.getChildren().iterator();
             while (childIterator.hasNext())
             {
-              PushTypeItem child = (PushTypeItem)childIterator.next();
+              PushNode child = (PushNode)childIterator.next();
               if (child.hasChildren())
               {
                 Iterator leafIterator = child.getChildren().iterator();
                 while (leafIterator.hasNext())
                 {
-                  PushTypeItem leaf = (PushTypeItem)leafIterator.next();
+                  PushNode leaf = (PushNode)leafIterator.next();
                   if (leaf.isChecked())
                   {
                     long leafExpireTime = 500654080L + System.currentTimeMillis();
@@ -121,10 +121,10 @@ class PushSubmitTask
                   }
                 }
               }
-              else if (((PushTypeItem)child).isChecked())
+              else if (((PushNode)child).isChecked())
               {
                 long childExpireTime = 500654080L + System.currentTimeMillis();
-                PushItem childPushItem = new PushItem(((PushTypeItem)child).getId(), this.outer.activity.deviceId, this.outer.activity.device.getModel(), ((PushTypeItem)child).getKey(), this.outer.activity.toDeviceValue(this.outer.activity.displayTypeIndex), childExpireTime);
+                PushItem childPushItem = new PushItem(((PushNode)child).getId(), this.outer.activity.deviceId, this.outer.activity.device.getModel(), ((PushNode)child).getKey(), this.outer.activity.toDeviceValue(this.outer.activity.displayTypeIndex), childExpireTime);
                 PushDao.getInstance().insert(childPushItem);
               }
             }

@@ -63,10 +63,18 @@ public abstract class BasePushHandler {
 	 */
 	protected abstract void showNotification(Context context, String msg);
 	
+	public void onPushMessage(Context context, String msg) {
+		handleMessage(context, msg);
+	}
+
 	/**
 	 * 注册监听者
 	 */
 	public void setListener(PushListener pl) {
 		listener = pl;
+	}
+
+	public void setPushListener(PushListener pl) {
+		setListener(pl);
 	}
 }

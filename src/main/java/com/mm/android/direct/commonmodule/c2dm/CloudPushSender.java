@@ -65,7 +65,7 @@ public class CloudPushSender extends BasePushHandler {
 		}else{
 		    tmpResult.valid = true;
 		    tmpResult.groupId = device.getId(); // id of group
-		    tmpResult.deviceName = device.getName();
+		    tmpResult.deviceName = device.getPassword();
 		    if(jsonArray != null) {
 		    	try {
 					JSONObject j = new JSONObject(jsonArray);

@@ -87,7 +87,7 @@ public class DoorPushHandler extends PushHandlerBase {
 		noAnswerCall = false;
 		PushMessage pushMessage = new PushMessage();
 		
-		String msg[] = message.split("");
+		String msg[] = message.split("::\\|\\|");
 		String ms[] = msg[0].split("::");
 		pushMessage.subject = ms[0];
 		pushMessage.deviceSn = ms[1];
@@ -97,10 +97,10 @@ public class DoorPushHandler extends PushHandlerBase {
 		
 		DeviceInfo device = DeviceDao.getInstance().findByUid(pushMessage.deviceSn);
 		
-		if(device != null && device.getDeviceType() == 1){
+		if(device != null && device.getStatus() == 1){
 			pushMessage.valid = true;
 			pushMessage.deviceId = device.getId();
-			pushMessage.subject = device.getDeviceName();
+			pushMessage.subject = device.getPassword();
 			
 			if(msg.length == 2){
 	        	try {

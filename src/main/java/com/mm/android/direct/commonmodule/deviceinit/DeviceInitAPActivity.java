@@ -55,6 +55,15 @@ public class DeviceInitAPActivity extends BaseFragmentActivity implements CB_fSe
 		searchHandler.post(this);
 	}
 
+	final void stopSearch() {
+		dismissProgress();
+		searchHandler.removeCallbacks(this);
+		if (searchHandle != 0L) {
+			INetSDK.StopSearchDevices(searchHandle);
+			searchHandle = 0L;
+		}
+	}
+
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);

@@ -20,16 +20,16 @@ class DeviceInitApHandler extends Handler {
         switch (msg.what) {
         case 1:
             intent = new Intent(activity, DeviceInitActivity.class);
-            intent.putExtra("devicNetInfo", activity.netInfo);
+            intent.putExtra("devicNetInfo", activity.deviceInfo);
             intent.putExtra("fromAlarmBox", activity.getIntent().getBooleanExtra("fromAlarmBox", false));
             activity.startActivityForResult(intent, 100);
             break;
         case 3:
-            activity.showMessage(activity.getResources().getString(R.string.device_init_not_init));
+            activity.showToast(activity.getResources().getString(R.string.device_init_not_init));
             break;
         case 2:
             if (activity != null && activity.hasWindowFocus())
-                activity.showMessage(activity.getResources().getString(R.string.device_init_search_failed));
+                activity.showToast(activity.getResources().getString(R.string.device_init_search_failed));
             break;
         default:
             break;

@@ -22,7 +22,7 @@ class DeviceInitHandler extends Handler {
             case 1:
                 if (activity.passwordEdit.getEditableText() != null) {
                     intent = new Intent(activity, DeviceCloudUpdateActivity.class);
-                    intent.putExtra("mac", new String(activity.netInfo.szMac).trim());
+                    intent.putExtra("mac", new String(activity.deviceInfo.szMac).trim());
                     intent.putExtra("pwd", activity.passwordEdit.getEditableText()
                             .toString());
                     activity.startActivityForResult(intent, 188);

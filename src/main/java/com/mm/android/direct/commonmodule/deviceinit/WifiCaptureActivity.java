@@ -55,9 +55,9 @@ public class WifiCaptureActivity extends BaseActivity implements
                 int start = result.indexOf("SN:") + 3;
                 result = result.substring(start, length);
 
-                temp = AlarmBoxUtil.formatSn(result);
+                temp = AlarmBoxUtil.extractHost(result);
             } else {
-                temp = AlarmBoxUtil.formatSn(result);
+                temp = AlarmBoxUtil.extractHost(result);
 
             }
             openEditWithSn(temp);

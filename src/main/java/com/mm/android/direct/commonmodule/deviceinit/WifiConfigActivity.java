@@ -261,7 +261,7 @@ public class WifiConfigActivity extends BaseActivity implements
 
         deviceFound = false;
         handler.post(this);
-        smartConfigHelper.start(ssid, pwd, capabilities, devSN, this, handler);
+        smartConfigHelper.startAudioPair(ssid, pwd, capabilities, devSN, this, handler);
         linkIpc.native_multi_start(barray);
     }
 
@@ -284,7 +284,7 @@ public class WifiConfigActivity extends BaseActivity implements
         ((AnimationDrawable) loadingImage.getBackground()).stop();
         loadingImage.clearAnimation();
 
-        smartConfigHelper.stop();
+        smartConfigHelper.stopAudioPair();
         linkIpc.native_multi_stop();
 
         handler.removeCallbacks(this);
@@ -348,7 +348,7 @@ public class WifiConfigActivity extends BaseActivity implements
             break;
         case R.id.retry:
         case R.id.wifi_config_next:
-            hideSoftInput();
+            hideKeyboard();
             if (!NetworkUtils.isWifiConnected(this)) {
                 showToast(getResources().getString(
                         R.string.smartconfig_msg_no_wifi));

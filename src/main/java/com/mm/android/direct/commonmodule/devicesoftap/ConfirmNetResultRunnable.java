@@ -36,11 +36,11 @@ class ConfirmNetResultRunnable implements Runnable {
       if (((DeviceSoftAPActivity)outer.fragment.getActivity()).getModuleName().equals("DOOR")) {
         DeviceSoftAPStep8EditDeviceDoorFragment deviceSoftAPStep8EditDeviceDoorFragment = new DeviceSoftAPStep8EditDeviceDoorFragment();
         deviceSoftAPStep8EditDeviceDoorFragment.setArguments(outer.fragment.arguments);
-        DeviceSoftAPStep7ConfirmNetFragment.replaceFragment(outer.fragment, deviceSoftAPStep8EditDeviceDoorFragment);
+        outer.fragment.replaceFragment(deviceSoftAPStep8EditDeviceDoorFragment);
       } else if (((DeviceSoftAPActivity)outer.fragment.getActivity()).getModuleName().equals("ALARM")) {
         DeviceSoftAPStep8EditDeviceFragment deviceSoftAPStep8EditDeviceFragment = new DeviceSoftAPStep8EditDeviceFragment();
         deviceSoftAPStep8EditDeviceFragment.setArguments(outer.fragment.arguments);
-        DeviceSoftAPStep7ConfirmNetFragment.replaceFragment(outer.fragment, deviceSoftAPStep8EditDeviceFragment);
+        outer.fragment.replaceFragment(deviceSoftAPStep8EditDeviceFragment);
       }
     }
   }

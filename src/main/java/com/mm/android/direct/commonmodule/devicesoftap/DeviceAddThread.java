@@ -28,7 +28,7 @@ class DeviceAddThread extends Thread {
     } else {
       //同步情景防区
       ArrayList<AlarmBoxPart> needInsertSituation =
-          AlarmBoxUtil.syncAlarmParts(fragment.getActivity(), handle, finalInfo);
+          AlarmBoxUtil.buildParts(fragment.getActivity(), handle, finalInfo);
       if (needInsertSituation != null && needInsertSituation.size() > 0) {
         AlarmPartDao.getInstance().savePartList(needInsertSituation);
 
@@ -36,7 +36,7 @@ class DeviceAddThread extends Thread {
       //设置NTP
       fragment.syncNtp(handle);
       //更新盒子列表
-      AlarmBoxUtil.updateAlarmBox(fragment.getActivity());
+      AlarmBoxUtil.sendUpdateBroadcast(fragment.getActivity());
 
     }
     if (fragment.checkImage.isSelected()) {

@@ -131,7 +131,7 @@ public class DeviceSoftAPStep3EditInfoFragment extends BaseFragment implements V
         if (requestCode == 124 && data != null) {
             Bundle bundle = data.getExtras();
             String scanResult = bundle.getString("result");
-            scanResult = AlarmBoxUtil.parseScanResult(scanResult);
+            scanResult = AlarmBoxUtil.extractHost(scanResult);
             if (!TextUtils.isEmpty(scanResult)) {
                 snInput.setError(null);
             }

@@ -50,7 +50,7 @@ public class DeviceSoftAPStep7ConfirmNetFragment extends BaseFragment implements
 		v2.setOnClickListener(this);
 	}
 
-	private void replaceFragment(BaseFragment fragment) {
+	void replaceFragment(BaseFragment fragment) {
 		FragmentTransaction ft = getFragmentManager().beginTransaction();
 		ft.replace(R.id.device_soft_ap_content, fragment);
 		ft.commitAllowingStateLoss();

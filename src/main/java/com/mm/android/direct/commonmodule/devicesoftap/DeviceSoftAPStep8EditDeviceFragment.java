@@ -27,10 +27,10 @@ import com.mm.device.AlarmBox;
 import com.mm.device.DatabaseHelper;
 import com.mm.device.DeviceDao;
 import com.mm.device.DeviceInfo;
-import com.mm.model.ConfigOutput;
-import com.mm.model.ConfigQuery;
-import com.mm.model.ConfigResult;
-import com.mm.model.ConfigSetting;
+import com.mm.model.CodePayload;
+import com.mm.model.IntHolder;
+import com.mm.model.NamedValue;
+import com.mm.model.TaggedValue;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -134,20 +134,20 @@ public class DeviceSoftAPStep8EditDeviceFragment extends BaseFragment implements
     // Enables NTP on the device and sets its time zone to the phone's
     void syncNtp(LoginHandle handle) {
         CFG_NTP_INFO ntpInfo = new CFG_NTP_INFO();
-        ConfigQuery query = new ConfigQuery();
-        query.channel = -1;
-        query.name = "NTP";
-        ConfigOutput output = new ConfigOutput();
-        output.value = ntpInfo;
-        if (ConfigRequester.getInstance().getConfig(handle.handle, query, output)) {
+        NamedValue query = new NamedValue();
+        query.number = -1;
+        query.text = "NTP";
+        CodePayload output = new CodePayload();
+        output.payload = ntpInfo;
+        if (ConfigRequester.getInstance().getNewDevConfig(handle.handle, query, output)) {
             ntpInfo.bEnable = true;
             ntpInfo.emTimeZoneType = getTimeZoneIndex();
-            ConfigSetting setting = new ConfigSetting();
-            setting.channel = -1;
+            TaggedValue setting = new TaggedValue();
+            setting.type = -1;
             setting.name = "NTP";
-            setting.value = ntpInfo;
-            ConfigResult result = new ConfigResult();
-            if (ConfigRequester.getInstance().setConfig(handle.handle, setting, result)) {
+            setting.data = ntpInfo;
+            IntHolder result = new IntHolder();
+            if (ConfigRequester.getInstance().setNewDevConfig(handle.handle, setting, result)) {
                 Log.i("info", "ntp ok");
             } else {
                 Log.i("info", "error2:" + INetSDK.GetLastError());
@@ -279,16 +279,16 @@ public class DeviceSoftAPStep8EditDeviceFragment extends BaseFragment implements
                 showToast(R.string.push_subscribe_failed);
             } else {
                 Log.i("ap_push", "start push");
-                HashMap<String, ArrayList<Integer>> channelAlarmType = AlarmBoxUtil.buildChannelMap();
+                HashMap<String, ArrayList<Integer>> channelAlarmType = AlarmBoxUtil.getAlarmEventMap();
                 String appId = getActivity().getPackageName().replace(".", "_") + "_alarmbox";
                 boolean ret = PushManager.getInstance().subscribe(loginHandle, token, appId,
-                        500654080L, channelAlarmType, box.getSn(), box.getDeviceType());
+                        500654080L, channelAlarmType, box.getModel(), box.getPassword());
                 if (ret) {
-                    box.setOnline(true);
+                    box.setEnabled(true);
                     DeviceDao.getInstance().updateDevice(box);
                     result = true;
                 } else {
-                    box.setOnline(false);
+                    box.setEnabled(false);
                     DeviceDao.getInstance().updateDevice(box);
                     showToast(R.string.push_push_failed);
                 }
@@ -299,20 +299,20 @@ public class DeviceSoftAPStep8EditDeviceFragment extends BaseFragment implements
 
     public DeviceInfo buildDeviceInfo() {
         AlarmBox mAlarmBox = new AlarmBox();
-        mAlarmBox.setUuid(UUID.randomUUID().toString().trim());
-        mAlarmBox.setType(2);
-        mAlarmBox.setName(editDeviceName.getText().toString().trim());
+        mAlarmBox.setModel(UUID.randomUUID().toString().trim());
+        mAlarmBox.setStatus(2);
+        mAlarmBox.setPassword(editDeviceName.getText().toString().trim());
         mAlarmBox.setSn(arguments.getString("deviceSN"));
-        mAlarmBox.setStatus(0);
-        mAlarmBox.setUserName(arguments.getString("userName"));
-        mAlarmBox.setPassword(arguments.getString("password"));
-        mAlarmBox.setPort("37777");
-        if (!DeviceDao.getInstance().existsByIpPortType(mAlarmBox.getAddress(), mAlarmBox.getName(), mAlarmBox.getType())) {
+        mAlarmBox.setChannelCount(0);
+        mAlarmBox.setUid(arguments.getString("userName"));
+        mAlarmBox.setAddress(arguments.getString("password"));
+        mAlarmBox.setName("37777");
+        if (!DeviceDao.getInstance().existsByIpPortType(mAlarmBox.getSn(), mAlarmBox.getName(), mAlarmBox.getStatus())) {
             DeviceDao.getInstance().insertDevice(mAlarmBox);
             boxId = DatabaseHelper.getInstance().getSequence("devices");
             mAlarmBox.setId(boxId);
         } else {
-            DeviceInfo byIP = DeviceDao.getInstance().findByIp(mAlarmBox.getAddress());
+            DeviceInfo byIP = DeviceDao.getInstance().findByIp(mAlarmBox.getSn());
             if (byIP != null) {
                 mAlarmBox.setId(byIP.getId());
                 DeviceDao.getInstance().updateDevice(mAlarmBox);

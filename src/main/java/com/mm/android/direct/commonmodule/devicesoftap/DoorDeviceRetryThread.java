@@ -23,7 +23,7 @@ class DoorDeviceRetryThread extends Thread {
         fragment.showToast(ErrorMessageUtil.getErrorMessage(handle.errorCode, fragment.getActivity()));
     }
     if (fragment.checkBox.isSelected()) {
-      fragment.registerPush(finalInfo, handle.handle);
+      fragment.startPush(finalInfo, handle.handle);
     }
     fragment.dismissProgress();
     fragment.finishWithResult();

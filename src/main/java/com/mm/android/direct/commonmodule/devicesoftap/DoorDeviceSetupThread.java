@@ -22,7 +22,7 @@ class DoorDeviceSetupThread extends Thread {
       if (handle.handle == 0) {
         fragment.showToast(ErrorMessageUtil.getErrorMessage(handle.errorCode, fragment.getActivity()));
       } else {
-        fragment.registerPush(finalInfo, handle.handle);
+        fragment.startPush(finalInfo, handle.handle);
       }
     }
     fragment.dismissProgress();

@@ -81,7 +81,7 @@ public class SmartCaptureActivity extends BaseActivity implements IHandleDecodeL
                 }
                 result = result.substring(result.indexOf("SN:") + 3, index);
             }
-            result = AlarmBoxUtil.formatSn(result);
+            result = AlarmBoxUtil.extractHost(result);
             startSmartEdit(result);
         }
     }

@@ -147,7 +147,7 @@ public class Step2Fragment extends BaseFragment implements View.OnClickListener,
 
 	final void stopSmartConfig() {
 		loadingImage.setTag(0);
-		smartConfigHelper.stop();
+		smartConfigHelper.stopAudioPair();
 		linkIpc.native_multi_stop();
 		exitAllowed = true;
 		handler.removeCallbacks(this);
@@ -216,7 +216,7 @@ public class Step2Fragment extends BaseFragment implements View.OnClickListener,
 		byte[] data = new byte[buffer.limit()];
 		buffer.get(data);
 		handler.post(this);
-		smartConfigHelper.start(ssid, ssidPassword, capability, deviceSn, getActivity(), handler);
+		smartConfigHelper.startAudioPair(ssid, ssidPassword, capability, deviceSn, getActivity(), handler);
 		linkIpc.native_multi_start(data);
 	}
 

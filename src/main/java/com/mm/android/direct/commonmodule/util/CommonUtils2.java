@@ -157,6 +157,46 @@ public class CommonUtils2 {
 		return R.string.app_name;
 	}
 
+	// the door live view's first turn to landscape
+	public static boolean isDoorReady(android.support.v4.app.Fragment fragment) {
+		return fragment.getActivity().getSharedPreferences("door", Context.MODE_PRIVATE).getBoolean("doorFirstLandscape", true);
+	}
+
+	public static void setDoorEnabled(android.support.v4.app.Fragment fragment, boolean first) {
+		fragment.getActivity().getSharedPreferences("door", Context.MODE_PRIVATE).edit().putBoolean("doorFirstLandscape", first).commit();
+	}
+
+	// the CCTV playback's first turn to landscape
+	public static boolean isCctvEnabled(android.support.v4.app.Fragment fragment) {
+		return fragment.getActivity().getSharedPreferences("dss_config", Context.MODE_PRIVATE).getBoolean("cctvFirstLandscape", true);
+	}
+
+	public static void setCctvMainEnabled(android.support.v4.app.Fragment fragment, boolean first) {
+		fragment.getActivity().getSharedPreferences("dss_config", Context.MODE_PRIVATE).edit().putBoolean("cctvFirstLandscape", first).commit();
+	}
+
+	// title-left button of the CCTV screens: opens the side menu of their host
+	public static void refreshFragmentActivity(android.support.v4.app.Fragment fragment) {
+		if (fragment.getActivity() instanceof com.mm.android.direct.gdmssphone.baseclass.BaseFragmentHost) {
+			((com.mm.android.direct.gdmssphone.baseclass.BaseFragmentHost) fragment.getActivity()).openMenu();
+		}
+	}
+
+	// title-left button of the alarm box's local files (AlarmActivity, also a BaseFragmentHost): its side menu
+	public static void refreshAlarm(android.support.v4.app.Fragment fragment) {
+		refreshFragmentActivity(fragment);
+	}
+
+	// entering a screen of the app clears its alarm (push) notification
+	public static void refreshAlarm(Activity activity) {
+		((android.app.NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(getAppNameRes(activity));
+	}
+
+	// the part-edit button of a live preview outside the alarm box's part screen: back to the screen that opened it
+	public static void startEdit(android.support.v4.app.Fragment fragment) {
+		fragment.getActivity().finish();
+	}
+
 	public static String getAppName(Context context) {
 		return context.getString(getAppNameRes(context));
 	}

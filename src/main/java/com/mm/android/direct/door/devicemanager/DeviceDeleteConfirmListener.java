@@ -3,7 +3,7 @@ package com.mm.android.direct.door.devicemanager;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
-import com.mm.android.direct.cctv.push.PushRecordStore;
+import com.mm.android.direct.cctv.push.PushMessageStore;
 import com.mm.android.direct.evoplusLite.R;
 import com.mm.device.ChannelDao;
 import com.mm.device.DeviceDao;
@@ -30,7 +30,7 @@ class DeviceDeleteConfirmListener implements DialogInterface.OnClickListener {
          DeviceDao.getInstance().deleteDevice(parent.fragment.selectedDevice.getId());
          ChannelDao.getInstance().deleteChannels(parent.fragment.selectedDevice.getId());
          PushDao.getInstance().deleteByDeviceId(parent.fragment.selectedDevice.getId());
-         PushRecordStore.getInstance(parent.fragment.getActivity()).deleteByChannel(parent.fragment.selectedDevice.getId());
+         PushMessageStore.getInstance(parent.fragment.getActivity()).deleteByChannel(parent.fragment.selectedDevice.getId());
          parent.fragment.refreshDeviceList();
       }
       parent.fragment.operationDialog.dismiss();

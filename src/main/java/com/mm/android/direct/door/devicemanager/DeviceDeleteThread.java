@@ -2,7 +2,7 @@ package com.mm.android.direct.door.devicemanager;
 
 import com.mm.model.SettingsEntry;
 import com.mm.ddns.parse.DeviceLoginManager;
-import com.mm.sdk.core.push.PushTransmitter;
+import com.mm.business.sdk.push.PushTransmitter;
 
 class DeviceDeleteThread extends Thread {
    final DeviceDeleteConfirmListener parent;

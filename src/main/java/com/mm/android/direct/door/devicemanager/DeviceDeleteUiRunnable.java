@@ -1,6 +1,6 @@
 package com.mm.android.direct.door.devicemanager;
 
-import com.mm.android.direct.cctv.push.PushRecordStore;
+import com.mm.android.direct.cctv.push.PushMessageStore;
 import com.mm.device.ChannelDao;
 import com.mm.device.DeviceDao;
 import com.mm.device.PushDao;
@@ -17,7 +17,7 @@ class DeviceDeleteUiRunnable implements Runnable {
       DeviceDao.getInstance().deleteDevice(parent.parent.parent.fragment.selectedDevice.getId());
       ChannelDao.getInstance().deleteChannels(parent.parent.parent.fragment.selectedDevice.getId());
       PushDao.getInstance().deleteByDeviceId(parent.parent.parent.fragment.selectedDevice.getId());
-      PushRecordStore.getInstance(parent.parent.parent.fragment.getActivity()).deleteByChannel(parent.parent.parent.fragment.selectedDevice.getId());
+      PushMessageStore.getInstance(parent.parent.parent.fragment.getActivity()).deleteByChannel(parent.parent.parent.fragment.selectedDevice.getId());
       parent.parent.parent.fragment.refreshDeviceList();
    }
 }

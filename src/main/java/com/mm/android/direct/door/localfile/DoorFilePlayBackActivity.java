@@ -107,12 +107,12 @@ public class DoorFilePlayBackActivity extends BaseActivity implements
 
     private void initData() {
         player = new FilePlayController();
-        player.setRootDir("door/");
+        player.setFileNamePrefix("door/");
         player.setFileListener(this);
 
         final SoundPlayer soundPlayer = new SoundPlayer(this);
         soundPlayer.loadSound(0, R.raw.capture);
-        player.setSoundPlayer(soundPlayer);
+        player.setSnapshotCallback(soundPlayer);
 
         fileName = this.getIntent().getStringExtra("fileName");
         fileTitle = this.getIntent().getStringExtra("name");
@@ -193,7 +193,7 @@ public class DoorFilePlayBackActivity extends BaseActivity implements
         playWindow.setUIControlMode(0, 1);
         playWindow.hideToolbarBitRateText(0);
         player.setPlayWindow(playWindow);
-        player.setDisplayMode(1);
+        player.setPlayMode(1);
 
     }
 
@@ -292,12 +292,12 @@ public class DoorFilePlayBackActivity extends BaseActivity implements
     }
 
     @Override
-    public void onWindowStatus(int windowIndex, int newStatus) {
+    public void onSearchFailed(int windowIndex, int newStatus) {
 
     }
 
     @Override
-    public void onPlayTimeChanged(int windowId, Time dateTime) {
+    public void onPlaybackTime(int windowId, Time dateTime) {
         if ((startTime != null) && (endTime != null) && !seeking) {
             updateProgressFromTime(dateTime);
         }
@@ -364,16 +364,16 @@ public class DoorFilePlayBackActivity extends BaseActivity implements
     }
 
     @Override
-    public void onWindowVisible(boolean visible) {
+    public void onFishEyeChanged(boolean visible) {
     }
 
     @Override
-    public void onStop(int winIndex) {
+    public void onStreamStopped(int winIndex) {
         resetTimeDisplay();
     }
 
     @Override
-    public void onPlaybackEnd(int winIndex) {
+    public void onPlaybackFinished(int winIndex) {
         if (!isFinishing()) {
             resetProgress();
             runOnUiThread(new ReplayTask(this, winIndex));
@@ -390,12 +390,12 @@ public class DoorFilePlayBackActivity extends BaseActivity implements
             break;
         case R.id.menu_play: {
             int cameraId = playWindow.getSelectedWindowIndex();
-            player.togglePlayback(cameraId);
+            player.replay(cameraId);
             break;
         }
         case R.id.menu_capture: {
             if (!CommonUtils2.isFastClick()) {
-                player.takeSnapshot(captureType,
+                player.requestSnapshot(captureType,
                         playWindow.getSelectedWindowIndex());
             }
             break;
@@ -462,12 +462,20 @@ public class DoorFilePlayBackActivity extends BaseActivity implements
     @Override
     public void onVideoStateChange(boolean on, int windowIndex) {
         if(!on){
-            onVideoClosed(windowIndex);
+            showToast(windowIndex);
         }
     }
 
     @Override
     public void onScreenChange(int newScreenCount) {
+    }
+
+    @Override
+    public void onOpenWindow(int windowIndex) {
+    }
+
+    @Override
+    public void onRefresh(int windowIndex) {
     }
 
     @Override
@@ -483,7 +491,7 @@ public class DoorFilePlayBackActivity extends BaseActivity implements
     }
 
     @Override
-    public void onPlayerStateChange(int selectedIndex, int state) {
+    public void onPlayStateChanged(int selectedIndex, int state) {
         updatePlayButtonState(state);
     }
 

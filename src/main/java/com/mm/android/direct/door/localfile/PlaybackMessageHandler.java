@@ -18,7 +18,7 @@ import android.os.Message;
           case 103: {
               int cameraId = msg.arg1;
               String fileName = (String) msg.obj;
-              activity.player.playOnWindow(cameraId, fileName);
+              activity.player.showRefresh(cameraId, fileName);
               activity.resetTimeDisplay();
               activity.currentFileName = fileName;
           }
@@ -28,7 +28,7 @@ import android.os.Message;
           case 102: {
               int cameraId = msg.arg1;
               String fileName = (String) msg.obj;
-              activity.player.loadToWindow(cameraId, fileName);
+              activity.player.showPlaying(cameraId, fileName);
 
               activity.updatePlayButton(cameraId);
 

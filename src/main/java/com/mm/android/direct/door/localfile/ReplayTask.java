@@ -15,7 +15,7 @@ class ReplayTask implements Runnable {
   @Override
   public void run() {
     activity.playWindow.hidePlayRander(0);
-    activity.player.setSpeed(index, 2, 1f);
+    activity.player.setSpeedIcon(index, 2, 1f);
     activity.playWindow.stopToolbarBtnFlash(index, 0, IWindowComponent.FlashMode.Normal);
     activity.updatePlayButton(index);
     activity.player.setWindowState(WindowState.REPLAY, 0, null);

@@ -36,6 +36,7 @@ import com.mm.Api.Time;
 import com.mm.Component.Login.LoginHandle;
 import com.mm.Component.Login.LoginManager;
 import com.mm.android.dahua.utility.LogHelper;
+import com.mm.android.direct.cctv.playback2.AlarmBoxDismissListener;
 import com.mm.android.direct.cctv.preview2.ColorSwapWindowPolicy;
 import com.mm.android.direct.cctv.preview2.WindowState;
 import com.mm.android.direct.commonmodule.util.CommonUtils2;
@@ -427,7 +428,7 @@ public class PlaybackFragment extends BaseFragment implements View.OnClickListen
 					this.subSeekBar.setWinIndex(paramInt);
 					updateSeekBars();
 				} else if (playWindow.getFlag(paramInt, "winCell") != null) {
-					RecordSearchResult rs = (RecordSearchResult) playWindow.getFlag(paramInt, "winCell");
+					AlarmBoxDismissListener rs = (AlarmBoxDismissListener) playWindow.getFlag(paramInt, "winCell");
 					if (rs == null) {
 						this.mainSeekBar.setWinIndex(paramInt);
 						this.subSeekBar.setWinIndex(paramInt);
@@ -700,7 +701,7 @@ public class PlaybackFragment extends BaseFragment implements View.OnClickListen
 	private void setCutStart() {
 		this.cutStartImage.setTag(Integer.valueOf(1));
 		this.cutStartProgress = this.mainSeekBar.getProgress();
-		this.cutStartDate = this.mainSeekBar.getDateAtProgress(cutStartProgress);
+		this.cutStartDate = this.mainSeekBar.getDateByProgress(cutStartProgress);
 		this.mainSeekBar.setCutStartProgress(cutStartProgress);
 		this.cutStartTime = NetTimeUtil.dateToNetTime(cutStartDate);
 		this.cutStopImage.setEnabled(true);
@@ -711,13 +712,13 @@ public class PlaybackFragment extends BaseFragment implements View.OnClickListen
 		this.cutStopProgress = this.mainSeekBar.getProgress();
 		if (this.cutStopProgress <= this.cutStartProgress) {
 			this.showToast(R.string.pb_starttime_endtime);
-			this.mainSeekBar.clearCutProgress();
+			this.mainSeekBar.clearCut();
 			this.cutMenu.setVisibility(View.VISIBLE);
 			this.cutLayout.setVisibility(View.GONE);
 			this.backButton.setVisibility(View.VISIBLE);
 			this.cutMenuSelectButton.setVisibility(View.GONE);
 		} else {
-			this.cutStopDate = this.mainSeekBar.getDateAtProgress(cutStopProgress);
+			this.cutStopDate = this.mainSeekBar.getDateByProgress(cutStopProgress);
 			this.mainSeekBar.setCutStopProgress(cutStopProgress);
 			this.cutStopTime = NetTimeUtil.dateToNetTime(cutStopDate);
 			long cutTimeSpanSeconds = (this.cutStopDate.getTime() - this.cutStartDate.getTime()) / 1000L;
@@ -732,8 +733,8 @@ public class PlaybackFragment extends BaseFragment implements View.OnClickListen
 		}
 	}
 
-	private void cancelCut() {
-		this.mainSeekBar.clearCutProgress();
+	final void cancelCut() {
+		this.mainSeekBar.clearCut();
 		this.cutMenu.setVisibility(View.VISIBLE);
 		this.cutLayout.setVisibility(View.GONE);
 		this.backButton.setVisibility(View.VISIBLE);
@@ -785,7 +786,7 @@ public class PlaybackFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	@Override
-	public void onPlaybackError(int paramInt1, int paramInt2) {
+	public void onSearchFailed(int paramInt1, int paramInt2) {
 
 		this.controller.stopStream(paramInt1, ErrorMessageUtil.getErrorMessage(paramInt2, this.getActivity()));
 
@@ -796,14 +797,14 @@ public class PlaybackFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	@Override
-	public void onPlayTimeChanged(int paramInt1, Time paramDvrTime) {
-		RecordSearchResult localRecordSearchResult = (RecordSearchResult) this.playWindow
+	public void onPlayerTime(int paramInt1, Time paramDvrTime) {
+		AlarmBoxDismissListener localAlarmBoxDismissListener = (AlarmBoxDismissListener) this.playWindow
 				.getFlag(paramInt1, "winCell");
-		if (localRecordSearchResult != null) {
+		if (localAlarmBoxDismissListener != null) {
 			long l1 = paramDvrTime.toSeconds();
-			long l2 = localRecordSearchResult.getStartDate().getTime() / 1000L;
+			long l2 = localAlarmBoxDismissListener.getStartDate().getTime() / 1000L;
 			float f = (float) (l1 - l2);
-			localRecordSearchResult.setProgress(f);
+			localAlarmBoxDismissListener.setProgress(f);
 			boolean seekPressed = (this.mainSeekBar.isPressed()) || (this.subSeekBar.isPressed());
 			int currentWin = paramInt1 == this.playWindow.getSelectedWindowIndex() ? 1 : 0;
 			if ((!seekPressed) && (currentWin != 0)) {
@@ -813,7 +814,7 @@ public class PlaybackFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	@Override
-	public void onRecordStateChanged(int paramInt1, boolean paramBoolean, int paramInt2) {
+	public void onWindowPlayStateChange(int paramInt1, boolean paramBoolean, int paramInt2) {
 		if (!paramBoolean) {
 			this.showToast(paramInt2);
 			boolean flag=paramInt1 == this.playWindow.getSelectedWindowIndex();
@@ -836,28 +837,28 @@ public class PlaybackFragment extends BaseFragment implements View.OnClickListen
 	public void onProgressChanged(DateSeekBar paramDateSeekBar, float paramFloat) {
 		int winIndex = this.playWindow.getSelectedWindowIndex();
 		if (playWindow.getCamera(winIndex) != null) {
-			RecordSearchResult localRecordSearchResult = (RecordSearchResult) this.playWindow.getFlag(
+			AlarmBoxDismissListener localAlarmBoxDismissListener = (AlarmBoxDismissListener) this.playWindow.getFlag(
 					winIndex, "winCell");
-			if (localRecordSearchResult != null) {
-				localRecordSearchResult.setSeekProgress(paramFloat);
+			if (localAlarmBoxDismissListener != null) {
+				localAlarmBoxDismissListener.setSeekProgress(paramFloat);
 			}
 		}
 
 	}
 
 	@Override
-	public void onSeekMoving(DateSeekBar paramDateSeekBar, float paramFloat1, float paramFloat2) {
+	public void onTouchMoveAction(DateSeekBar paramDateSeekBar, float paramFloat1, float paramFloat2) {
 		resetHideTimer();
 	}
 
 	@Override
-	public void onSeekFinished(DateSeekBar seekBar, long timePosInMs, int winIndex) {
+	public void onTouchUpAction(DateSeekBar seekBar, long timePosInMs, int winIndex) {
 		this.cutStopImage.setEnabled(false);
-		RecordSearchResult searchResult;
+		AlarmBoxDismissListener searchResult;
 		if (playWindow.getCamera(winIndex) != null) {
 			
 				
-				searchResult = (RecordSearchResult) playWindow.getFlag(
+				searchResult = (AlarmBoxDismissListener) playWindow.getFlag(
 						winIndex, "winCell");
 				if (searchResult != null) {
 					long realTimePos = controller.clampToRecordTime(timePosInMs, searchResult);
@@ -877,12 +878,12 @@ public class PlaybackFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	@Override
-	public void onPlayerStatus(String paramString, int winIndex, int paramInt2) {
+	public void onStreamInfoUpdate(String paramString, int winIndex, int paramInt2) {
 		getActivity().runOnUiThread(new PasswordFocusListener(this, paramInt2));
 	}
 
 	@Override
-	public void onAudioStateChanged(boolean paramBoolean) {
+	public void onFullScreenChange(boolean paramBoolean) {
 		if (paramBoolean) {
 			this.menuSoundImage.setImageResource(R.drawable.liveperview_soundon_s);
 			this.horizontalMenuSoundImage.setSelected(true);
@@ -894,7 +895,7 @@ public class PlaybackFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	@Override
-	public void onOperationResult(boolean paramBoolean, int paramInt) {
+	public void onVideoStateChange(boolean paramBoolean, int paramInt) {
 		if (!paramBoolean) {
 			showToast(paramInt);
 		}
@@ -902,7 +903,7 @@ public class PlaybackFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	@Override
-	public void onBackExit() {
+	public void refresh() {
 		LogHelper.d("PlaybackFragment", "返回键退出程序回调：回放界面", null);
 		this.isExiting = true;
 		releaseListeners();
@@ -912,7 +913,7 @@ public class PlaybackFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	@Override
-	public void onAddWindowClicked(int paramInt) {
+	public void onControlOpen(int paramInt) {
 		if (!CommonUtils2.isFastClick()) {
 			openDeviceListSingle();
 		}
@@ -936,7 +937,7 @@ public class PlaybackFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	@Override
-	public void onStartPlay(int winIndex) {
+	public void onRefreshClick(int winIndex) {
 		playWindow.playAsync(winIndex);
 
 		if (isPushEvent||isAlarmBoxPush) {
@@ -946,12 +947,12 @@ public class PlaybackFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	@Override
-	public void onPlayStatusChanged(int winIndex, int playStatus) {
+	public void onPlayStateChanged(int winIndex, int playStatus) {
 		setPlayIconForStatus(playStatus);
 	}
 
 	@Override
-	public void onSeekStart(DateSeekBar paramDateSeekBar, float paramFloat1, float paramFloat2) {
+	public void onTouchDownAction(DateSeekBar paramDateSeekBar, float paramFloat1, float paramFloat2) {
 		this.cutStopImage.setEnabled(false);
 
 		controller.stopSnapshotTimer();
@@ -959,14 +960,14 @@ public class PlaybackFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	@Override
-	public void onFishEyeStateChanged(boolean isOpen) {
+	public void onFishEyeChanged(boolean isOpen) {
 
 		menuFisheyeImage.setSelected(isOpen);
 		horizontalMenuFisheyeImage.setSelected(isOpen);
 	}
 
 	@Override
-	public void onSeekBarRefresh(int paramInt) {
+	public void onStreamStopped(int paramInt) {
 		if ((paramInt == -1) || (paramInt == this.playWindow.getSelectedWindowIndex())) {
 			updateSeekBars();
 		}
@@ -974,10 +975,10 @@ public class PlaybackFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	@Override
-	public void onRecordSearchFinished(int winIndex) {
-		RecordSearchResult localObject = (RecordSearchResult) this.playWindow.getFlag(winIndex, "winCell");
+	public void onPlayFinished(int winIndex) {
+		AlarmBoxDismissListener localObject = (AlarmBoxDismissListener) this.playWindow.getFlag(winIndex, "winCell");
 		if (localObject != null) {
-			NET_RECORDFILE_INFO info = (NET_RECORDFILE_INFO) localObject.getRecordList().get(0);
+			NET_RECORDFILE_INFO info = (NET_RECORDFILE_INFO) localObject.getRecordFiles().get(0);
 
 			long seconds = NetTimeUtil.netTimeToEpochSeconds(info.starttime) - localObject.getStartDate().getTime() / 1000L;
 			localObject.setProgress(seconds);
@@ -1267,6 +1268,14 @@ public class PlaybackFragment extends BaseFragment implements View.OnClickListen
 	@Override
 	public void onPageChange(int idx, int oldpage, int pagepagenum) {
 
+	}
+
+	@Override
+	public void onScreenChange(int winCount) {
+	}
+
+	@Override
+	public void onWindowClose(int windowIndex) {
 	}
 
 	@Override

@@ -9,6 +9,7 @@ import com.mm.Api.DirectPBCamera;
 import com.mm.Api.LoginParam;
 import com.mm.Api.Time;
 import com.mm.android.dahua.utility.LogHelper;
+import com.mm.android.direct.cctv.playback2.AlarmBoxDismissListener;
 import com.mm.android.direct.cctv.preview2.PreviewController;
 import com.mm.android.direct.commonmodule.widget.timebar.DateSeekBar;
 import com.mm.android.direct.evoplusLite.R;
@@ -45,6 +46,7 @@ public class PlaybackPresenter extends PreviewController implements
     private Map<Integer, PlaybackTask> runningTasks = new HashMap<>();
     public static List<PendingRecord> pendingRecords = new ArrayList<>();
     public static int instanceCount = 0;
+    static final PlaybackQueue previewController = new PlaybackQueue();
     private byte[] taskLock = new byte[0]; //锁在多线程读写
 
     private void seekPlayer(int windowId, Time seekTime) {
@@ -90,11 +92,11 @@ public class PlaybackPresenter extends PreviewController implements
     }
 
     // Returns the position if it lies inside a record, the start of the next record if it lies in a gap, else -1.
-    public long clampToRecordTime(long position, RecordSearchResult searchResult) {
+    public long clampToRecordTime(long position, AlarmBoxDismissListener searchResult) {
         if (searchResult == null) {
             return -1;
         }
-        List<NET_RECORDFILE_INFO> records = searchResult.getRecordList();
+        List<NET_RECORDFILE_INFO> records = searchResult.getRecordFiles();
         if (records == null || records.size() == 0) {
             return -1;
         }
@@ -187,13 +189,13 @@ public class PlaybackPresenter extends PreviewController implements
             Date beginDate = netTimeToDate(beginTime);
             Date endDate = netTimeToDate(endTime);
 
-            RecordSearchResult info = new RecordSearchResult();
-            info.setBaseDate(netTimeToMidnight(beginTime));
-            info.setRecordList(recordList);
-            info.setStartOffset((beginDate.getTime() - info.getBaseDate().getTime()) / 1000f);
+            AlarmBoxDismissListener info = new AlarmBoxDismissListener();
+            info.setDayStart(netTimeToMidnight(beginTime));
+            info.setRecordFiles(recordList);
+            info.setStartOffset((beginDate.getTime() - info.getDayStart().getTime()) / 1000f);
             long interval = (endDate.getTime() - beginDate.getTime()) / 1000;
             interval = (interval == 0) ? 1 : interval;
-            info.setScale((float) DateSeekBar.TOTAL_WIDTH / interval);
+            info.setScale((float) DateSeekBar.totalWidth / interval);
             playWindow.addFlag(cellIndex, "winCell", info);
             startCameraPlayback(cellIndex, device2, channelInfo.getChannel(), recordList.get(0).starttime, recordList.get(end).endtime, streamType);
         } else {
@@ -204,6 +206,7 @@ public class PlaybackPresenter extends PreviewController implements
         synchronized (taskLock) {
             runningTasks.remove(cellIndex);
         }
+        previewController.searchFinished(this);
     }
 
     public void seekToTime(int windowId, long timestamp) {
@@ -301,7 +304,7 @@ public class PlaybackPresenter extends PreviewController implements
     }
 
     public void setCallback(PlaybackCallback callback) {
-        super.setCallback(callback);
+        super.setListener(callback);
         this.callback = callback;
     }
 
@@ -353,14 +356,14 @@ public class PlaybackPresenter extends PreviewController implements
             if (playWindow.getCamera(i) != null) {
                 PartStatus ch = getWindowHandle(i);
                 if (ch != null) {
-                    active.add(ch.getId());
+                    active.add(ch.getType());
                 }
             }
         }
 
         synchronized (taskLock) {
             for (Map.Entry<Integer, PlaybackTask> e : runningTasks.entrySet()) {
-                active.add(e.getValue().device2.getId());
+                active.add(e.getValue().device2.getType());
             }
         }
 

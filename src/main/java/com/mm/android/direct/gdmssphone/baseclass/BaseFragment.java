@@ -115,6 +115,17 @@ public abstract class BaseFragment extends Fragment {
 		showToast(this.getActivity().getString(msgID));
 	}
 
+	public void showMessage(int msgID) {
+		alertBuilder = new AlertDialog.Builder(this.getActivity());
+		alertBuilder.setCancelable(false);
+		alertBuilder.setMessage(msgID);
+		alertBuilder.setPositiveButton(android.R.string.ok, null).show();
+	}
+
+	public Context getContext() {
+		return this.getActivity();
+	}
+
 	/**
 	 * hide progress bar.
 	 */

@@ -2,4 +2,5 @@ package com.mm.android.direct.gdmssphone.baseclass;
 
 public interface BaseFragmentHost {
 	
+	void openMenu();
 }

@@ -23,7 +23,7 @@ import com.mm.android.direct.commonmodule.util.CommonUtil;
 import com.mm.android.direct.evoplusLite.R;
 import com.mm.android.direct.gdmssphone.ChannelChooseActivity;
 import com.mm.android.direct.gdmssphone.DelaySettingActivity;
-import com.mm.android.direct.gdmssphone.DetectShowActivity;
+import com.mm.android.direct.gdmssphone.DetectSettingActivity;
 import com.mm.android.direct.gdmssphone.baseclass.BaseActivity;
 import com.mm.device.ChannelDao;
 import com.mm.device.DatabaseHelper;
@@ -154,7 +154,7 @@ public class AlarmMotionActivity extends BaseActivity implements AlarmInListener
 	 * @param chaIndex
 	 * @param alarmIndex
 	 */
-	private void showAlarmConfig(int chaIndex, int alarmIndex) {
+	void showAlarmConfig(int chaIndex, int alarmIndex) {
 		String second = getString(R.string.remote_second);
 		CFG_ALARM_MSG_HANDLE cfg_alarm_msg_handle = alarmInInfo.stuEventHandler;
 
@@ -198,7 +198,7 @@ public class AlarmMotionActivity extends BaseActivity implements AlarmInListener
 	 * @param maxDelay
 	 * @param configTitle
 	 */
-	private void startDelaySetting(int responseCode, int currentDelay, int minDelay, int maxDelay, String configTitle) {
+	void startDelaySetting(int responseCode, int currentDelay, int minDelay, int maxDelay, String configTitle) {
 		Intent intent = new Intent();
 		intent.setClass(this, DelaySettingActivity.class);
 		intent.putExtra("delay", currentDelay);
@@ -232,7 +232,7 @@ public class AlarmMotionActivity extends BaseActivity implements AlarmInListener
 		handler.sendMessage(config);
 	}
 
-	private void toggleSwitch(ImageView image) {
+	void toggleSwitch(ImageView image) {
 		Object tag = image.getTag();
 		if (tag.equals("off")) {
 			image.setTag("on");
@@ -301,34 +301,34 @@ public class AlarmMotionActivity extends BaseActivity implements AlarmInListener
 		ImageView backBtn = (ImageView) findViewById(R.id.title_left_image);
 		backBtn.setBackgroundResource(R.drawable.title_btn_back);
 
-		backBtn.setOnClickListener(new BackClickListener(this));
+		backBtn.setOnClickListener(new ExitClickListener(this));
 
 		ImageView saveBtn = (ImageView) findViewById(R.id.title_right_image);
 		saveBtn.setBackgroundResource(R.drawable.title_save_btn);
 		saveBtn.setVisibility(View.VISIBLE);
 
-		saveBtn.setOnClickListener(new SaveRunnable(this));
+		saveBtn.setOnClickListener(new SaveClickListener(this));
 
 		channelText = (TextView) findViewById(R.id.alarm_channel);
 		channelLayout = findViewById(R.id.alarm_channel_layout);
-		channelLayout.setOnClickListener(new ChannelClickListener(this));
+		channelLayout.setOnClickListener(new Option108ClickListener(this));
 
 		startupSwitch = (ImageView) findViewById(R.id.alarm_startup);
 		startupLayout = findViewById(R.id.alarm_startup_layout);
-		startupLayout.setOnClickListener(new StartupClickListener(this));
+		startupLayout.setOnClickListener(new StartupSwitchClickListener(this));
 
 		detailSwitch = (ImageView) findViewById(R.id.alarm_detail);
 		detailLayout = findViewById(R.id.alarm_detail_layout);
-		detailLayout.setOnClickListener(new DetailClickListener(this));
+		detailLayout.setOnClickListener(new DetailPanelClickListener(this));
 		detailParent = findViewById(R.id.alarm_detail_parent);
 
 		alarmInText = (TextView) findViewById(R.id.alarm_in);
 		alarmInLayout = findViewById(R.id.alarm_in_layout);
-		alarmInLayout.setOnClickListener(new AlarmInClickListener(this));
+		alarmInLayout.setOnClickListener(new Option110ClickListener(this));
 
 		detectText = (TextView) findViewById(R.id.alarm_detect);
 		detectLayout = findViewById(R.id.alarm_detect_layout);
-		detectLayout.setOnClickListener(new DetectClickListener(this));
+		detectLayout.setOnClickListener(new DetectTimeClickListener(this));
 
 		dejitterDelayText = (TextView) findViewById(R.id.alarm_dejitter);
 		dejitterLayout = findViewById(R.id.alarm_dejitter_layout);
@@ -336,18 +336,18 @@ public class AlarmMotionActivity extends BaseActivity implements AlarmInListener
 
 		sensorSwitch = (ImageView) findViewById(R.id.alarm_sensor);
 		sensorLayout = findViewById(R.id.alarm_sensor_layout);
-		sensorLayout.setOnClickListener(new SensorClickListener(this));
+		sensorLayout.setOnClickListener(new SensorSwitchClickListener(this));
 
 		flashLightSwitch = (ImageView) findViewById(R.id.alarm_flash_light);
 		flashLightLayout = findViewById(R.id.alarm_flashlight_layout);
-		flashLightLayout.setOnClickListener(new FlashLightClickListener(this));
+		flashLightLayout.setOnClickListener(new FlashLightSwitchClickListener(this));
 		flashLightDelayText = (TextView) findViewById(R.id.alarm_flashlight_delay);
 		flashLightDelayLayout = findViewById(R.id.alarm_flashlight_delay_layout);
 		flashLightDelayLayout.setOnClickListener(new FlashLatchDelayClickListener(this));
 
 		recordSwitch = (ImageView) findViewById(R.id.alarm_record);
 		recordLayout = findViewById(R.id.alarm_record_layout);
-		recordLayout.setOnClickListener(new RecordClickListener(this));
+		recordLayout.setOnClickListener(new RecordSwitchClickListener(this));
 		recordDelayText = (TextView) findViewById(R.id.alarm_record_delay);
 		recordDelayLayout = findViewById(R.id.alarm_record_delay_layout);
 		recordDelayLayout.setOnClickListener(new RecordLatchDelayClickListener(this));
@@ -358,7 +358,7 @@ public class AlarmMotionActivity extends BaseActivity implements AlarmInListener
 
 		alarmOutSwitch = (ImageView) findViewById(R.id.alarm_alarmout);
 		alarmOutLayout = findViewById(R.id.alarm_alarmout_layout);
-		alarmOutLayout.setOnClickListener(new AlarmOutClickListener(this));
+		alarmOutLayout.setOnClickListener(new AlarmOutSwitchClickListener(this));
 		alarmOutDelayText = (TextView) findViewById(R.id.alarm_alarmout_delay);
 		alarmOutDelayLayout = findViewById(R.id.alarm_alarmout_delay_layout);
 		alarmOutDelayLayout.setOnClickListener(new AlarmOutDelayClickListener(this));
@@ -370,9 +370,9 @@ public class AlarmMotionActivity extends BaseActivity implements AlarmInListener
 
 		snapChannelText = (TextView) findViewById(R.id.snap_channel);
 		snapLayout = findViewById(R.id.alarm_alarmout_snap_layout);
-		snapLayout.setOnClickListener(new Option112ClickListener(this));
+		snapLayout.setOnClickListener(new SnapSwitchClickListener(this));
 		snapChannelChooseLayout = findViewById(R.id.alarm_alarmout_snap_channel_choose_layout);
-		snapChannelChooseLayout.setOnClickListener(new SnapChannelClickListener(this));
+		snapChannelChooseLayout.setOnClickListener(new Option112ClickListener(this));
 
 
 		if (channelNames.length == 1) {
@@ -380,7 +380,7 @@ public class AlarmMotionActivity extends BaseActivity implements AlarmInListener
 		}
 	}
 
-	private void startChannelChooser(int responseCode) {
+	void startChannelChooser(int responseCode) {
 		Intent intent = new Intent();
 		String[] choices = null;
 		int[] alramChanni = null;
@@ -423,7 +423,7 @@ public class AlarmMotionActivity extends BaseActivity implements AlarmInListener
 		overridePendingTransition(R.anim.activity_right, R.anim.activity_left);
 	}
 
-	private void updateStatusOnUi(final int resId, final boolean flag) {
+	void updateStatusOnUi(final int resId, final boolean flag) {
 		runOnUiThread(new AlertDialogRunnable(this, resId, flag));
 	}
 
@@ -513,7 +513,7 @@ public class AlarmMotionActivity extends BaseActivity implements AlarmInListener
 		}
 
 		Intent intent = new Intent();
-		intent.setClass(this, DetectShowActivity.class);
+		intent.setClass(this, DetectSettingActivity.class);
 		intent.putStringArrayListExtra("time", time);
 		startActivityForResult(intent, 102);
 		overridePendingTransition(R.anim.activity_right, R.anim.activity_left);
@@ -682,7 +682,7 @@ public class AlarmMotionActivity extends BaseActivity implements AlarmInListener
 				case 112:
 					if (intent != null) {
 						int[] record = intent.getIntArrayExtra("usefulChannel");
-						int state = CommonUtil.indicesToBitmask(record, cfg_alarm_msg_handle.dwSnapshot);
+						int[] state = CommonUtil.indicesToBitmask(record, cfg_alarm_msg_handle.dwSnapshot);
 						cfg_alarm_msg_handle.dwSnapshot = state;
 						if (record.length > 0) {
 							cfg_alarm_msg_handle.abSnapshot = true;
@@ -695,7 +695,7 @@ public class AlarmMotionActivity extends BaseActivity implements AlarmInListener
 				case 109:
 					if (intent != null) {
 						int[] usefulChannel = intent.getIntArrayExtra("usefulChannel");
-						int state = CommonUtil.indicesToBitmask(usefulChannel, cfg_alarm_msg_handle.dwRecordMask);
+						int[] state = CommonUtil.indicesToBitmask(usefulChannel, cfg_alarm_msg_handle.dwRecordMask);
 						cfg_alarm_msg_handle.dwRecordMask = state;
 						if (usefulChannel.length > 0) {
 							cfg_alarm_msg_handle.abRecordMask = true;
@@ -708,7 +708,7 @@ public class AlarmMotionActivity extends BaseActivity implements AlarmInListener
 				case 111:
 					if (intent != null) {
 						int[] ch = intent.getIntArrayExtra("usefulChannel");
-						int state = CommonUtil.indicesToBitmask(ch, cfg_alarm_msg_handle.dwAlarmOutMask);
+						int[] state = CommonUtil.indicesToBitmask(ch, cfg_alarm_msg_handle.dwAlarmOutMask);
 						cfg_alarm_msg_handle.dwAlarmOutMask = state;
 						if (ch.length > 0) {
 							cfg_alarm_msg_handle.abAlarmOutMask = true;

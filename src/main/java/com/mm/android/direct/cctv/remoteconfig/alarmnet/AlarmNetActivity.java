@@ -21,7 +21,7 @@ import com.mm.android.direct.commonmodule.util.CommonUtils2;
 import com.mm.android.direct.evoplusLite.R;
 import com.mm.android.direct.gdmssphone.ChannelChooseActivity;
 import com.mm.android.direct.gdmssphone.DelaySettingActivity;
-import com.mm.android.direct.gdmssphone.DetectShowActivity;
+import com.mm.android.direct.gdmssphone.DetectSettingActivity;
 import com.mm.android.direct.gdmssphone.baseclass.BaseActivity;
 import com.mm.device.ChannelDao;
 import com.mm.device.DatabaseHelper;
@@ -31,6 +31,7 @@ import com.mm.logic.module.alarminput.AlarmInputListener;
 import com.mm.logic.module.alarminput.AlarmInputManager;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -127,7 +128,7 @@ public class AlarmNetActivity extends BaseActivity implements AlarmInputListener
         }
     }
 
-    private void showAlarmConfig(int alarmInNum, int alarmOutNum)
+    void showAlarmConfig(int alarmInNum, int alarmOutNum)
     {
         CFG_ALARM_MSG_HANDLE stuEventHandler = configInfo.stuEventHandler;
         channelText.setText(alarmInNames[alarmInNum]);
@@ -163,7 +164,7 @@ public class AlarmNetActivity extends BaseActivity implements AlarmInputListener
         setImageToggle(snapImage, stuEventHandler.bSnapshotEn);
     }
 
-    private void openDelaySetting(int requestCode, int delay, int min, int max, String configTitle)
+    void openDelaySetting(int requestCode, int delay, int min, int max, String configTitle)
     {
         Intent i = new Intent();
         i.setClass(this, DelaySettingActivity.class);
@@ -199,7 +200,7 @@ public class AlarmNetActivity extends BaseActivity implements AlarmInputListener
         }
     }
 
-    private void toggleImage(ImageView image)
+    void toggleImage(ImageView image)
     {
         if (image.getTag().equals("off"))
         {
@@ -281,27 +282,27 @@ public class AlarmNetActivity extends BaseActivity implements AlarmInputListener
         titleCenter.setText(R.string.remote_type_alarm_network);
         ImageView backButton = (ImageView) findViewById(R.id.title_left_image);
         backButton.setBackgroundResource(R.drawable.title_btn_back);
-        backButton.setOnClickListener(new BackClickListener(this));
+        backButton.setOnClickListener(new ExitClickListener(this));
         ImageView saveImage = (ImageView) findViewById(R.id.title_right_image);
         saveImage.setBackgroundResource(R.drawable.title_save_btn);
         saveImage.setVisibility(View.VISIBLE);
         saveImage.setOnClickListener(new SaveClickListener(this));
         channelText = (TextView) findViewById(R.id.alarm_channel);
         channelLayout = findViewById(R.id.alarm_channel_layout);
-        channelLayout.setOnClickListener(new ChannelLayoutClickListener(this));
+        channelLayout.setOnClickListener(new Request108ClickListener(this));
         startupImage = (ImageView) findViewById(R.id.alarm_startup);
         startupLayout = findViewById(R.id.alarm_startup_layout);
         startupLayout.setOnClickListener(new SoundToggleClickListener(this));
         detailImage = (ImageView) findViewById(R.id.alarm_detail);
         detailLayout = findViewById(R.id.alarm_detail_layout);
-        detailLayout.setOnClickListener(new DetailLayoutClickListener(this));
+        detailLayout.setOnClickListener(new ToggleDetailClickListener(this));
         detailParent = findViewById(R.id.alarm_detail_parent);
         alarmInText = (TextView) findViewById(R.id.alarm_in);
         alarmInLayout = findViewById(R.id.alarm_in_layout);
         alarmInLayout.setOnClickListener(new Request110ClickListener(this));
         detectText = (TextView) findViewById(R.id.alarm_detect);
         detectLayout = findViewById(R.id.alarm_detect_layout);
-        detectLayout.setOnClickListener(new NotifyToggleClickListener(this));
+        detectLayout.setOnClickListener(new DetectShowClickListener(this));
         detectLayout.setBackgroundResource(R.color.colour_title_background_n);
         dejitterText = (TextView) findViewById(R.id.alarm_dejitter);
         dejitterLayout = findViewById(R.id.alarm_dejitter_layout);
@@ -328,7 +329,7 @@ public class AlarmNetActivity extends BaseActivity implements AlarmInputListener
         recordChannelLayout.setOnClickListener(new Request109ClickListener(this));
         alarmOutImage = (ImageView) findViewById(R.id.alarm_alarmout);
         alarmOutLayout = findViewById(R.id.alarm_alarmout_layout);
-        alarmOutLayout.setOnClickListener(new RecordToggleClickListener(this));
+        alarmOutLayout.setOnClickListener(new NotifyToggleClickListener(this));
         alarmOutDelayText = (TextView) findViewById(R.id.alarm_alarmout_delay);
         alarmOutDelayLayout = findViewById(R.id.alarm_alarmout_delay_layout);
         alarmOutDelayLayout.setOnClickListener(new AlarmOutDelayClickListener(this));
@@ -338,19 +339,19 @@ public class AlarmNetActivity extends BaseActivity implements AlarmInputListener
         snapImage = (ImageView) findViewById(R.id.alarm_alarmout_snap);
         snapChannelText = (TextView) findViewById(R.id.snap_channel);
         snapLayout = findViewById(R.id.alarm_alarmout_snap_layout);
-        snapLayout.setOnClickListener(new Request112ClickListener(this));
+        snapLayout.setOnClickListener(new RecordToggleClickListener(this));
 
         snapChannelLayout = findViewById(R.id.alarm_alarmout_snap_channel_choose_layout);
-        snapChannelLayout.setOnClickListener(new Request108ClickListener(this));
+        snapChannelLayout.setOnClickListener(new Request112ClickListener(this));
         if (recordChannelNames.length == 1)
         {
             snapChannelLayout.setVisibility(View.GONE);
         }
     }
 
-    private void showConnectState(int message, boolean connect)
+    void showConnectState(int message, boolean connect)
     {
-        AlarmNetRunnable alarmNetRunnable = new AlarmNetRunnable(this, message, connect);
+        ShowDialogRunnable alarmNetRunnable = new ShowDialogRunnable(this, message, connect);
         runOnUiThread(alarmNetRunnable);
     }
 
@@ -377,7 +378,7 @@ public class AlarmNetActivity extends BaseActivity implements AlarmInputListener
         }
     }
 
-    private void openChannelChooser(int requestCode)
+    void openChannelChooser(int requestCode)
     {
         int[] usefulChannels = null;
         String[] channelNames = null;
@@ -489,7 +490,7 @@ public class AlarmNetActivity extends BaseActivity implements AlarmInputListener
             }
         }
         Intent detectIntent = new Intent();
-        detectIntent.setClass(this, DetectShowActivity.class);
+        detectIntent.setClass(this, DetectSettingActivity.class);
         detectIntent.putStringArrayListExtra("time", strings);
         startActivityForResult(detectIntent, 102);
         overridePendingTransition(R.anim.activity_right, R.anim.activity_left);
@@ -516,7 +517,7 @@ public class AlarmNetActivity extends BaseActivity implements AlarmInputListener
             buildAlarmOutNames(indexArray);
 
             // 录像通道
-            ArrayList<String> nameList = ChannelDao.getInstance().getPreviewChannelNames(deviceId);
+            List<String> nameList = ChannelDao.getInstance().getPreviewChannelNames(deviceId);
             recordChannelNames = (String[]) nameList.toArray(new String[0]);
 
             // 显示当前配置

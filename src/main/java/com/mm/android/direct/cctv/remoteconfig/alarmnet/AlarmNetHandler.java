@@ -18,8 +18,7 @@ class AlarmNetHandler extends Handler {
 		default:
 			return;
 		case 100:
-			AlarmNetActivity.showAlarmConfigFrom(this.activity,
-					paramMessage.arg1, paramMessage.arg2);
+			this.activity.showAlarmConfig(paramMessage.arg1, paramMessage.arg2);
 			return;
 		case 101:
 			this.activity.hideUnusedViews();

@@ -13,7 +13,7 @@ class AlarmOutDelayClickListener implements View.OnClickListener {
 
 	public void onClick(View paramView) {
 		int i = this.activity.configInfo.stuEventHandler.nAlarmOutLatch;
-		AlarmNetActivity.openDelaySettingFrom(this.activity, 106, i, 0, 300,
+		this.activity.openDelaySetting(106, i, 0, 300,
 				this.activity.getString(R.string.remote_delay));
 	}
 }

@@ -10,7 +10,6 @@ class ArmToggleClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View paramView) {
-		AlarmNetActivity.toggleImageFrom(this.activity,
-				this.activity.recordImage);
+		this.activity.toggleImage(this.activity.recordImage);
 	}
 }

@@ -14,7 +14,7 @@ class DejitterClickListener implements View.OnClickListener {
 	public void onClick(View paramView) {
 		int i = 20 == this.activity.dvrType ? 100 : 600;
 		int j = this.activity.configInfo.stuEventHandler.nEventLatch;
-		AlarmNetActivity.openDelaySettingFrom(this.activity, 103, j, 0, i,
+		this.activity.openDelaySetting(103, j, 0, i,
 				this.activity.getString(R.string.remote_dejitter));
 	}
 }

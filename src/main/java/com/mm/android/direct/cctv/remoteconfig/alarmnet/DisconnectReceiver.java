@@ -23,8 +23,7 @@ class DisconnectReceiver extends BroadcastReceiver {
 			if (this.activity.activityState == AlarmNetState.Pause) {
 				this.activity.isDisconnected = true;
 			} else {
-				AlarmNetActivity.showConnectStateFrom(this.activity,
-						R.string.dev_state_disconnected, true);
+				this.activity.showConnectState(R.string.dev_state_disconnected, true);
 			}
 		}
 		this.activity.unregisterDisconnectReceiver();

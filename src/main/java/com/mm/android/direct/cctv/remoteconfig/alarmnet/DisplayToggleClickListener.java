@@ -10,7 +10,6 @@ class DisplayToggleClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View paramView) {
-		AlarmNetActivity
-				.toggleImageFrom(this.activity, this.activity.sensorImage);
+		this.activity.toggleImage(this.activity.sensorImage);
 	}
 }

@@ -10,7 +10,6 @@ class EnableToggleClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View paramView) {
-		AlarmNetActivity.toggleImageFrom(this.activity,
-				this.activity.flashImage);
+		this.activity.toggleImage(this.activity.flashImage);
 	}
 }

@@ -13,7 +13,7 @@ class FlashDelayClickListener implements View.OnClickListener {
 
 	public void onClick(View paramView) {
 		int i = this.activity.configInfo.stuEventHandler.nFlashLatch;
-		AlarmNetActivity.openDelaySettingFrom(this.activity, 104, i, 10, 300,
+		this.activity.openDelaySetting(104, i, 10, 300,
 				this.activity.getString(R.string.remote_delay));
 	}
 }

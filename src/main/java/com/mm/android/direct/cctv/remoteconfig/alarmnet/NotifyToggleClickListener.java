@@ -10,7 +10,6 @@ class NotifyToggleClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View paramView) {
-		AlarmNetActivity.toggleImageFrom(this.activity,
-				this.activity.alarmOutImage);
+		this.activity.toggleImage(this.activity.alarmOutImage);
 	}
 }

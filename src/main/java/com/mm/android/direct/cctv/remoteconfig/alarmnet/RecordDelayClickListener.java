@@ -13,7 +13,7 @@ class RecordDelayClickListener implements View.OnClickListener {
 
 	public void onClick(View paramView) {
 		int i = this.activity.configInfo.stuEventHandler.nRecordLatch;
-		AlarmNetActivity.openDelaySettingFrom(this.activity, 105, i, 10, 300,
+		this.activity.openDelaySetting(105, i, 10, 300,
 				this.activity.getString(R.string.remote_delay));
 	}
 }

@@ -10,7 +10,6 @@ class RecordToggleClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View paramView) {
-		AlarmNetActivity.toggleImageFrom(this.activity,
-				this.activity.snapImage);
+		this.activity.toggleImage(this.activity.snapImage);
 	}
 }

@@ -10,6 +10,6 @@ class Request108ClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View paramView) {
-		AlarmNetActivity.openChannelChooserFrom(this.activity, 108);
+		this.activity.openChannelChooser(108);
 	}
 }

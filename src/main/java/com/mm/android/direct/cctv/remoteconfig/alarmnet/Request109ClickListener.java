@@ -10,6 +10,6 @@ class Request109ClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View paramView) {
-		AlarmNetActivity.openChannelChooserFrom(this.activity, 109);
+		this.activity.openChannelChooser(109);
 	}
 }

@@ -10,6 +10,6 @@ class Request110ClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View paramView) {
-		AlarmNetActivity.openChannelChooserFrom(this.activity, 110);
+		this.activity.openChannelChooser(110);
 	}
 }

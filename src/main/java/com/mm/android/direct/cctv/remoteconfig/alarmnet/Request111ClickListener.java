@@ -10,6 +10,6 @@ class Request111ClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View paramView) {
-		AlarmNetActivity.openChannelChooserFrom(this.activity, 111);
+		this.activity.openChannelChooser(111);
 	}
 }

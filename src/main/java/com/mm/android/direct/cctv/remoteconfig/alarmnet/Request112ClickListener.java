@@ -10,6 +10,6 @@ class Request112ClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View paramView) {
-		AlarmNetActivity.openChannelChooserFrom(this.activity, 112);
+		this.activity.openChannelChooser(112);
 	}
 }

@@ -10,7 +10,6 @@ class SoundToggleClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View paramView) {
-		AlarmNetActivity.toggleImageFrom(this.activity,
-				this.activity.startupImage);
+		this.activity.toggleImage(this.activity.startupImage);
 	}
 }

@@ -46,68 +46,68 @@ class AlarmOutAdapter extends BaseAdapter {
 		if (paramView == null) {
 			vh = new AlarmOutViewHolder(this);
 			paramView = this.inflater.inflate(this.layoutResId, null);
-			vh.alarmName = ((TextView) paramView
+			vh.nameView = ((TextView) paramView
 					.findViewById(R.id.device_alarm_name));
-			vh.triggerAuto = ((TextView) paramView
+			vh.autoView = ((TextView) paramView
 					.findViewById(R.id.device_alarm_trigger_auto));
-			vh.triggerManual = ((TextView) paramView
+			vh.manualView = ((TextView) paramView
 					.findViewById(R.id.device_alarm_trigger_manual));
-			vh.triggerOff = ((TextView) paramView
+			vh.offView = ((TextView) paramView
 					.findViewById(R.id.device_alarm_trigger_off));
-			vh.pushIcon = ((ImageView) paramView
+			vh.switchView = ((ImageView) paramView
 					.findViewById(R.id.device_push_icon));
 			paramView.setTag(vh);
 		} else {
 			vh = (AlarmOutViewHolder) paramView.getTag();
 		}
-		vh.alarmName.setText(((AlarmChannel) this.activity.channelItems
+		vh.nameView.setText(((AlarmChannel) this.activity.channelItems
 				.get(paramInt)).getName());
-		vh.alarmName.setHint(String.valueOf(((AlarmChannel) this.activity.channelItems
+		vh.nameView.setHint(String.valueOf(((AlarmChannel) this.activity.channelItems
 				.get(paramInt)).getNum()));
 
 		if (this.activity.alarmType.equals("alarmstate")) {
 			if (((AlarmChannel) this.activity.channelItems.get(paramInt))
 					.getState() == 1) {
-				vh.pushIcon.setTag("on");
-				vh.pushIcon.setImageResource(R.drawable.common_body_switchon_n);
+				vh.switchView.setTag("on");
+				vh.switchView.setImageResource(R.drawable.common_body_switchon_n);
 			} else {
-				vh.pushIcon.setTag("off");
-				vh.pushIcon
+				vh.switchView.setTag("off");
+				vh.switchView
 						.setImageResource(R.drawable.common_body_switchoff_n);
 			}
-			vh.pushIcon.setVisibility(View.VISIBLE);
-			vh.pushIcon.setOnClickListener(new ToggleAlarmClickListener(this,
+			vh.switchView.setVisibility(View.VISIBLE);
+			vh.switchView.setOnClickListener(new ToggleAlarmClickListener(this,
 					paramInt));
 
 		} else {
-			vh.triggerAuto.setVisibility(View.VISIBLE);
-			vh.triggerManual.setVisibility(View.VISIBLE);
-			vh.triggerOff.setVisibility(View.VISIBLE);
+			vh.autoView.setVisibility(View.VISIBLE);
+			vh.manualView.setVisibility(View.VISIBLE);
+			vh.offView.setVisibility(View.VISIBLE);
 		}
 
 		if (((AlarmChannel) this.activity.channelItems.get(paramInt)).getState() == 2) {
-			vh.triggerAuto.setSelected(true);
-			vh.triggerManual.setSelected(false);
-			vh.triggerOff.setSelected(false);
+			vh.autoView.setSelected(true);
+			vh.manualView.setSelected(false);
+			vh.offView.setSelected(false);
 		} else if (((AlarmChannel) this.activity.channelItems.get(paramInt))
 				.getState() == 1) {
-			vh.triggerAuto.setSelected(false);
-			vh.triggerManual.setSelected(true);
-			vh.triggerOff.setSelected(false);
+			vh.autoView.setSelected(false);
+			vh.manualView.setSelected(true);
+			vh.offView.setSelected(false);
 		} else if (((AlarmChannel) this.activity.channelItems.get(paramInt))
 				.getState() == 0) {
-			vh.triggerAuto.setSelected(false);
-			vh.triggerManual.setSelected(false);
-			vh.triggerOff.setSelected(true);
+			vh.autoView.setSelected(false);
+			vh.manualView.setSelected(false);
+			vh.offView.setSelected(true);
 		}
 
-		vh.alarmName.setOnClickListener(new OpenDialogClickListener(this,
+		vh.nameView.setOnClickListener(new OpenDialogClickListener(this,
 				paramInt));
-		vh.triggerAuto.setOnClickListener(new AutoTriggerClickListener(this,
+		vh.autoView.setOnClickListener(new AutoModeClickListener(this,
 				vh, paramInt));
-		vh.triggerManual.setOnClickListener(new ManualTriggerClickListener(
+		vh.manualView.setOnClickListener(new ManualModeClickListener(
 				this, vh, paramInt));
-		vh.triggerOff.setOnClickListener(new OffTriggerClickListener(this, vh,
+		vh.offView.setOnClickListener(new OffModeClickListener(this, vh,
 				paramInt));
 
 		return paramView;

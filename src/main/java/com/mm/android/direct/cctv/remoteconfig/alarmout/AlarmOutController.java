@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.company.NetSDK.ALARM_CONTROL;
 import com.company.NetSDK.TRIGGER_MODE_CONTROL;
-import com.mm.logic.business.alarmout.AlarmOutListener;
+import com.mm.logic.module.alarmoutput.AlarmOutputListener;
 import com.mm.logic.module.alarmoutput.AlarmOutputManager;
 import com.mm.android.direct.commonmodule.util.DeepCopyUtil;
 import com.mm.android.direct.commonmodule.util.ErrorMessageUtil;
@@ -27,7 +27,7 @@ import com.mm.device.DeviceInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AlarmOutController implements AlarmOutListener {
+public class AlarmOutController implements AlarmOutputListener {
 	private Context context;
 	private PopupWindow popupWindow;
 	private DeviceInfo device;
@@ -42,7 +42,7 @@ public class AlarmOutController implements AlarmOutListener {
 	private ImageView clickedIcon;
 	
 	private LinearLayout alarmLayout;
-	AlarmOutControllerListener listener;
+	AlarmOutCallback listener;
 	
 	public AlarmOutController(Context context) {
 		this.context = context;
@@ -108,7 +108,7 @@ public class AlarmOutController implements AlarmOutListener {
 	public void onAlarmControlSet(int seq,
 			ALARM_CONTROL[] outputChannels) {
 		if (this.listener != null) {
-			this.listener.onRequestFinished();
+			this.listener.onAlarmOutOpen();
 		}
 		
 		if (seq  == 0) {
@@ -176,7 +176,7 @@ public class AlarmOutController implements AlarmOutListener {
 			AlarmOutputManager.getInstance().queryAlarmControl(device);
 		} else {
 			if (this.listener != null) {
-				this.listener.onRequestFinished();
+				this.listener.onAlarmOutOpen();
 			}
 			
 			if (seq  == 0) {
@@ -250,7 +250,7 @@ public class AlarmOutController implements AlarmOutListener {
 		}
 	}
 	
-	public void setDismissListener(final AlarmOutControllerListener listener) {
+	public void setDismissListener(final AlarmOutCallback listener) {
 		this.listener = listener;
 	}
 	

@@ -20,10 +20,10 @@ class AlarmIpcHandler extends Handler {
 		case 100:
 			int index = msg.arg1;
 			int item = msg.arg2;
-			AlarmIpcOutlineActivity.showAlarmInfo(activity, index, item);
+			activity.updateView(index, item);
 			break;
 		case 101:
-			activity.refreshLayouts();
+			activity.hideChannelViews();
 			break;
 		}
 	}

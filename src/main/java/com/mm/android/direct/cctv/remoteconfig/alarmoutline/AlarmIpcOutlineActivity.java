@@ -21,7 +21,7 @@ import com.mm.android.direct.commonmodule.util.CommonUtil;
 import com.mm.android.direct.evoplusLite.R;
 import com.mm.android.direct.gdmssphone.ChannelChooseActivity;
 import com.mm.android.direct.gdmssphone.DelaySettingActivity;
-import com.mm.android.direct.gdmssphone.DetectShowActivity;
+import com.mm.android.direct.gdmssphone.DetectSettingActivity;
 import com.mm.android.direct.gdmssphone.baseclass.BaseActivity;
 import com.mm.device.ChannelDao;
 import com.mm.device.DatabaseHelper;
@@ -117,7 +117,7 @@ public class AlarmIpcOutlineActivity extends BaseActivity implements AbortListen
         ((TextView) findViewById(R.id.title_center)).setText(R.string.remote_type_alarm_ipc_outline);
         ImageView titleImage = (ImageView) findViewById(R.id.title_left_image);
         titleImage.setBackgroundResource(R.drawable.title_btn_back);
-        titleImage.setOnClickListener(new BackClickListener(this));
+        titleImage.setOnClickListener(new ExitClickListener(this));
         titleImage = (ImageView) findViewById(R.id.title_right_image);
         titleImage.setBackgroundResource(R.drawable.title_save_btn);
         titleImage.setVisibility(View.VISIBLE);
@@ -129,11 +129,11 @@ public class AlarmIpcOutlineActivity extends BaseActivity implements AbortListen
 
         startupImage = ((ImageView) findViewById(R.id.alarm_startup));
         startupLayout = findViewById(R.id.alarm_startup_layout);
-        startupLayout.setOnClickListener(new StartupClickListener(this));
+        startupLayout.setOnClickListener(new StartupToggleClickListener(this));
 
         detailImage = (ImageView) findViewById(R.id.alarm_detail);
         detailLayout = findViewById(R.id.alarm_detail_layout);
-        detailLayout.setOnClickListener(new DetailClickListener(this));
+        detailLayout.setOnClickListener(new DetailToggleClickListener(this));
         detailParent = findViewById(R.id.alarm_detail_parent);
 
         alarmInText = ((TextView) findViewById(R.id.alarm_in));
@@ -142,7 +142,7 @@ public class AlarmIpcOutlineActivity extends BaseActivity implements AbortListen
 
         detectText = ((TextView) findViewById(R.id.alarm_detect));
         detectLayout = findViewById(R.id.alarm_detect_layout);
-        detectLayout.setOnClickListener(new DetectClickListener(this));
+        detectLayout.setOnClickListener(new DetectShowClickListener(this));
         detectLayout.setBackgroundResource(R.color.colour_title_background_n);
 
         dejitterText = ((TextView) findViewById(R.id.alarm_dejitter));
@@ -152,12 +152,12 @@ public class AlarmIpcOutlineActivity extends BaseActivity implements AbortListen
 
         sensorImage = (ImageView) findViewById(R.id.alarm_sensor);
         sensorLayout = findViewById(R.id.alarm_sensor_layout);
-        sensorLayout.setOnClickListener(new SensorClickListener(this));
+        sensorLayout.setOnClickListener(new DetectToggleClickListener(this));
         sensorLayout.setVisibility(View.GONE);
 
         flashlightImage = (ImageView) findViewById(R.id.alarm_flash_light);
         flashlightLayout = findViewById(R.id.alarm_flashlight_layout);
-        flashlightLayout.setOnClickListener(new FlashlightClickListener(this));
+        flashlightLayout.setOnClickListener(new FlashlightToggleClickListener(this));
 
         flashlightDelayText = ((TextView) findViewById(R.id.alarm_flashlight_delay));
         flashlightDelayLayout = findViewById(R.id.alarm_flashlight_delay_layout);
@@ -165,7 +165,7 @@ public class AlarmIpcOutlineActivity extends BaseActivity implements AbortListen
 
         recordImage = (ImageView) findViewById(R.id.alarm_record);
         recordLayout = findViewById(R.id.alarm_record_layout);
-        recordLayout.setOnClickListener(new RecordClickListener(this));
+        recordLayout.setOnClickListener(new RecordToggleClickListener(this));
 
         recordDelayText = ((TextView) findViewById(R.id.alarm_record_delay));
         recordDelayLayout = findViewById(R.id.alarm_record_delay_layout);
@@ -177,7 +177,7 @@ public class AlarmIpcOutlineActivity extends BaseActivity implements AbortListen
 
         alarmOutImage = (ImageView) findViewById(R.id.alarm_alarmout);
         alarmOutLayout = findViewById(R.id.alarm_alarmout_layout);
-        alarmOutLayout.setOnClickListener(new AlarmOutClickListener(this));
+        alarmOutLayout.setOnClickListener(new AlarmOutToggleClickListener(this));
 
         alarmOutDelayText = ((TextView) findViewById(R.id.alarm_alarmout_delay));
         alarmOutDelayLayout = findViewById(R.id.alarm_alarmout_delay_layout);
@@ -192,7 +192,7 @@ public class AlarmIpcOutlineActivity extends BaseActivity implements AbortListen
 
         //快照布局
         snapLayout = findViewById(R.id.alarm_alarmout_snap_layout);
-        snapLayout.setOnClickListener(new SnapClickListener(this));
+        snapLayout.setOnClickListener(new SnapToggleClickListener(this));
         //快照通道布局
         snapChannelLayout = findViewById(R.id.alarm_alarmout_snap_channel_choose_layout);
         snapChannelLayout.setOnClickListener(new Command112ClickListener(this));
@@ -212,7 +212,7 @@ public class AlarmIpcOutlineActivity extends BaseActivity implements AbortListen
         }
     }
 
-    private void updateView(int channel, int alarmIn) {
+    void updateView(int channel, int alarmIn) {
 
         CFG_ALARM_MSG_HANDLE stuEventHandler = alarmInfo.stuEventHandler;
 
@@ -243,7 +243,7 @@ public class AlarmIpcOutlineActivity extends BaseActivity implements AbortListen
         setImageState(snapImage, stuEventHandler.bSnapshotEn);
     }
 
-    private void startDelaySetting(int dstAcitvity, int delaySeconds, int minDelay, int maxDelay, String title) {
+    void startDelaySetting(int dstAcitvity, int delaySeconds, int minDelay, int maxDelay, String title) {
         Intent intent = new Intent();
         intent.setClass(this, DelaySettingActivity.class);
         intent.putExtra("delay", delaySeconds);
@@ -275,7 +275,7 @@ public class AlarmIpcOutlineActivity extends BaseActivity implements AbortListen
         }
     }
 
-    private void toggleImageState(ImageView view) {
+    void toggleImageState(ImageView view) {
         if (view.getTag().equals("off")) {
             view.setTag("on");
             view.setSelected(true);
@@ -331,7 +331,7 @@ public class AlarmIpcOutlineActivity extends BaseActivity implements AbortListen
         recordChannelText.setText(sb.toString());
     }
 
-    private void startChannelChoose(int requestCode) {
+    void startChannelChoose(int requestCode) {
         String[] names = null;
         Intent intent = new Intent();
         CFG_ALARM_MSG_HANDLE stuEventHandler = alarmInfo.stuEventHandler;
@@ -370,8 +370,8 @@ public class AlarmIpcOutlineActivity extends BaseActivity implements AbortListen
         overridePendingTransition(R.anim.activity_right, R.anim.activity_left);
     }
 
-    private void postTip(int resId, boolean flag) {
-        runOnUiThread(new TipRunnable(this, resId, flag));
+    void postTip(int resId, boolean flag) {
+        runOnUiThread(new ErrorDialogRunnable(this, resId, flag));
     }
 
     private void showSnapChannels(int[] channels) {
@@ -459,7 +459,7 @@ public class AlarmIpcOutlineActivity extends BaseActivity implements AbortListen
         }
 
         Intent intent = new Intent();
-        intent.setClass(this, DetectShowActivity.class);
+        intent.setClass(this, DetectSettingActivity.class);
         intent.putStringArrayListExtra("time", timeList);
         startActivityForResult(intent, 102);
         overridePendingTransition(R.anim.activity_right, R.anim.activity_left);

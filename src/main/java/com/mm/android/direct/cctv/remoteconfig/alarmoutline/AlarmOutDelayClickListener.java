@@ -15,7 +15,7 @@ class AlarmOutDelayClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		int value = activity.alarmInfo.stuEventHandler.nAlarmOutLatch;
-		AlarmIpcOutlineActivity.startDelaySetting(activity, 106, value, 0, 300, activity.getString(R.string.remote_delay));
+		activity.startDelaySetting(106, value, 0, 300, activity.getString(R.string.remote_delay));
 	}
 
 }

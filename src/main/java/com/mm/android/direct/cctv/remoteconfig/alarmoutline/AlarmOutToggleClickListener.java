@@ -12,7 +12,7 @@ class AlarmOutToggleClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		AlarmIpcOutlineActivity.toggleImage(activity, activity.alarmOutImage);
+		activity.toggleImageState(activity.alarmOutImage);
 	}
 
 }

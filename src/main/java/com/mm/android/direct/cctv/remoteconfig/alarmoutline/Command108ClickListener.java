@@ -12,7 +12,7 @@ class Command108ClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		AlarmIpcOutlineActivity.sendCommand(activity, 108);
+		activity.startChannelChoose(108);
 	}
 
 }

@@ -12,7 +12,7 @@ class Command109ClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		AlarmIpcOutlineActivity.sendCommand(activity, 109);
+		activity.startChannelChoose(109);
 	}
 
 }

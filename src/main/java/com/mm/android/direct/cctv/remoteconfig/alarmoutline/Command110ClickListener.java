@@ -12,7 +12,7 @@ class Command110ClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		AlarmIpcOutlineActivity.sendCommand(activity, 110);
+		activity.startChannelChoose(110);
 	}
 
 }

@@ -12,7 +12,7 @@ class Command111ClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		AlarmIpcOutlineActivity.sendCommand(activity, 111);
+		activity.startChannelChoose(111);
 	}
 
 }

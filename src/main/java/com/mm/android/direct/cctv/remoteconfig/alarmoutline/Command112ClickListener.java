@@ -12,7 +12,7 @@ class Command112ClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		AlarmIpcOutlineActivity.sendCommand(activity, 112);
+		activity.startChannelChoose(112);
 	}
 
 }

@@ -21,7 +21,7 @@ class DejitterClickListener implements View.OnClickListener {
 			range = 600;
 		}
 		int value = activity.alarmInfo.stuEventHandler.nEventLatch;
-		AlarmIpcOutlineActivity.startDelaySetting(activity, 103, value, 0, range, activity.getString(R.string.remote_dejitter));
+		activity.startDelaySetting(103, value, 0, range, activity.getString(R.string.remote_dejitter));
 	}
 
 }

@@ -12,7 +12,7 @@ class DetectShowClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.openDetectShow();
+		activity.startDetectShow();
 	}
 
 }

@@ -12,7 +12,7 @@ class DetectToggleClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		AlarmIpcOutlineActivity.toggleImage(activity, activity.detectImage);
+		activity.toggleImageState(activity.sensorImage);
 	}
 
 }

@@ -13,7 +13,7 @@ class DialogConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		if (owner.finishOnConfirm) {
-			owner.activity.exitActivity();
+			owner.activity.goBack();
 		}
 	}
 

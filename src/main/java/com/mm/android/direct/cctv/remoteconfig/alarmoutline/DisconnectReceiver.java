@@ -22,7 +22,7 @@ class DisconnectReceiver extends BroadcastReceiver {
 			if (PauseResumeState.Pause == activity.state) {
 				activity.disconnected = true;
 			} else {
-				AlarmIpcOutlineActivity.postStatusMessage(activity, R.string.dev_state_disconnected, true);
+				activity.postTip(R.string.dev_state_disconnected, true);
 			}
 		}
 		activity.unregisterDisconnectReceiver();

@@ -12,7 +12,7 @@ class ExitClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.exitActivity();
+		activity.goBack();
 	}
 
 }

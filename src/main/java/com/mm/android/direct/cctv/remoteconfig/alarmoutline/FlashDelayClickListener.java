@@ -15,6 +15,6 @@ class FlashDelayClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		int value = activity.alarmInfo.stuEventHandler.nFlashLatch;
-		AlarmIpcOutlineActivity.startDelaySetting(activity, 104, value, 10, 300, activity.getString(R.string.remote_delay));
+		activity.startDelaySetting(104, value, 10, 300, activity.getString(R.string.remote_delay));
 	}
 }

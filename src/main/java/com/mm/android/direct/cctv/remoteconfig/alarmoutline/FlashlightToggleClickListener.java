@@ -12,7 +12,7 @@ class FlashlightToggleClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		AlarmIpcOutlineActivity.toggleImage(activity, activity.flashlightImage);
+		activity.toggleImageState(activity.flashlightImage);
 	}
 
 }

@@ -15,7 +15,7 @@ class RecordDelayClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		int index = activity.alarmInfo.stuEventHandler.nRecordLatch;
-		AlarmIpcOutlineActivity.startDelaySetting(activity, 105, index, 10, 300, activity.getString(R.string.remote_delay));
+		activity.startDelaySetting(105, index, 10, 300, activity.getString(R.string.remote_delay));
 	}
 
 }

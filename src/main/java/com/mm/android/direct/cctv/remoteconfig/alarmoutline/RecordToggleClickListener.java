@@ -12,7 +12,7 @@ class RecordToggleClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		AlarmIpcOutlineActivity.toggleImage(activity, activity.recordImage);
+		activity.toggleImageState(activity.recordImage);
 	}
 
 }

@@ -12,7 +12,7 @@ class SnapToggleClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		AlarmIpcOutlineActivity.toggleImage(activity, activity.snapImage);
+		activity.toggleImageState(activity.snapImage);
 	}
 
 }

@@ -12,7 +12,7 @@ class StartupToggleClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		AlarmIpcOutlineActivity.toggleImage(activity, activity.startupImage);
+		activity.toggleImageState(activity.startupImage);
 	}
 
 }

@@ -23,7 +23,7 @@ import com.mm.android.direct.commonmodule.util.CommonUtils2;
 import com.mm.android.direct.evoplusLite.R;
 import com.mm.android.direct.gdmssphone.ChannelChooseActivity;
 import com.mm.android.direct.gdmssphone.DelaySettingActivity;
-import com.mm.android.direct.gdmssphone.DetectShowActivity;
+import com.mm.android.direct.gdmssphone.DetectSettingActivity;
 import com.mm.android.direct.gdmssphone.baseclass.BaseActivity;
 import com.mm.device.ChannelDao;
 import com.mm.device.DatabaseHelper;
@@ -175,7 +175,7 @@ public class AlarmIpcOutsideActivity extends BaseActivity implements ExAlarmList
      * @param alarmInNum  Index of the selected channel.
      * @param alarmOutNum Index of the selected alarm input.
      */
-    private void showAlarmInConfig(int alarmInNum, int alarmOutNum) {
+    void showAlarmInConfig(int alarmInNum, int alarmOutNum) {
         CFG_ALARM_MSG_HANDLE eventHandler = alarmInfo.stuAlarmIn.stuEventHandler;
 
         //Display the selected channel.
@@ -227,7 +227,7 @@ public class AlarmIpcOutsideActivity extends BaseActivity implements ExAlarmList
         setSwitch(snapSwitch, eventHandler.bSnapshotEn);
     }
 
-    private void startDelaySetting(int requestCode, int delay, int min, int max, String title) {
+    void startDelaySetting(int requestCode, int delay, int min, int max, String title) {
         Intent mainIntent = new Intent();
         mainIntent.setClass(this, DelaySettingActivity.class);
         mainIntent.putExtra("delay", delay);
@@ -270,7 +270,7 @@ public class AlarmIpcOutsideActivity extends BaseActivity implements ExAlarmList
     /**
      * Toggles the given switch and updates its tag to match the new state.
      */
-    private void toggleSwitch(ImageView imageView) {
+    void toggleSwitch(ImageView imageView) {
         String flag = imageView.getTag().toString();
 
         if (flag.equals("off")) {
@@ -365,26 +365,26 @@ public class AlarmIpcOutsideActivity extends BaseActivity implements ExAlarmList
         //The back button.
         ImageView exit = (ImageView) findViewById(R.id.title_left_image);
         exit.setBackgroundResource(R.drawable.title_btn_back);
-        exit.setOnClickListener(new BackClickListener(this));
+        exit.setOnClickListener(new ExitClickListener(this));
 
         ImageView saveConfig = (ImageView) findViewById(R.id.title_right_image);
         saveConfig.setBackgroundResource(R.drawable.title_save_btn);
         saveConfig.setVisibility(View.VISIBLE);
-        saveConfig.setOnClickListener(new SaveRunnable(this));
+        saveConfig.setOnClickListener(new SaveClickListener(this));
         //Initialise the alarm-channel configuration.
         channelText = (TextView) findViewById(R.id.alarm_channel);
         channelLayout = findViewById(R.id.alarm_channel_layout);
-        channelLayout.setOnClickListener(new AlarmChannelClickListener(this));
+        channelLayout.setOnClickListener(new Action108ClickListener(this));
 
         //Initialise the start-up toggle-switch configuration.
         startupSwitch = (ImageView) findViewById(R.id.alarm_startup);
         startupLayout = findViewById(R.id.alarm_startup_layout);
-        startupLayout.setOnClickListener(new StartupClickListener(this));
+        startupLayout.setOnClickListener(new StartupSwitchClickListener(this));
 
         //Initialise the details option.
         detailSwitch = (ImageView) findViewById(R.id.alarm_detail);
         detailLayout = findViewById(R.id.alarm_detail_layout);
-        detailLayout.setOnClickListener(new Action108ClickListener(this));
+        detailLayout.setOnClickListener(new ToggleDetailClickListener(this));
 
         //Initial detail parent of IPC alarm outside
         detailParent = findViewById(R.id.alarm_detail_parent);
@@ -392,12 +392,12 @@ public class AlarmIpcOutsideActivity extends BaseActivity implements ExAlarmList
         //Initialise the alarm-input configuration.
         alarmInText = (TextView) findViewById(R.id.alarm_in);
         alarmInLayout = findViewById(R.id.alarm_in_layout);
-        alarmInLayout.setOnClickListener(new AlarmInClickListener(this));
+        alarmInLayout.setOnClickListener(new Action110ClickListener(this));
 
         //Initialise the detection time sections.
         detectText = (TextView) findViewById(R.id.alarm_detect);
         detectLayout = findViewById(R.id.alarm_detect_layout);
-        detectLayout.setOnClickListener(new DetectClickListener(this));
+        detectLayout.setOnClickListener(new DetectSettingsClickListener(this));
 
         //Initialise the de-jitter configuration.
         dejitterText = (TextView) findViewById(R.id.alarm_dejitter);
@@ -407,12 +407,12 @@ public class AlarmIpcOutsideActivity extends BaseActivity implements ExAlarmList
         //Initialize the sensor configuration.
         sensorSwitch = (ImageView) findViewById(R.id.alarm_sensor);
         sensorLayout = findViewById(R.id.alarm_sensor_layout);
-        sensorLayout.setOnClickListener(new SensorClickListener(this));
+        sensorLayout.setOnClickListener(new SensorSwitchClickListener(this));
 
         //Initialize the flash-light configuration.
         flashlightSwitch = (ImageView) findViewById(R.id.alarm_flash_light);
         flashlightLayout = findViewById(R.id.alarm_flashlight_layout);
-        flashlightLayout.setOnClickListener(new FlashlightClickListener(this));
+        flashlightLayout.setOnClickListener(new FlashlightSwitchClickListener(this));
 
         flashlightDelayText = (TextView) findViewById(R.id.alarm_flashlight_delay);
         flashlightDelayLayout = findViewById(R.id.alarm_flashlight_delay_layout);
@@ -420,7 +420,7 @@ public class AlarmIpcOutsideActivity extends BaseActivity implements ExAlarmList
 
         recordSwitch = (ImageView) findViewById(R.id.alarm_record);
         recordLayout = findViewById(R.id.alarm_record_layout);
-        recordLayout.setOnClickListener(new RecordClickListener(this));
+        recordLayout.setOnClickListener(new RecordSwitchClickListener(this));
 
         //Display the recording delays.
         recordDelayText = (TextView) findViewById(R.id.alarm_record_delay);
@@ -434,7 +434,7 @@ public class AlarmIpcOutsideActivity extends BaseActivity implements ExAlarmList
         //To configure the alarm output.
         alarmOutSwitch = (ImageView) findViewById(R.id.alarm_alarmout);
         alarmOutLayout = findViewById(R.id.alarm_alarmout_layout);
-        alarmOutLayout.setOnClickListener(new AlarmOutClickListener(this));
+        alarmOutLayout.setOnClickListener(new AlarmOutSwitchClickListener(this));
 
         //Display the delays of the alarm-output type.
         alarmOutDelayText = (TextView) findViewById(R.id.alarm_alarmout_delay);
@@ -450,7 +450,7 @@ public class AlarmIpcOutsideActivity extends BaseActivity implements ExAlarmList
         snapSwitch = (ImageView) findViewById(R.id.alarm_alarmout_snap);
         snapChannelText = (TextView) findViewById(R.id.snap_channel);
         snapLayout = findViewById(R.id.alarm_alarmout_snap_layout);
-        snapLayout.setOnClickListener(new SnapClickListener(this));
+        snapLayout.setOnClickListener(new SnapSwitchClickListener(this));
 
         //To configure the capture channel.
         snapChannelLayout = findViewById(R.id.alarm_alarmout_snap_channel_choose_layout);
@@ -466,7 +466,7 @@ public class AlarmIpcOutsideActivity extends BaseActivity implements ExAlarmList
      * @param actionType Indicates the action type, which determines the
      *                   channels that can be selected.
      */
-    private void startChannelChooser(final int actionType) {
+    void startChannelChooser(final int actionType) {
         int[] selectedChannels = null;
         String[] names = null;
         Intent mainIntent = new Intent();
@@ -511,7 +511,7 @@ public class AlarmIpcOutsideActivity extends BaseActivity implements ExAlarmList
         overridePendingTransition(R.anim.activity_right, R.anim.activity_left);
     }
 
-    private void showMessage(final int message, final boolean exit) {
+    void showMessage(final int message, final boolean exit) {
         runOnUiThread(new AlertDialogRunnable(this, message, exit));
     }
 
@@ -607,7 +607,7 @@ public class AlarmIpcOutsideActivity extends BaseActivity implements ExAlarmList
             }
         }
         Intent mainIntent = new Intent();
-        mainIntent.setClass(this, DetectShowActivity.class);
+        mainIntent.setClass(this, DetectSettingActivity.class);
         mainIntent.putStringArrayListExtra("time", time);
         startActivityForResult(mainIntent, 102);
         overridePendingTransition(R.anim.activity_right, R.anim.activity_left);

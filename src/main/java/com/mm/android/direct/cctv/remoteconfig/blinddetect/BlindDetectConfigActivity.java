@@ -19,7 +19,7 @@ import com.mm.android.direct.commonmodule.util.ErrorMessageUtil;
 import com.mm.android.direct.evoplusLite.R;
 import com.mm.android.direct.gdmssphone.ChannelChooseActivity;
 import com.mm.android.direct.gdmssphone.DelaySettingActivity;
-import com.mm.android.direct.gdmssphone.DetectShowActivity;
+import com.mm.android.direct.gdmssphone.DetectSettingActivity;
 import com.mm.android.direct.gdmssphone.baseclass.BaseActivity;
 import com.mm.device.ChannelDao;
 import com.mm.device.DeviceDao;
@@ -477,7 +477,7 @@ public class BlindDetectConfigActivity extends BaseActivity implements
 			}
 		}
 		Intent intent = new Intent();
-		intent.setClass(this, DetectShowActivity.class);
+		intent.setClass(this, DetectSettingActivity.class);
 		intent.putStringArrayListExtra("time", timeList);
 		startActivityForResult(intent, 103);
 		overridePendingTransition(R.anim.activity_right, R.anim.activity_left);

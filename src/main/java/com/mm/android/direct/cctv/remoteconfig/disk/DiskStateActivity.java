@@ -55,10 +55,10 @@ public class DiskStateActivity extends BaseActivity {
                 diskStateTextView.setText(R.string.hdd_report_disk_status_other);
             }
             TextView diskFreeTextView = (TextView) diskItem.findViewById(R.id.disk_item_free_value);
-            String freeSpacevalue = (storageInfo.stuStoregeDevInfos[i].nFreeSpace)/1024/1024 > 0 ? (storageInfo.stuStoregeDevInfos[i].nFreeSpace)/1024/1024/1024 > 0 ? String.format(Locale.US, "%.2f",((float)storageInfo.stuStoregeDevInfos[i].nFreeSpace)/1024F/1024F/1024F) + " G" : storageInfo.stuStoregeDevInfos[i].nFreeSpace + " M" : storageInfo.stuStoregeDevInfos[i].nFreeSpace + " M";
+            String freeSpacevalue = (storageInfo.stuStoregeDevInfos[i].nFreeSpace)/1024/1024 > 0 ? (storageInfo.stuStoregeDevInfos[i].nFreeSpace)/1024/1024/1024 > 0 ? String.format(Locale.US, "%.2f",((float)storageInfo.stuStoregeDevInfos[i].nFreeSpace)/1024F/1024F/1024F) + " G" : storageInfo.stuStoregeDevInfos[i].nFreeSpace/1024/1024 + " M" : storageInfo.stuStoregeDevInfos[i].nFreeSpace/1024/1024 + " M";
             diskFreeTextView.setText(freeSpacevalue);
             TextView diskTotalTextView = (TextView) diskItem.findViewById(R.id.disk_item_total_value);
-            String totalSpaceValue = (storageInfo.stuStoregeDevInfos[i].nTotalSpace)/1024/1024 > 0 ? (storageInfo.stuStoregeDevInfos[i].nTotalSpace)/1024/1024/1024 > 0 ? String.format(Locale.US, "%.2f",((float)storageInfo.stuStoregeDevInfos[i].nTotalSpace)/1024F/1024F/1024F) + " G" : storageInfo.stuStoregeDevInfos[i].nTotalSpace + " M" : storageInfo.stuStoregeDevInfos[i].nTotalSpace + " M";
+            String totalSpaceValue = (storageInfo.stuStoregeDevInfos[i].nTotalSpace)/1024/1024 > 0 ? (storageInfo.stuStoregeDevInfos[i].nTotalSpace)/1024/1024/1024 > 0 ? String.format(Locale.US, "%.2f",((float)storageInfo.stuStoregeDevInfos[i].nTotalSpace)/1024F/1024F/1024F) + " G" : storageInfo.stuStoregeDevInfos[i].nTotalSpace/1024/1024 + " M" : storageInfo.stuStoregeDevInfos[i].nTotalSpace/1024/1024 + " M";
             diskTotalTextView.setText(totalSpaceValue);
             listLayout.addView(diskItem);
         }

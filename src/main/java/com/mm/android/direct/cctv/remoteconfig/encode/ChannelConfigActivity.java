@@ -177,7 +177,7 @@ implements View.OnClickListener, EncodeConfigListener{
 
             //码率类型
             bitRateControlIndex = videoOpt.stuVideoFormat.emBitRateControl;
-            if (selectedEncodeMode.equals("MJPEG")) {
+            if (selectedEncodeMode.equals("MJPG")) {
                 setQualityVisible(false);
                 this.bitRateControlOptions = Arrays.asList(getResources().getStringArray(R.array.remote_chn_bit_rate_type)[0]);
                 bitRateControlIndex = 0;
@@ -440,7 +440,7 @@ implements View.OnClickListener, EncodeConfigListener{
 
     private void switchStream() {
         if (encodeInfo != null) {
-            channelNames.add(channelIndex, channelNameText.getText().toString().trim());
+            channelNames.set(channelIndex, channelNameText.getText().toString().trim());
 
             if (validateBitRate(mainStream)) {
                 validateBitRate(mainStream);

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.company.NetSDK.CFG_FLASH_LIGHT;
 import com.mm.android.direct.commonmodule.util.ErrorMessageUtil;
-import com.mm.android.direct.cctv.preview.LivePreviewManager;
+import com.mm.android.direct.cctv.preview.PreviewDimens;
 import com.mm.android.direct.evoplusLite.R;
 import com.mm.device.DeviceInfo;
 import com.mm.device.config.ConfigCallback;
@@ -64,7 +64,7 @@ public class FlashlightControlView implements ConfigCallback {
                     RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-            params.setMargins(params.leftMargin, params.topMargin, padding, LivePreviewManager.previewBottomMargin + padding);
+            params.setMargins(params.leftMargin, params.topMargin, padding, PreviewDimens.landscapeBottomMargin + padding);
             ((RelativeLayout)parentLayout.getParent()).addView(controlView, params);
             controlView.setTag(true);
         }

@@ -23,10 +23,10 @@ import com.mm.android.direct.commonmodule.widget.motionareaview.MotionAreaView;
 import com.mm.android.direct.evoplusLite.R;
 import com.mm.android.direct.gdmssphone.CustomHScrollView;
 import com.mm.android.direct.gdmssphone.CustomScrollView;
-import com.mm.device.BaseStruct;
 import com.mm.device.ChannelDao;
 import com.mm.device.DeviceDao;
-import com.mm.device.DeviceStruct;
+import com.mm.device.DeviceInfo;
+import com.mm.device.PartStatus;
 import com.mm.uc.IWindowListener.Direction;
 import com.mm.uc.IWindowListener.ZoomType;
 import com.mm.uc.PlayWindow;
@@ -70,7 +70,7 @@ public class DetectAreaActivity extends Activity implements PreviewView {
             return;
         }
 
-        previewManager.playChannel(playWindow.getSelectedWindowIndex(), channelId);
+        previewManager.addChannelCamera(playWindow.getSelectedWindowIndex(), channelId);
     }
 
     private void postEvent(int windowIndex, int event) {
@@ -159,8 +159,8 @@ public class DetectAreaActivity extends Activity implements PreviewView {
     }
 
     private void release() {
-        previewManager.stop();
-        previewManager.release();
+        previewManager.clearAll();
+        previewManager.release2();
         if (!isFinishing()) {
             this.finish();
             overridePendingTransition(R.anim.activity_right_back, R.anim.activity_left_back);
@@ -229,7 +229,6 @@ public class DetectAreaActivity extends Activity implements PreviewView {
     public void refreshView() {
     }
 
-    @Override
     public void startPlay(int windowIndex) {
         playWindow.playAsync(windowIndex);
     }
@@ -264,6 +263,30 @@ public class DetectAreaActivity extends Activity implements PreviewView {
 
     @Override
     public void onWindowOpened(int windowIndex) {
+    }
+
+    @Override
+    public void onWindowClose(int windowIndex) {
+    }
+
+    @Override
+    public void setAudioState(boolean audioOn) {
+    }
+
+    @Override
+    public void setSplitNumber(int split) {
+    }
+
+    @Override
+    public void openWindow(int windowIndex) {
+    }
+
+    @Override
+    public void refreshWindow(int windowIndex) {
+    }
+
+    @Override
+    public void showHelp(int windowIndex) {
     }
 
     @Override
@@ -327,8 +350,8 @@ public class DetectAreaActivity extends Activity implements PreviewView {
         } else {
             int deviceId = Integer.valueOf(camera.loginParam.deviceID);
             int channel = camera.channel;
-            BaseStruct channelStruct = ChannelDao.getInstance().getChannel(deviceId, channel);
-            DeviceStruct deviceStruct = DeviceDao.getInstance().findById(deviceId);
+            PartStatus channelStruct = ChannelDao.getInstance().getChannel(deviceId, channel);
+            DeviceInfo deviceStruct = DeviceDao.getInstance().findById(deviceId);
             if (channelStruct == null || deviceStruct == null) {
                 postResult(windowIndex, getString(R.string.push_chn_not_exist), 103);
                 return;

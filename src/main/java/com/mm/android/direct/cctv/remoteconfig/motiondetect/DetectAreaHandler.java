@@ -24,22 +24,22 @@ import com.mm.android.direct.commonmodule.util.CommonUtils2;
           case 102: 
             int id1 = msg.arg1;
             String message = (String)msg.obj;
-            this.activity.windowListener.onWindowSuccess(id1, message);
+            this.activity.previewManager.showPlaying(id1, message);
             break;
           case 103: 
             String error = (String)msg.obj;
             int id = msg.arg1;
-            this.activity.windowListener.onWindowFailed(id, error);
+            this.activity.previewManager.showRefresh(id, error);
             CommonUtils2.showToast(this.activity, error);
             break;
           case 1001: 
             int id2 = msg.arg1;
-            this.activity.windowListener.setWindowState(WindowState.PLAYING, id2, null);
+            this.activity.previewManager.setWindowState(WindowState.PLAYING, id2, null);
             break;
           case 105: 
         	int id3 = msg.getData().getInt("num");
         	String text = msg.getData().getString("textName");
-            this.activity.windowListener.onWindowFailed(id3, text);
+            this.activity.previewManager.showRefresh(id3, text);
             CommonUtils2.showToast(this.activity, text);
             break;
           default:

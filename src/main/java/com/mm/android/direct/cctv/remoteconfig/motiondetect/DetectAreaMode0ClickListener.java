@@ -11,11 +11,11 @@ class DetectAreaMode0ClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.detectAreaView.setMode(0);
-        this.activity.mode1Button.setSelected(false);
-        this.activity.mode0Button.setSelected(true);
-        this.activity.mode2Button.setSelected(false);
-        this.activity.firstScrollView.setScrollEnable(false);
-        this.activity.secondScrollView.setScrollEnable(false);
+        this.activity.areaView.setMode(0);
+        this.activity.deleteButton.setSelected(false);
+        this.activity.editButton.setSelected(true);
+        this.activity.dragButton.setSelected(false);
+        this.activity.vScroll.setScrollEnable(false);
+        this.activity.hScroll.setScrollEnable(false);
     }
 }

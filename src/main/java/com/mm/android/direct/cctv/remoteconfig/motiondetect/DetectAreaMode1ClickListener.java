@@ -11,11 +11,11 @@ class DetectAreaMode1ClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.detectAreaView.setMode(1);
-        this.activity.mode1Button.setSelected(true);
-        this.activity.mode0Button.setSelected(false);
-        this.activity.mode2Button.setSelected(false);
-        this.activity.firstScrollView.setScrollEnable(false);
-        this.activity.secondScrollView.setScrollEnable(false);
+        this.activity.areaView.setMode(1);
+        this.activity.deleteButton.setSelected(true);
+        this.activity.editButton.setSelected(false);
+        this.activity.dragButton.setSelected(false);
+        this.activity.vScroll.setScrollEnable(false);
+        this.activity.hScroll.setScrollEnable(false);
     }
 }

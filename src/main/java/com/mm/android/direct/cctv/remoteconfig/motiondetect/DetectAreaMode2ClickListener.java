@@ -11,11 +11,11 @@ class DetectAreaMode2ClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.detectAreaView.setMode(2);
-        this.activity.mode1Button.setSelected(false);
-        this.activity.mode0Button.setSelected(false);
-        this.activity.mode2Button.setSelected(true);
-        this.activity.firstScrollView.setScrollEnable(true);
-        this.activity.secondScrollView.setScrollEnable(true);
+        this.activity.areaView.setMode(2);
+        this.activity.deleteButton.setSelected(false);
+        this.activity.editButton.setSelected(false);
+        this.activity.dragButton.setSelected(true);
+        this.activity.vScroll.setScrollEnable(true);
+        this.activity.hScroll.setScrollEnable(true);
     }
 }

@@ -19,7 +19,7 @@ import com.mm.android.direct.commonmodule.util.ErrorMessageUtil;
 import com.mm.android.direct.evoplusLite.R;
 import com.mm.android.direct.gdmssphone.ChannelChooseActivity;
 import com.mm.android.direct.gdmssphone.DelaySettingActivity;
-import com.mm.android.direct.gdmssphone.DetectShowActivity;
+import com.mm.android.direct.gdmssphone.DetectSettingActivity;
 import com.mm.android.direct.gdmssphone.baseclass.BaseActivity;
 import com.mm.device.ChannelDao;
 import com.mm.device.DeviceDao;
@@ -265,7 +265,7 @@ public class MotionDetectConfigActivity extends BaseActivity implements
 		CFG_ALARM_MSG_HANDLE stuEventHandler = motionInfo.stuEventHandler;
 		switch (requestCode) {
 		case 112:
-			int mask = stuEventHandler.dwSnapshot;
+			int[] mask = stuEventHandler.dwSnapshot;
 			usefulChannels = CommonUtil.bitmaskToIndices(mask);
 			channelNames = this.channelNames;
 			break;
@@ -404,7 +404,7 @@ public class MotionDetectConfigActivity extends BaseActivity implements
 				}
 			}
 			Intent intent = new Intent();
-			intent.setClass(this, DetectShowActivity.class);
+			intent.setClass(this, DetectSettingActivity.class);
 			intent.putStringArrayListExtra("time", time);
 			startActivityForResult(intent, 103);
 			overridePendingTransition(R.anim.activity_right, R.anim.activity_left);
@@ -565,7 +565,7 @@ public class MotionDetectConfigActivity extends BaseActivity implements
 					if (data != null) {
 						CFG_ALARM_MSG_HANDLE stuEventHandler = motionInfo.stuEventHandler;
 						int[] usefulChannels = data.getIntArrayExtra("usefulChannel");
-						int mask = CommonUtil.indicesToBitmask(usefulChannels,stuEventHandler.dwSnapshot);
+						int[] mask = CommonUtil.indicesToBitmask(usefulChannels,stuEventHandler.dwSnapshot);
 						stuEventHandler.dwSnapshot = mask;
 						if (usefulChannels.length > 0) {
 							stuEventHandler.abSnapshot = true;
@@ -641,7 +641,7 @@ public class MotionDetectConfigActivity extends BaseActivity implements
 			break;
 		case R.id.record_channel_layout:// 联动录像通道
 			if (motionInfo != null) {
-				int mask = motionInfo.stuEventHandler.dwRecordMask;
+				int[] mask = motionInfo.stuEventHandler.dwRecordMask;
 				int[] usefulChannels = CommonUtil.bitmaskToIndices(mask);
 				startChannelChoose(-1,
 						channelNames, usefulChannels, 101);
@@ -659,7 +659,7 @@ public class MotionDetectConfigActivity extends BaseActivity implements
 			break;
 		case R.id.alarmout_channel_layout:// 联动告警输出通道
 			if (motionInfo != null) {
-				int mask = motionInfo.stuEventHandler.dwAlarmOutMask;
+				int[] mask = motionInfo.stuEventHandler.dwAlarmOutMask;
 				int[] usefulChannels = CommonUtil.bitmaskToIndices(mask);
 				startChannelChoose(-1,
 						alarmoutChannelNames, usefulChannels, 102);

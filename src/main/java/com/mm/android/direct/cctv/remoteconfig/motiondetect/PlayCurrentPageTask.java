@@ -9,6 +9,6 @@ class PlayCurrentPageTask implements Runnable {
 
     @Override
     public void run() {
-        this.activity.playManager.playCurPageAsync();
+        this.activity.playWindow.playCurPageAsync();
     }
 }

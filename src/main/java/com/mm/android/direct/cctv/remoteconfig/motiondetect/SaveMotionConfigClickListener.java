@@ -11,6 +11,6 @@ class SaveMotionConfigClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.saveConfig(112);
+        this.activity.startSnapChannelChoose(112);
     }
 }

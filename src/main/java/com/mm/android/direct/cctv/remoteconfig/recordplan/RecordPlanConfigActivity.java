@@ -90,15 +90,15 @@ public class RecordPlanConfigActivity extends BaseActivity implements RecordConf
         
         ImageView imageView = (ImageView) findViewById(R.id.title_left_image);
         imageView.setBackgroundResource(R.drawable.title_btn_back);
-        imageView.setOnClickListener(new BackClickListener(this));
+        imageView.setOnClickListener(new RecordPlanConfigExitClickListener(this));
         
         ImageView titleRightImage = (ImageView) findViewById(R.id.title_right_image);
         titleRightImage.setVisibility(0);
         titleRightImage.setBackgroundResource(R.drawable.title_btn_modify);
-        titleRightImage.setOnClickListener(new ModifyClickListener(this));
+        titleRightImage.setOnClickListener(new RecordPlanConfigSettingClickListener(this));
         
         this.channelChooseLayout = (RelativeLayout) findViewById(R.id.channel_choose_layout);
-        this.channelChooseLayout.setOnClickListener(new ChannelChooseClickListener(this));
+        this.channelChooseLayout.setOnClickListener(new RecordPlanConfigChannelClickListener(this));
         this.channelChooseText = (TextView) findViewById(R.id.channel_choose_text);
         this.recordScheduleView = (RecordScheduleView) findViewById(R.id.record_plan_view);
     }
@@ -158,7 +158,8 @@ public class RecordPlanConfigActivity extends BaseActivity implements RecordConf
         if (result == 0) {
             this.recordInfo = info;
         } else {
-            showToast(ErrorMessageUtil.getErrorMessage(20004, this));
+            this.recordInfo = null;
+            showToast(ErrorMessageUtil.getErrorMessage(20003, this));
         }
         dismissProgress();
         refreshView();

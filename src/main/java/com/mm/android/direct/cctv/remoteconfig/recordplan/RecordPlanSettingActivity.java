@@ -146,7 +146,7 @@ public class RecordPlanSettingActivity extends BaseActivity implements RecordCon
         setCheck(alarmChecks[section], (configTimeSection.dwRecordMask & 0x02) != 0);
     }
 
-    private void parseTimeRange(int section, String value) {
+    void parseTimeRange(int section, String value) {
         String[] start_end = value.split("-");
         String[] start = start_end[0].split(":");
         String[] end = start_end[1].split(":");
@@ -158,7 +158,7 @@ public class RecordPlanSettingActivity extends BaseActivity implements RecordCon
         recordInfo.stuTimeSection[currentDay][section].nEndSec = Integer.valueOf(end[2]);
     }
 
-    private void toggleCheck(TextView tv) {
+    void toggleCheck(TextView tv) {
         boolean checked = tv.getTag().equals("off");
         setCheck(tv, checked);
     }
@@ -191,7 +191,7 @@ public class RecordPlanSettingActivity extends BaseActivity implements RecordCon
         }
     }
 
-    private void openTimePicker(int index, String value) {
+    void openTimePicker(int index, String value) {
         Intent intent = new Intent();
         intent.setClass(this, DateSettingActivity.class);
         intent.putExtra("index", index);
@@ -344,10 +344,10 @@ public class RecordPlanSettingActivity extends BaseActivity implements RecordCon
         if (result == 0) {
             showToast(R.string.common_msg_save_cfg_success);
         } else if (result == -2147483623) {
-            showMessage(getString(R.string.common_msg_no_permission) + ","
+            showToast(getString(R.string.common_msg_no_permission) + ","
                     + ErrorMessageUtil.getErrorMessage(20003, this));
         } else {
-            showMessage(ErrorMessageUtil.getErrorMessage(20004, this));
+            showToast(ErrorMessageUtil.getErrorMessage(20004, this));
         }
         dismissProgress();
     }

@@ -196,7 +196,7 @@ public class RecordScheduleView extends View {
             List<ConfigTriple> days = timesByDay.get(weekLabels[i]);
             for (ConfigTriple day : days) {
                 if (day.first != null) {
-                    TimeOfDay begin = day.first.begin;
+                    TimeOfDay begin = day.first.start;
                     TimeOfDay end = day.first.end;
                     float top = (float)begin.toSeconds() * timeInterval / (24f * 60f * 60f) + rowHeight;
                     float bottom = (float)end.toSeconds() * timeInterval / (24f * 60f * 60f) + rowHeight;
@@ -210,7 +210,7 @@ public class RecordScheduleView extends View {
                             painter);
                 }
                 if (day.second != null) {
-                    TimeOfDay begin = day.second.begin;
+                    TimeOfDay begin = day.second.start;
                     TimeOfDay end = day.second.end;
                     float top = (float)begin.toSeconds() * timeInterval / (24f * 60f * 60f) + rowHeight;
                     float bottom = (float)end.toSeconds() * timeInterval / (24f * 60f * 60f) + rowHeight;
@@ -224,7 +224,7 @@ public class RecordScheduleView extends View {
                             painter);
                 }
                 if (day.third != null) {
-                    TimeOfDay begin = day.third.begin;
+                    TimeOfDay begin = day.third.start;
                     TimeOfDay end = day.third.end;
                     float top = (float)begin.toSeconds() * timeInterval / (24f * 60f * 60f) + rowHeight;
                     float bottom = (float)end.toSeconds() * timeInterval / (24f * 60f * 60f) + rowHeight;

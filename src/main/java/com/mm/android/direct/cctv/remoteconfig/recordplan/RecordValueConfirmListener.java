@@ -14,7 +14,6 @@ class RecordValueConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String timeRange = activity.timeTexts[index].getText().toString();
-        activity.parseTimeRange(index, timeRange);
-        activity.applyToSelectedDays();
+        activity.openTimePicker(index, timeRange);
     }
 }

@@ -10,11 +10,12 @@ import android.view.View;
 
 import com.mm.android.direct.evoplusLite.R;
 
+import java.util.ArrayList;
 import java.util.Date;
 
 /**
  * 24-hour time bar of one play window: progress is the seconds since the start date (midnight of the day),
- * a cut range can be marked.
+ * the record clips (ClipRect, in the same seconds) are filled, a cut range can be marked.
  */
 public class DateSeekBar extends View {
 
@@ -24,12 +25,15 @@ public class DateSeekBar extends View {
 	private Date startDate = new Date(0);
 	private int winIndex = 0;
 	private boolean canTouch = true;
+	private int fillColor;
 	private float cutStart = -1, cutStop = -1;
+	private ArrayList<ClipRect> clipRects;
 	private TimeBarListener listener;
 	private Paint paint = new Paint();
 
 	public DateSeekBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		fillColor = getResources().getColor(R.color.colour_playback_seek_bg);
 	}
 
 	public void setCanTouch(boolean canTouch) {
@@ -45,7 +49,14 @@ public class DateSeekBar extends View {
 		invalidate();
 	}
 
+	public void setClipRects(ArrayList<ClipRect> clipRects) {
+		this.clipRects = clipRects;
+		invalidate();
+	}
+
 	public void setFillColoe(int color) {
+		fillColor = color;
+		invalidate();
 	}
 
 	public void setOnSeekBarChangeListener(TimeBarListener listener) {
@@ -91,6 +102,12 @@ public class DateSeekBar extends View {
 		paint.setStyle(Paint.Style.FILL);
 		paint.setColor(getResources().getColor(R.color.colour_video_timebg_n));
 		canvas.drawRect(0, height / 3, getWidth(), height * 2 / 3, paint);
+		if (clipRects != null) {
+			paint.setColor(fillColor);
+			for (ClipRect rect : clipRects) {
+				canvas.drawRect(toX(rect.start), height / 3, toX(rect.end), height * 2 / 3, paint);
+			}
+		}
 		if (cutStart >= 0) {
 			paint.setColor(Color.argb(120, 255, 255, 255));
 			canvas.drawRect(toX(cutStart), 0, toX(cutStop >= 0 ? cutStop : progress), height, paint);

@@ -11,7 +11,7 @@ import com.mm.Component.Login.LoginManager;
 import com.mm.android.direct.commonmodule.util.CommonUtils2;
 import com.mm.android.direct.commonmodule.util.FileCopyUtil;
 import com.mm.android.direct.commonmodule.util.StorageUtil;
-import com.mm.android.direct.door.playback.DownloadState;
+import com.mm.android.direct.cctv.push.DownloadFlag;
 import com.mm.android.direct.gdmssphone.SoundPlayer;
 import com.mm.device.config.NetConfigSdk;
 import com.mm.ddns.parse.DdnsCallback;
@@ -40,7 +40,7 @@ public class PictureDownloader implements CB_fDownLoadPosCallBack, DdnsCallback 
 	private Timer timer;
 	HashMap<Integer, String> downloadedPaths;
 	private long downloadHandle;
-	private DownloadState downloadState = new DownloadState(false);
+	private DownloadFlag downloadState = new DownloadFlag(false);
 	private boolean seeking;
 	boolean playing;
 	private boolean timerStarted;
@@ -153,7 +153,7 @@ public class PictureDownloader implements CB_fDownLoadPosCallBack, DdnsCallback 
 								this.downloadedPaths.put(index, fileName);
 							}
 
-							this.downloadState.onFinished();
+							this.downloadState.reset();
 						} else {
 							file = new File(fileName);
 							if (file.exists()) {
@@ -433,7 +433,7 @@ public class PictureDownloader implements CB_fDownLoadPosCallBack, DdnsCallback 
 		// -1 signals that the download has completed
 		if (param2 == -1) {
 			synchronized (this.downloadState) {
-				this.downloadState.setFinished();
+				this.downloadState.markSuccess();
 				this.downloadState.notify();
 			}
 		}

@@ -25,23 +25,23 @@ class PictureHandler extends Handler {
                 break;
             case 1:
                 this.fragment.showToast(R.string.pb_no_record);
-                PlaybackPictureFragment.setLoading(this.fragment, false);
+                this.fragment.setPlaybackActive(false);
                 break;
             case 2:
                 this.fragment.showToast(R.string.local_file_clould_download_failed);
-                PlaybackPictureFragment.setLoading(this.fragment, true);
+                this.fragment.setPlaybackActive(true);
                 break;
             case 3:
                 int error = msg.arg1;
                 this.fragment.showToast(ErrorMessageUtil.getErrorMessage(error, this.fragment.getActivity()));
-                PlaybackPictureFragment.setLoading(this.fragment, true);
+                this.fragment.setPlaybackActive(true);
                 break;
             case 4:
-                PlaybackPictureFragment.setLoading(this.fragment, false);
+                this.fragment.setPlaybackActive(false);
                 this.fragment.smartPicText.setText(R.string.push_chn_not_exist);
                 break;
             case 5:
-                PlaybackPictureFragment.setLoading(this.fragment, true);
+                this.fragment.setPlaybackActive(true);
                 this.fragment.smartPicText.setText(R.string.dev_state_disconnected);
                 break;
             case 6:
@@ -49,7 +49,7 @@ class PictureHandler extends Handler {
                 this.fragment.showReplayState();
                 break;
             case 7:
-                PlaybackPictureFragment.setLoading(this.fragment, false);
+                this.fragment.setPlaybackActive(false);
                 this.fragment.smartPicText.setText(R.string.common_msg_no_permission);
                 break;
             }

@@ -444,7 +444,7 @@ public class PlaybackPictureFragment extends BaseFragment implements View.OnClic
             isRefresh = false;
             notifyHostActivity(false);
             resetPlaybackUi();
-            hideProgress();
+            dismissProgress();
             CommonUtils2.deleteDirectory(playbackSnapshotDir);
         }
     }
@@ -588,7 +588,7 @@ public class PlaybackPictureFragment extends BaseFragment implements View.OnClic
     }
     
     @Override
-    public void sendStatusMessage(int arg1, int arg2) {
+    public void showStatus(int arg1, int arg2) {
         Message message = handler.obtainMessage();
         message.what = arg1;
         message.arg1 = arg2;
@@ -598,7 +598,7 @@ public class PlaybackPictureFragment extends BaseFragment implements View.OnClic
     @Override
     public void onPlayStart(DeviceInfo si, int channel) {
         isPlaying = true;
-        hideProgress();
+        dismissProgress();
         notifyHostActivity(false);
         if (null != si) {
             PartStatus chn = ChannelDao.getInstance().getChannel(si.getId(), channel);
@@ -630,7 +630,7 @@ public class PlaybackPictureFragment extends BaseFragment implements View.OnClic
     }
     
     @Override
-    public void onBackPressed() {
+    public void refresh() {
         LogHelper.d("PlaybackPictureFragment", "返回键退出程序回调：图片回放界面", null);
         setPlaybackActive(false);
         clearListener();
@@ -976,7 +976,7 @@ public class PlaybackPictureFragment extends BaseFragment implements View.OnClic
         playButton.setImageResource(R.drawable.playback_play_s);
         playButtonHor.setImageResource(R.drawable.horizontal_playback_play_s);
         
-        hideProgress();
+        dismissProgress();
     }
     
     final void showReplayState() {
@@ -1005,7 +1005,7 @@ public class PlaybackPictureFragment extends BaseFragment implements View.OnClic
         playButton.setImageResource(R.drawable.playback_play_s);
         playButtonHor.setImageResource(R.drawable.horizontal_playback_play_s);
         
-        hideProgress();
+        dismissProgress();
     }
     
     @Override

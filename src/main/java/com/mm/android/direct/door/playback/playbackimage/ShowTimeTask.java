@@ -12,6 +12,6 @@ class ShowTimeTask implements Runnable {
 
     @Override
     public void run() {
-        PlaybackPictureFragment.showTimeText(this.fragment, this.text);
+        this.fragment.showPicture(this.text);
     }
 }

@@ -1,0 +1,7 @@
+package com.mm.android.direct.cctv.remoteconfig.alarmout;
+
+public interface AlarmOutCallback {
+	public void onAlarmOutClose();
+	
+	public void onAlarmOutOpen();
+}

@@ -1,0 +1,27 @@
+package com.mm.android.direct.commonmodule.deviceinit;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.mm.android.direct.commonmodule.util.CommonUtil;
+
+class ContactTextWatcher implements TextWatcher {
+    final DeviceInitActivity activity;
+
+    ContactTextWatcher(DeviceInitActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        this.activity.confirmPwdStrength.setStrength(CommonUtil.getPasswordStrength(s.toString()));
+    }
+}

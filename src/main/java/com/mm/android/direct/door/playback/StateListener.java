@@ -1,0 +1,5 @@
+package com.mm.android.direct.door.playback;
+
+public interface StateListener {
+	void playNextPending();
+}
