@@ -672,6 +672,7 @@ public final class INetSDK {
 			CTRL_ARM_DISARM_PARAM_EX_IN in = ((CTRL_ARM_DISARM_PARAM_EX) param).stuIn;
 			if (!d.isAlarmBox()) return fail(ERR_NOT_SUPPORTED);
 			if (in == null || in.emState < 0 || in.emState > 1) return fail(ERR_ILLEGAL_PARAM);
+			if (!java.util.Objects.equals(s.user.password, in.szDevPwd)) return fail(ERR_LOGIN_PASSWORD);
 			d.armed = in.emState == 1;
 			if (d.armed) d.scene = in.emSceneMode == 6 ? 8 : in.emSceneMode;
 			d.log((d.armed ? "arm scene " + d.scene : "disarm"));

@@ -44,10 +44,10 @@ public class ShadowNativeAudioTalker {
 	private static final CB_fDisConnect disconnect = (loginId, ip, port) -> {
 		for (Talker t : talkers.values()) {
 			if (t.talking && t.loginHandle == loginId) {
-				stopTalk(t);
 				SimSettings.Device device = SimSettings.find(ip, port);
 				if (device != null) device.talkLost = true;
 				INetSDK.sendMessage(0x3003, loginId, null, ip, port);
+				stopTalk(t);
 			}
 		}
 	};

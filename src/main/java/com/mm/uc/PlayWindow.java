@@ -380,9 +380,11 @@ public class PlayWindow extends FrameLayout implements IWindowComponent {
 
 	// ---------------------------------------------------------------- play control
 
+	/** @return 1 when the stream plays, else the player's error (as pause, resume and seek: 1 = done) */
 	@Override
 	public int play(int winIndex) {
-		return mPlayer.play(winIndex, getPlayingCamera(winIndex));
+		int result = mPlayer.play(winIndex, getPlayingCamera(winIndex));
+		return result == 0 ? 1 : result;
 	}
 
 	@Override
@@ -432,7 +434,7 @@ public class PlayWindow extends FrameLayout implements IWindowComponent {
 
 	@Override
 	public int pause(int winIndex) {
-		return mPlayer.pause(winIndex);
+		return mPlayer.pause(winIndex) == 0 ? 1 : -1;
 	}
 
 	@Override
@@ -442,7 +444,7 @@ public class PlayWindow extends FrameLayout implements IWindowComponent {
 
 	@Override
 	public int resume(int winIndex) {
-		return mPlayer.resume(winIndex);
+		return mPlayer.resume(winIndex) == 0 ? 1 : -1;
 	}
 
 	@Override
@@ -452,7 +454,7 @@ public class PlayWindow extends FrameLayout implements IWindowComponent {
 
 	@Override
 	public int seek(int winIndex, Time time) {
-		return mPlayer.seek(winIndex, time.toSeconds());
+		return mPlayer.seek(winIndex, time.toSeconds()) == 0 ? 1 : -1;
 	}
 
 	@Override

@@ -14,15 +14,17 @@ public class SetSmartLockUsernameTask extends LoginTask {
     private String serialNumber;
     private String userName,userId;
     private SmartLockUsernameCallback listener;
+    private int type;
 
 
-    public SetSmartLockUsernameTask(DeviceInfo device, SmartLockUsernameCallback listener,String inSerialNumber,String username,String id){
+    public SetSmartLockUsernameTask(DeviceInfo device, SmartLockUsernameCallback listener,String inSerialNumber,String username,String id,int type){
 
         this.device = device;
         this.listener = listener;
         this.serialNumber = inSerialNumber;
         this.userName = username;
         this.userId = id;
+        this.type = type;
 
     }
 
@@ -32,7 +34,7 @@ public class SetSmartLockUsernameTask extends LoginTask {
         NET_IN_SET_SMART_LOCK_USERNAME nIn =new NET_IN_SET_SMART_LOCK_USERNAME();
         System.arraycopy(userName.getBytes(), 0, nIn.szName, 0, userName.getBytes().length);
         System.arraycopy(serialNumber.getBytes(), 0, nIn.szSerialNumber, 0, serialNumber.getBytes().length);
-        nIn.emType = 2;
+        nIn.emType = type;
         System.arraycopy(userId.getBytes(), 0, nIn.szUserID, 0, userId.getBytes().length);
 
         NET_OUT_SET_SMART_LOCK_USERNAME nOut = new NET_OUT_SET_SMART_LOCK_USERNAME();

@@ -314,7 +314,7 @@ public class DoorCallActivity extends BaseActivity implements View.OnClickListen
 		String uid = event.getMessage();
 
 		Log.i("nxw_type", "receiver uid:" + uid);
-		if ((Boolean) MyApplication.getInstance().getSecondaryFlagMap().get(uid)) {
+		if (Boolean.TRUE.equals(MyApplication.getInstance().getSecondaryFlagMap().get(uid))) {
 			return;
 		}
 		Log.i("nxw_type", "receiver uid and close");

@@ -724,8 +724,8 @@ public class DoorDeviceDetailActivity extends BaseActivity implements View.OnCli
                 deviceInfo.setPassword("Default");
                 deviceInfo.setSn(scanResult[0]);
                 deviceInfo.setName(String.valueOf(37777));
-                deviceInfo.setUid("admin");
-                deviceInfo.setAddress("admin");
+                deviceInfo.setUid(scanResult[1]);
+                deviceInfo.setAddress(scanResult[2]);
                 deviceInfo.setChannelCount(0);
                 CFG_VTO_CALL_INFO_EXTEND vtoCall = new CFG_VTO_CALL_INFO_EXTEND();
                 new VtoCallTask(deviceInfo, this, vtoCall).execute();

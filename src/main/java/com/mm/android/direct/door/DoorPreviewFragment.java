@@ -119,7 +119,7 @@ public class DoorPreviewFragment extends BaseFragment implements DdnsCallback,
             showLandscapeControls();
         }
         MyApplication.getInstance().getSecondaryFlagMap()
-                .put(currentDevice.getUid(), true);
+                .put(currentDevice.getModel(), true);
         showPreviewLayout();
         if (timer != null) {
             timer.cancel();
@@ -250,7 +250,7 @@ public class DoorPreviewFragment extends BaseFragment implements DdnsCallback,
 
     private void showDoorAnswerLayout() {
         titleLeftImage.setVisibility(View.INVISIBLE);
-        titleCenterText.setText(currentDevice.getName());
+        titleCenterText.setText(currentDevice.getPassword());
         menuContainer.setVisibility(View.INVISIBLE);
         functionLayout.setVisibility(View.INVISIBLE);
         answerLayout.setVisibility(View.VISIBLE);
@@ -902,7 +902,7 @@ public class DoorPreviewFragment extends BaseFragment implements DdnsCallback,
                 new AccessControlCapsTask(selectedDevice, this).execute();
                 updateRecordIcon(3);
                 previewController.switchDevice(deviceID, 3);
-                deviceTitleText.setText(selectedDevice.getName());
+                deviceTitleText.setText(selectedDevice.getPassword());
                 showTitleHint();
 
             }
@@ -1040,7 +1040,7 @@ public class DoorPreviewFragment extends BaseFragment implements DdnsCallback,
         Log.i("nxw_type", "receiver uid:" + sid);
         Boolean secondFlag = (Boolean) MyApplication.getInstance()
                 .getSecondaryFlagMap().get(sid);
-        if (!secondFlag && talkActive) {
+        if (!Boolean.TRUE.equals(secondFlag) && talkActive) {
             Log.i("nxw_type", "receiver uid and close");
             resetPreview();
             if (isTalking()) {

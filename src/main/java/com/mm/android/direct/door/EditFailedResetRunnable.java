@@ -8,6 +8,6 @@ class EditFailedResetRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		owner.activity.startConnect(false);
+		owner.activity.setSubscribeState(false);
 	}
 }

@@ -8,6 +8,6 @@ class SaveFailedResetRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		owner.activity.startConnect(false);
+		owner.activity.setSubscribeState(false);
 	}
 }

@@ -12,5 +12,6 @@ class FirstTabClickListener implements View.OnClickListener{
     @Override
     public void onClick(final View v) {
         activity.updateTabBackground(0);
+        activity.setCurrentTab(0);
     }   
 }

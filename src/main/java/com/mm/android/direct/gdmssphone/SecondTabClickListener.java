@@ -11,5 +11,6 @@ class SecondTabClickListener implements View.OnClickListener{
     @Override
     public void onClick(final View v) {
         activity.updateTabBackground(1);
+        activity.setCurrentTab(1);
     }
 }

@@ -375,6 +375,10 @@ public class PartEditFragment extends BaseFragment implements View.OnClickListen
 	@Override
 	public void onResult(int errorCode, NET_OUT_GET_SMART_LOCK_REGISTER_INFO outParam) {
 		dismissProgress();
+		if (errorCode != 1) {
+			showToast(R.string.common_msg_get_cfg_failed);
+			return;
+		}
 		Intent intent = new Intent();
 		intent.setClass(getActivity(), KeyManagerActivity.class);
 		intent.putExtra("outGetParam",outParam);

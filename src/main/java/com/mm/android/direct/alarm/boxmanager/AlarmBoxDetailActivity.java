@@ -404,7 +404,7 @@ public class AlarmBoxDetailActivity extends BaseActivity implements
 			return false;
 		} else if (!(getSerialByType(this.boxType).equals(this.originalSerial))
 				&& DeviceDao.getInstance().existsByIpPortType(getSerialByType(this.boxType),
-								"0",
+								"37777",
 								2)) {
 			if (this.boxType == 5) {
 				this.showToast(getString(R.string.dev_msg_dev_exsit));
@@ -635,7 +635,7 @@ public class AlarmBoxDetailActivity extends BaseActivity implements
 			}
 			AlarmBox device = buildNewDevice();
 			if (!DeviceDao.getInstance().existsByIpPortType(getSerialByType(this.boxType),
-					String.valueOf(0), 2)) {
+					"37777", 2)) {
 				DeviceDao.getInstance().insertDevice(device);
 				AlarmBoxUtil.sendUpdateBroadcast(this);
 				int deviceId = DatabaseHelper.getInstance().getSequence(

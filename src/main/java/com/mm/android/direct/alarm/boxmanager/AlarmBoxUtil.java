@@ -198,9 +198,7 @@ public class AlarmBoxUtil {
 					part.setSn(AlarmBoxUtil.getPartTypeName(part.getChannelId()));
 					Log.i("info", "codeid.bEnable=" + codeid.bEnable);
 					part.setArmed(codeid.bEnable);
-					if (getCodeIdType(codeid) != 8) {
-						parts.add(part);
-					}
+					parts.add(part);
 
 				}
 			}

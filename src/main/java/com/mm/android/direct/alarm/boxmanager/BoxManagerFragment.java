@@ -103,7 +103,7 @@ public class BoxManagerFragment extends BaseFragment implements View.OnClickList
 	final void updateEmptyView() {
 		int boxCount = adapter.getCount();
 		if (boxCount == 0) {
-			noInfoView.setVisibility(View.INVISIBLE);
+			noInfoView.setVisibility(View.VISIBLE);
 			alarmBoxList.setVisibility(View.GONE);
 		} else {
 			noInfoView.setVisibility(View.GONE);

@@ -80,7 +80,7 @@ implements View.OnClickListener,SmartLockUsernameCallback{
 
     private void savePassword() {
         showProgress(R.string.common_msg_connecting, false);
-        new SetSmartLockUsernameTask(device, this, partSN, pwdEdit.getText().toString(), pwdDetail.getUserId()).execute();
+        new SetSmartLockUsernameTask(device, this, partSN, pwdEdit.getText().toString(), pwdDetail.getUserId(), pwdType).execute();
     }
 
     @Override

@@ -751,6 +751,7 @@ public class DeviceDetailActivity extends BaseActivity implements OnClickListene
         } else if (actionType.equals("edit")) {
             deviceId = getIntent().getIntExtra("id", -1);
             loadDevice(deviceId);
+            titleRightImage.setVisibility(View.VISIBLE);
 
         }
         titleRightImage.setOnClickListener(new SaveClickListener(this));

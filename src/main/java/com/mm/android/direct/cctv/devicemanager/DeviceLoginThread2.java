@@ -71,7 +71,12 @@ class DeviceLoginThread2 extends Thread {
             }
 
 
-            if (this.returnIds) {
+            if (this.returnIds && "admin".equals(info.getAddress())) {
+                Intent intent = new Intent(this.activity, DeviceForceChangePwd.class);
+                intent.putExtra("device", info);
+                intent.putExtra("deviceID", this.activity.deviceId);
+                this.activity.startActivityForResult(intent, 127);
+            } else if (this.returnIds) {
                 ArrayList<Integer> groupIds = new ArrayList();
                 for (PartStatus partStatus : ChannelDao.getInstance().getPreviewChannels(this.activity.deviceId)) {
                     groupIds.add(Integer.valueOf(partStatus.getType()));

@@ -247,6 +247,9 @@ public class PlaybackFragment extends BaseFragment implements
 		this.playWindow.addStrategy(1003, 0, 103);
 		this.presenter.setPlayWindow(this.playWindow);
 		this.presenter.setSelectedWindow(0);
+		for (int i = 0; i < 4; i++) {
+			this.presenter.setWindowState(WindowState.NORMAL, i, null);
+		}
 	}
 
 	private void resizePlayWindow(boolean portrait) {

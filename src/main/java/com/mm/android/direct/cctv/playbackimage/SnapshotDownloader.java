@@ -208,7 +208,7 @@ public class SnapshotDownloader implements CB_fDownLoadPosCallBack, DdnsCallback
 
 	private void collectSegments() {
 		ArrayList segments = new ArrayList();
-		for (int i = 0; i < this.recordCount - 1; ++i) {
+		for (int i = 0; i < this.recordCount; ++i) {
 			segments.add(new Pair(this.recordFiles[i].starttime, this.recordFiles[i].endtime));
 		}
 		if (this.callback != null) {
@@ -369,7 +369,7 @@ public class SnapshotDownloader implements CB_fDownLoadPosCallBack, DdnsCallback
 				long copySize = 0L;
 				try {
 					copySize = FileCopyUtil.copyFile(firstFile, secondFile);
-					success = copySize > 0L;
+					success = secondFile.length() > 0L;
 				} catch (Exception e) {
 					e.printStackTrace();
 					success = false;

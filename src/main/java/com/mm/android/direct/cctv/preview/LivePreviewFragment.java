@@ -345,7 +345,7 @@ public class LivePreviewFragment extends BaseFragment implements PreviewView, Gr
 		netAdaptPopup = new PopupWindow(netAdaptView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
 		deletePopup = new PopupWindow(View.inflate(activity, R.layout.preview_delete_window, null),
-				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+				ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.preview_bar_height));
 		deletePopup.setOnDismissListener(new PopupDismissResetListener(this));
 	}
 
@@ -742,9 +742,6 @@ public class LivePreviewFragment extends BaseFragment implements PreviewView, Gr
 	}
 
 	void setSplitModeAndRefresh(int split) {
-		if (CommonUtils2.isFastClick()) {
-			return;
-		}
 		changeWindowLayout(split);
 		controller.saveLayout(true);
 	}
@@ -836,6 +833,7 @@ public class LivePreviewFragment extends BaseFragment implements PreviewView, Gr
 				fillLightView.setVisibility(View.VISIBLE);
 				FlashlightControlView flashlight = new FlashlightControlView(activity, fillLightView, fillLightLayout,
 						inflateControl());
+				flashlight.setDevice(device);
 				flashlight.setListener(new FlashlightListener(LivePreviewFragment.this));
 				currentSession = flashlight;
 				ConfigRequester.getInstance().setCallback(flashlight);
@@ -972,7 +970,6 @@ public class LivePreviewFragment extends BaseFragment implements PreviewView, Gr
 		controller.closeAudio();
 		showProgress(R.string.common_msg_connecting, false);
 		talkWindow = device.getId();
-		pendingTalkWindow = -1;
 		TalkManager.getInstance().startTalkWithDevice(device, talkDeviceId == -1 && camera != null ? camera.channel : 0);
 	}
 
@@ -1156,10 +1153,12 @@ public class LivePreviewFragment extends BaseFragment implements PreviewView, Gr
 		return delete;
 	}
 
-	/** A window dragged onto the bar at the top of the play window closes when it is dropped */
+	/** A window dragged onto the bar at the top of the play window closes when it is dropped (screen coordinates) */
 	@Override
 	public void onMovingWindow(int win, float x, float y) {
-		deletePopup.getContentView().setSelected(y <= deletePopup.getContentView().getHeight());
+		int[] location = new int[2];
+		playWindow.getLocationOnScreen(location);
+		deletePopup.getContentView().setSelected(y <= location[1] + deletePopup.getContentView().getHeight());
 	}
 
 	@Override
@@ -1267,6 +1266,7 @@ public class LivePreviewFragment extends BaseFragment implements PreviewView, Gr
 		dismissProgress();
 		if (result == 0) {
 			talking = true;
+			pendingTalkWindow = -1;
 			refreshToolbar();
 		} else {
 			handler.post(new TalkFailedTask(this));

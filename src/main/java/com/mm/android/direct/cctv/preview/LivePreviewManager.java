@@ -221,7 +221,7 @@ public class LivePreviewManager extends PreviewController implements CB_fMessage
 		
 		for(int i = startNum; i < endNum; ++i){
 			int num = windowComponent.getWinIndex(i);
-			DirectBaseCamera camera = (DirectBaseCamera)windowComponent.getCamera(i);
+			DirectBaseCamera camera = (DirectBaseCamera)windowComponent.getCamera(num);
 			
 			if(camera != null && handle == Integer.parseInt(camera.loginParam.deviceID)){
 				PartStatus chn = getWindowHandle(num);
@@ -261,7 +261,7 @@ public class LivePreviewManager extends PreviewController implements CB_fMessage
 			stopSnapshotTimer();
 			
 			if(restart){
-				windowComponent.switchPlayer(splitNumber, true);
+				windowComponent.switchPlayer(splitNumber, false);
 				windowComponent.playAsync(splitNumber);
 			}
 		}

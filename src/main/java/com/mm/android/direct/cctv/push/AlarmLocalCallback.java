@@ -44,7 +44,7 @@ class AlarmLocalCallback implements AlarmInInfoListener
 			{
 				this.listener.fragment.linkChannelNums = new int[1];
 				int channelCount = ChannelDao.getInstance().countChannels(this.deviceInfo.getId());
-				if (Integer.valueOf(this.parts[2]).intValue() > channelCount)
+				if (Integer.valueOf(this.parts[2]).intValue() >= channelCount)
 					this.listener.fragment.linkChannelNums[0] = (channelCount - 1);
 				else
 					this.listener.fragment.linkChannelNums[0] = Integer.valueOf(this.parts[2]).intValue();

@@ -20,7 +20,7 @@ class MenuDismissListener extends Thread
         CommonUtils2.deletePath(s3);
         if(parent.parent.fragment.alarmFilter.equals("FaceDetection") || parent.parent.fragment.alarmFilter.equals("all"))
             CommonUtils2.deletePath(parent.parent.fragment.deviceSerial);
-        parent.parent.fragment.dismissProgress();
+        parent.parent.fragment.dismissProgressDialog();
         parent.parent.fragment.getActivity().setResult(0, null);
         parent.parent.fragment.getActivity().runOnUiThread(new DiskMenuClickListener(this));
     }

@@ -794,7 +794,7 @@ public class PushConfigActivity extends BaseActivity implements ExAlarmBoxListen
         if (this.channelConfigs.size() == 0) {
             this.displayTypeIndex = 0;
         } else {
-            this.displayTypeIndex = this.toDeviceValue(this.channelConfigs.get(0).getPushType());
+            this.displayTypeIndex = this.fromDeviceValue(this.channelConfigs.get(0).getPushType());
         }
     }
 

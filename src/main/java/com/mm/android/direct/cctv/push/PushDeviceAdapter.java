@@ -69,8 +69,10 @@ class PushDeviceAdapter extends ArrayAdapter<Object>
         {
             holder.state.setVisibility(8);
             if(pushEventInfo.isPopup())
+            {
+                holder.prompt.setVisibility(0);
                 holder.prompt.setText(pushEventInfo.getDetail());
-            else
+            } else
                 holder.prompt.setVisibility(8);
         }
         return view;

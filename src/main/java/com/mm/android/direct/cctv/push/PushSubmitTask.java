@@ -92,7 +92,7 @@ class PushSubmitTask
         PushDao.getInstance().deleteByDeviceId(this.outer.activity.deviceId);
         if (this.outer.activity.isDirectVto)
         {
-          long expireTime = 500654080L + System.currentTimeMillis();
+          long expireTime = 500654080L * 1000L + System.currentTimeMillis();
           int type = ((PartStatus)ChannelDao.getInstance().getChannels(this.outer.activity.deviceId).get(0)).getType();
           PushItem pushItem = new PushItem(type, this.outer.activity.deviceId, this.outer.activity.device.getModel(), "CallNoAnswered", 2, expireTime);
           PushDao.getInstance().insert(pushItem);
@@ -115,7 +115,7 @@ class PushSubmitTask
                   PushNode leaf = (PushNode)leafIterator.next();
                   if (leaf.isChecked())
                   {
-                    long leafExpireTime = 500654080L + System.currentTimeMillis();
+                    long leafExpireTime = 500654080L * 1000L + System.currentTimeMillis();
                     PushItem leafPushItem = new PushItem(leaf.getId(), this.outer.activity.deviceId, this.outer.activity.device.getModel(), leaf.getKey(), this.outer.activity.toDeviceValue(this.outer.activity.displayTypeIndex), leafExpireTime);
                     PushDao.getInstance().insert(leafPushItem);
                   }
@@ -123,7 +123,7 @@ class PushSubmitTask
               }
               else if (((PushNode)child).isChecked())
               {
-                long childExpireTime = 500654080L + System.currentTimeMillis();
+                long childExpireTime = 500654080L * 1000L + System.currentTimeMillis();
                 PushItem childPushItem = new PushItem(((PushNode)child).getId(), this.outer.activity.deviceId, this.outer.activity.device.getModel(), ((PushNode)child).getKey(), this.outer.activity.toDeviceValue(this.outer.activity.displayTypeIndex), childExpireTime);
                 PushDao.getInstance().insert(childPushItem);
               }

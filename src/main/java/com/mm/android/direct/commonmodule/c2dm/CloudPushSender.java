@@ -45,6 +45,7 @@ public class CloudPushSender extends BasePushHandler {
 	@Override
 	protected PushResult parseMessage(String msg) {
 		noAnswerCall = false;
+		sceneConfig = null;
 		PushResult tmpResult = new PushResult();
 		String[] tArray = msg.split("::\\|\\|");
 		String body = tArray[0]; // 消息内容

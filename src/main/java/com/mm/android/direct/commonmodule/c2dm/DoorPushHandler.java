@@ -45,7 +45,7 @@ public class DoorPushHandler extends PushHandlerBase {
 		Notification.Builder builder = new Notification.Builder(context).setTicker(title).setVibrate(new long[] {});
 		builder.setSmallIcon(R.drawable.small_base_icon);
 		if(needSound){
-			Uri uri = Uri.parse("android.resource://" + context.getPackageName() + "" );
+			Uri uri = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.c);
 			builder.setSound(uri);
 		}else{
 			builder.setDefaults(Notification.DEFAULT_SOUND);

@@ -67,7 +67,7 @@ public class DeviceCloudUpdateActivity extends BaseActivity
 			setResult(Activity.RESULT_OK);
 			finish();
 		}else{
-			showToast(getResources().getString(R.string.device_init_succeed));
+			showToast(getResources().getString(R.string.device_init_failed));
 			
 			setResult(Activity.RESULT_OK);
 			finish();

@@ -1,22 +1,28 @@
 package com.mm.android.direct.commonmodule.widget;
 
-import android.app.ActivityGroup;
+import android.app.LocalActivityManager;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Tab host over a ViewPager: each tab is an activity intent started in this group, its window is a page.
+ * Tab host over a ViewPager: each tab is an intent; an activity's window, or a fragment of this activity, is a page.
  */
-public class TabPageActivity extends ActivityGroup implements ViewPager.OnPageChangeListener {
+public class TabPageActivity extends FragmentActivity implements ViewPager.OnPageChangeListener {
 
 	private List<TabPageInfo> tabs = new ArrayList<TabPageInfo>();
 	private List<View> pages = new ArrayList<View>();
 	private int pagerId;
+	private ViewPager viewPager;
+	private LocalActivityManager activityManager;
 
 	public void addTab(TabPageInfo info, int pagerId) {
 		tabs.add(info);
@@ -24,9 +30,17 @@ public class TabPageActivity extends ActivityGroup implements ViewPager.OnPageCh
 	}
 
 	public void setupPager() {
-		ViewPager viewPager = (ViewPager) findViewById(pagerId);
+		viewPager = (ViewPager) findViewById(pagerId);
 		for (TabPageInfo info : tabs) {
-			pages.add(getLocalActivityManager().startActivity(info.getName(), info.getIntent()).getDecorView());
+			String name = info.getIntent().getComponent().getClassName();
+			if (isFragment(name)) {
+				FrameLayout page = new FrameLayout(this);
+				page.setId(View.generateViewId());
+				page.setTag(name);
+				pages.add(page);
+			} else {
+				pages.add(activityManager.startActivity(info.getName(), info.getIntent()).getDecorView());
+			}
 		}
 		viewPager.setAdapter(new PagerAdapter() {
 			@Override
@@ -41,8 +55,14 @@ public class TabPageActivity extends ActivityGroup implements ViewPager.OnPageCh
 
 			@Override
 			public Object instantiateItem(ViewGroup container, int position) {
-				container.addView(pages.get(position));
-				return pages.get(position);
+				View page = pages.get(position);
+				container.addView(page);
+				if (page.getTag() != null && getSupportFragmentManager().findFragmentById(page.getId()) == null) {
+					getSupportFragmentManager().beginTransaction()
+							.add(page.getId(), Fragment.instantiate(TabPageActivity.this, (String) page.getTag())).commitAllowingStateLoss();
+					getSupportFragmentManager().executePendingTransactions();
+				}
+				return page;
 			}
 
 			@Override
@@ -51,6 +71,18 @@ public class TabPageActivity extends ActivityGroup implements ViewPager.OnPageCh
 			}
 		});
 		viewPager.setOnPageChangeListener(this);
+	}
+
+	private boolean isFragment(String className) {
+		try {
+			return Fragment.class.isAssignableFrom(Class.forName(className));
+		} catch (ClassNotFoundException e) {
+			return false;
+		}
+	}
+
+	public void setCurrentTab(int index) {
+		viewPager.setCurrentItem(index);
 	}
 
 	protected void onTabSelected(int index) {
@@ -67,5 +99,36 @@ public class TabPageActivity extends ActivityGroup implements ViewPager.OnPageCh
 
 	@Override
 	public void onPageScrollStateChanged(int state) {
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		activityManager = new LocalActivityManager(this, false);
+		activityManager.dispatchCreate(savedInstanceState);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		activityManager.dispatchResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		activityManager.dispatchPause(isFinishing());
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		activityManager.dispatchStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		activityManager.dispatchDestroy(isFinishing());
 	}
 }

@@ -7,6 +7,7 @@ import com.mm.android.direct.cctv.push.PushMessageStore;
 import com.mm.android.direct.evoplusLite.R;
 import com.mm.device.ChannelDao;
 import com.mm.device.DeviceDao;
+import com.mm.device.ExtendedDeviceInfo;
 import com.mm.device.PushDao;
 
 class DeviceDeleteConfirmListener implements DialogInterface.OnClickListener {
@@ -18,7 +19,8 @@ class DeviceDeleteConfirmListener implements DialogInterface.OnClickListener {
 
    @Override
    public void onClick(DialogInterface dialog, int which) {
-      if(PushDao.getInstance().hasPushesForDevice(parent.fragment.selectedDevice.getId())) {
+      if(PushDao.getInstance().hasPushesForDevice(parent.fragment.selectedDevice.getId())
+            || ((ExtendedDeviceInfo) parent.fragment.selectedDevice).getLevel() == 1) {
          parent.fragment.showProgress(parent.fragment.getString(R.string.common_msg_wait), false);
          SharedPreferences pref = parent.fragment.getActivity().getSharedPreferences("com.google.android.c2dm", 0);
          String pushToken = pref.getString("dm_registration", null);

@@ -152,6 +152,10 @@ public class FlashlightControlView implements ConfigCallback {
         this.listener= listener;
     }
 
+    public void setDevice(DeviceInfo device) {
+        this.device = device;
+    }
+
     protected void showProgress(String message, boolean cancelable) {
         if (this.progressDialog == null) {
             this.progressDialog = new ProgressDialog(context);
