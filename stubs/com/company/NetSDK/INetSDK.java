@@ -187,10 +187,6 @@ public final class INetSDK {
 		messageCallBack = cb;
 	}
 
-	public static CB_fMessageCallBack getDVRMessCallBack() {
-		return messageCallBack;
-	}
-
 	/**
 	 * For other stand-ins: a device message to the registered callback (0x3003 talk lost, 0x3007 real-play
 	 * result, 0x3008 playback result, both with a DEV_PLAY_RESULT, 0x300B device back). True when handled.
@@ -280,8 +276,7 @@ public final class INetSDK {
 	public static boolean InitDevAccount(NET_IN_INIT_DEVICE_ACCOUNT in, NET_OUT_INIT_DEVICE_ACCOUNT out, int waitTime, String localIp) {
 		if (in == null) return fail(ERR_ILLEGAL_PARAM);
 		String mac = str(in.szMac), name = str(in.szUserName), pwd = str(in.szPwd);
-		Device d = null;
-		for (Device x : SimSettings.get().devices) if (x.mac.equalsIgnoreCase(mac)) d = x;
+		Device d = SimSettings.findByMac(mac);
 		if (d == null) return fail(ERR_NETWORK);
 		if (d.initialised || name.isEmpty()) return fail(ERR_ILLEGAL_PARAM);
 		if (pwd.length() < 8) return fail(ERR_PWD_WEAK);
@@ -300,8 +295,7 @@ public final class INetSDK {
 	/** The password rule of a device found by search (by MAC): the one InitDevAccount enforces. */
 	public static boolean GetPwdSpec(String mac, NET_OUT_PWD_SPECI out, int waitTime) {
 		if (mac == null || out == null) return fail(ERR_ILLEGAL_PARAM);
-		Device d = null;
-		for (Device x : SimSettings.get().devices) if (x.mac.equalsIgnoreCase(mac)) d = x;
+		Device d = SimSettings.findByMac(mac);
 		if (d == null) return fail(ERR_NETWORK);
 		out.nMinPwdLen = 8;
 		out.nMaxPwdLen = 32;
@@ -312,8 +306,7 @@ public final class INetSDK {
 
 	/** Cloud-update options of a device found by search (by MAC), with the account it was initialised with. */
 	public static boolean SetCloudUpdate(String mac, String user, String pwd, boolean autoCheck, boolean autoUpgrade, int waitTime) {
-		Device d = null;
-		for (Device x : SimSettings.get().devices) if (mac != null && x.mac.equalsIgnoreCase(mac)) d = x;
+		Device d = SimSettings.findByMac(mac);
 		if (d == null) return fail(ERR_NETWORK);
 		User u = d.initialised ? d.user(user) : null;
 		if (u == null) return fail(ERR_LOGIN_USER);
@@ -982,7 +975,6 @@ public final class INetSDK {
 		if (s == null) return false;
 		if (sub == null || sub.registrationId == null || sub.registrationId.isEmpty() || sub.events == null || sub.periodSeconds <= 0)
 			return fail(ERR_ILLEGAL_PARAM);
-		sub.subscribedAt = System.currentTimeMillis();
 		s.device.pushes.put(sub.registrationId, sub);
 		s.device.log("push subscribe " + sub.registrationId + " " + sub.events.keySet());
 		return true;

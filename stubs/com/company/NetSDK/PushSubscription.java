@@ -14,7 +14,6 @@ public class PushSubscription {
 	public String registrationId;
 	public String appId;
 	public long periodSeconds;
-	public long subscribedAt;
 	public String deviceUid;
 	public String deviceName;
 	public Map<String, ArrayList<Integer>> events = new HashMap<>();

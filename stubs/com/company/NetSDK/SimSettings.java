@@ -240,6 +240,11 @@ public final class SimSettings {
 		return null;
 	}
 
+	public static Device findByMac(String mac) {
+		for (Device d : get().devices) if (d.mac.equalsIgnoreCase(mac)) return d;
+		return null;
+	}
+
 	public static Account findAccount(String user, String type) {
 		for (Account a : get().accounts) if (a.user.equals(user) && (type == null || type.equalsIgnoreCase(a.type))) return a;
 		return null;

@@ -41,18 +41,10 @@ public class RecyclerView extends ViewGroup {
 		rebuild();
 	}
 
-	public Adapter getAdapter() {
-		return adapter;
-	}
-
 	public void setLayoutManager(LayoutManager layout) {
 		this.layout = layout;
 		layout.recyclerView = this;
 		requestLayout();
-	}
-
-	public LayoutManager getLayoutManager() {
-		return layout;
 	}
 
 	/** Makes and binds a view for every item (the adapter's data changed). */

@@ -49,11 +49,6 @@ public class ShadowINameSolution {
 	}
 
 	@Implementation
-	protected void stopPreLoginService() {
-		preLoginRunning = false;
-	}
-
-	@Implementation
 	protected void setP2PMonitor(Object monitor) {
 		ShadowINameSolution.monitor = (IDHP2PMonitor) monitor;
 		reportPolicies();

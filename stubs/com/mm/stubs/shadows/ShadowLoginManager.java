@@ -53,19 +53,10 @@ public class ShadowLoginManager {
 	}
 
 	@Implementation
-	protected void setLogoutPolicy(int type, int threshold, int time) {
-	}
-
-	@Implementation
 	protected void attachListener(ILoginListener listener) {
 		if (!listeners.contains(listener)) {
 			listeners.add(listener);
 		}
-	}
-
-	@Implementation
-	protected void detachListener(ILoginListener listener) {
-		listeners.remove(listener);
 	}
 
 	@Implementation

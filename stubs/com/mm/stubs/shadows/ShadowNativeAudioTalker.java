@@ -56,6 +56,11 @@ public class ShadowNativeAudioTalker {
 	protected static void __staticInitializer__() {
 	}
 
+	/** Forgets every talker, as a new process has none (tests start so). */
+	public static void reset() {
+		talkers.clear();
+	}
+
 	/** The talkers now talking. */
 	public static int talkingCount() {
 		int n = 0;
@@ -76,10 +81,6 @@ public class ShadowNativeAudioTalker {
 
 	private static void state(Talker t, int state) {
 		if (t.listener instanceof ITalkerListerner) ((ITalkerListerner) t.listener).onTalkState(state);
-	}
-
-	@Implementation
-	protected static void testAudioTalker(int testPrama) {
 	}
 
 	@Implementation

@@ -1,5 +1,6 @@
 package com.mm.uc;
 
+import static com.mm.android.direct.Runs.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,7 +37,6 @@ import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -53,17 +53,6 @@ public class PlayWindowPlayTest {
 		ShadowLoginManager.reset();
 	}
 
-	static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper();
-			if (condition.call()) {
-				return;
-			}
-			Thread.sleep(20);
-		}
-		throw new AssertionError("timed out waiting for " + what);
-	}
 
 	/** Saves the NVR of stubs/netsdk-devices.json (with this password) and its channels, as adding a device does. */
 	static int saveChannel(String password, int num) {

@@ -1,5 +1,6 @@
 package com.mm.android.direct.alarm;
 
+import static com.mm.android.direct.Runs.waitFor;
 import static com.mm.android.direct.alarm.AlarmBoxes.SERIAL;
 import static com.mm.android.direct.alarm.AlarmBoxes.clickMenu;
 import static com.mm.android.direct.alarm.AlarmBoxes.device;
@@ -7,7 +8,6 @@ import static com.mm.android.direct.alarm.AlarmBoxes.openModule;
 import static com.mm.android.direct.alarm.AlarmBoxes.saveBox;
 import static com.mm.android.direct.alarm.AlarmBoxes.shownParts;
 import static com.mm.android.direct.alarm.AlarmBoxes.text;
-import static com.mm.android.direct.alarm.AlarmBoxes.waitFor;
 import static com.mm.android.direct.alarm.AlarmBoxes.waitForParts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -173,8 +173,8 @@ public class AlarmBoxManagerTest {
 		// delete: the box's push is cancelled on the box first, then the box and its parts go
 		row(list, 0).findViewById(R.id.alarmbox_delete).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		final AlarmActivity shown = activity;
-		waitFor("the box deleted", () -> names(boxList(shown)).size() == 1);
+		final ListView boxes = list;
+		waitFor("the box deleted", () -> boxes.getAdapter().getCount() - boxes.getHeaderViewsCount() == 1);
 		assertNull(device().pushes.get("REG-1"));
 		assertNull(DeviceDao.getInstance().findById(home));
 		assertTrue(AlarmPartDao.getInstance().listPartsByBox(SERIAL).isEmpty());

@@ -1,5 +1,6 @@
 package com.mm.android.direct.alarm;
 
+import static com.mm.android.direct.Runs.waitFor;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -24,7 +25,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 /** The alarm box of stubs/netsdk-devices.json saved as AlarmBoxDetailActivity saves a P2P box, and the module opened as the hub opens it. */
@@ -64,23 +64,6 @@ final class AlarmBoxes {
 		assertFalse(activity.sideMenu.isOpened());
 	}
 
-	static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper();
-			if (condition.call()) {
-				return;
-			}
-			Thread.sleep(20);
-		}
-		throw new AssertionError("timed out waiting for " + what);
-	}
-
-	/** A user's tap: the app ignores taps that follow another within half a second (CommonUtils2.isFastClick). */
-	static void tap(View view) throws InterruptedException {
-		Thread.sleep(600);
-		view.performClick();
-	}
 
 	static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();

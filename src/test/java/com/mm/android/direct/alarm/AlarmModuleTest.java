@@ -14,7 +14,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.app.AlertDialog;
 import android.os.SystemClock;
@@ -25,6 +24,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.mm.Component.Login.LoginManager;
+import com.mm.android.direct.ExitTrap;
 import com.mm.android.direct.alarm.box.AlarmBoxFragment;
 import com.mm.android.direct.alarm.box.AlarmDeviceListActivity;
 import com.mm.android.direct.alarm.boxmanager.AddAlarmBoxActivity;
@@ -45,7 +45,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.security.Permission;
 import java.util.Arrays;
 
 /** Jobs 1-3 of the alarm module: its side menu and exit, the box's parts on page 1, the box page 1 shows. */
@@ -85,26 +84,10 @@ public class AlarmModuleTest {
 		assertNotNull(LoginManager.instance().getLoginHandleById(String.valueOf(boxId)));
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
-		SecurityManager before = System.getSecurityManager();
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkExit(int status) {
-				throw new SecurityException("exit " + status);
-			}
-
-			@Override
-			public void checkPermission(Permission perm) {
-			}
-		});
-		try {
+		ExitTrap.assertExits(0, () -> {
 			exit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 			ShadowLooper.idleMainLooper();
-			fail("the app exits");
-		} catch (SecurityException e) {
-			assertEquals("exit 0", e.getMessage());
-		} finally {
-			System.setSecurityManager(before);
-		}
+		});
 		assertNull(LoginManager.instance().getLoginHandleById(String.valueOf(boxId)));
 		assertNull(AlarmActivity.instance);
 	}

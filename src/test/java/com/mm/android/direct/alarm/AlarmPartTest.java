@@ -1,14 +1,14 @@
 package com.mm.android.direct.alarm;
 
+import static com.mm.android.direct.Runs.tap;
+import static com.mm.android.direct.Runs.waitFor;
 import static com.mm.android.direct.alarm.AlarmBoxes.SERIAL;
 import static com.mm.android.direct.alarm.AlarmBoxes.device;
 import static com.mm.android.direct.alarm.AlarmBoxes.openModule;
 import static com.mm.android.direct.alarm.AlarmBoxes.saveBox;
 import static com.mm.android.direct.alarm.AlarmBoxes.shownPart;
 import static com.mm.android.direct.alarm.AlarmBoxes.shownParts;
-import static com.mm.android.direct.alarm.AlarmBoxes.tap;
 import static com.mm.android.direct.alarm.AlarmBoxes.text;
-import static com.mm.android.direct.alarm.AlarmBoxes.waitFor;
 import static com.mm.android.direct.alarm.AlarmBoxes.waitForParts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,11 +1,11 @@
 package com.mm.android.direct.door;
 
+import static com.mm.android.direct.Runs.waitFor;
 import static com.mm.android.direct.commonmodule.c2dm.PushReceiveTest.push;
 import static com.mm.android.direct.door.DoorRuns.confirm;
 import static com.mm.android.direct.door.DoorRuns.saveDoor;
 import static com.mm.android.direct.door.DoorRuns.settle;
 import static com.mm.android.direct.door.DoorRuns.vto;
-import static com.mm.android.direct.door.DoorRuns.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

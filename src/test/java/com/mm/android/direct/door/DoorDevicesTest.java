@@ -1,5 +1,6 @@
 package com.mm.android.direct.door;
 
+import static com.mm.android.direct.Runs.waitFor;
 import static com.mm.android.direct.door.DoorRuns.confirm;
 import static com.mm.android.direct.door.DoorRuns.dialog;
 import static com.mm.android.direct.door.DoorRuns.openModule;
@@ -8,7 +9,6 @@ import static com.mm.android.direct.door.DoorRuns.saveDoor;
 import static com.mm.android.direct.door.DoorRuns.settle;
 import static com.mm.android.direct.door.DoorRuns.type;
 import static com.mm.android.direct.door.DoorRuns.vto;
-import static com.mm.android.direct.door.DoorRuns.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -190,13 +190,13 @@ public class DoorDevicesTest {
 
 		// push on, off and on again, each right on the station
 		detail.findViewById(R.id.subscribeitemimage).performClick();
-		waitFor("push on", () -> pushLevel(gate) == 1);
+		waitFor("push on", () -> pushLevel(gate) == 1 && detail.subscribeState == 1);
 		assertEquals(2, vto().pushes.get("REG-1").events.size());
 		detail.findViewById(R.id.subscribeitemimage).performClick();
-		waitFor("push off", () -> pushLevel(gate) == 0);
+		waitFor("push off", () -> pushLevel(gate) == 0 && detail.subscribeState == 0);
 		assertTrue(vto().pushes.get("REG-1").events.isEmpty());
 		detail.findViewById(R.id.subscribeitemimage).performClick();
-		waitFor("push on", () -> pushLevel(gate) == 1);
+		waitFor("push on", () -> pushLevel(gate) == 1 && detail.subscribeState == 1);
 		settle();
 
 		type(detail, R.id.device_edit_name, "Back gate");

@@ -1,12 +1,12 @@
 package com.mm.android.direct.door;
 
+import static com.mm.android.direct.Runs.waitFor;
 import static com.mm.android.direct.door.DoorRuns.confirm;
 import static com.mm.android.direct.door.DoorRuns.openModule;
 import static com.mm.android.direct.door.DoorRuns.pickDevice;
 import static com.mm.android.direct.door.DoorRuns.saveDoor;
 import static com.mm.android.direct.door.DoorRuns.sdCard;
 import static com.mm.android.direct.door.DoorRuns.settle;
-import static com.mm.android.direct.door.DoorRuns.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

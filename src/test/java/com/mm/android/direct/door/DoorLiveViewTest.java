@@ -1,5 +1,6 @@
 package com.mm.android.direct.door;
 
+import static com.mm.android.direct.Runs.waitFor;
 import static com.mm.android.direct.door.DoorRuns.confirm;
 import static com.mm.android.direct.door.DoorRuns.dialog;
 import static com.mm.android.direct.door.DoorRuns.openModule;
@@ -8,7 +9,6 @@ import static com.mm.android.direct.door.DoorRuns.saveDoor;
 import static com.mm.android.direct.door.DoorRuns.sdCard;
 import static com.mm.android.direct.door.DoorRuns.settle;
 import static com.mm.android.direct.door.DoorRuns.vto;
-import static com.mm.android.direct.door.DoorRuns.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.company.NetSDK.INetSDK;
 import com.mm.Api.DirectRTCamera;
+import com.mm.android.direct.ExitTrap;
 import com.mm.android.direct.commonmodule.util.StorageUtil;
 import com.mm.android.direct.door.devicemanager.DoorDeviceManagerFragment;
 import com.mm.android.direct.door.eventmassage.DoorMessageFragment;
@@ -97,26 +98,10 @@ public class DoorLiveViewTest {
 		assertNotNull(INetSDK.getDevice(login));
 		door.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(door.getString(R.string.common_msg_exit_app), shadowOf(dialog()).getMessage().toString());
-		SecurityManager system = System.getSecurityManager();
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkPermission(java.security.Permission perm) {
-			}
-
-			@Override
-			public void checkExit(int status) {
-				throw new SecurityException("exit " + status);
-			}
-		});
-		try {
+		ExitTrap.assertExits(0, () -> {
 			dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 			ShadowLooper.idleMainLooper();
-			throw new AssertionError("the app did not exit");
-		} catch (SecurityException exited) {
-			assertEquals("exit 0", exited.getMessage());
-		} finally {
-			System.setSecurityManager(system);
-		}
+		});
 		assertTrue(door.isFinishing());
 		assertNull(INetSDK.getDevice(login));
 	}

@@ -1,5 +1,6 @@
 package com.mm.android.direct.door;
 
+import static com.mm.android.direct.Runs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +27,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.UUID;
-import java.util.concurrent.Callable;
 
 /** What the door tests do as a user would: the door station of stubs/netsdk-devices.json, waits, dialogs. */
 final class DoorRuns {
@@ -36,17 +36,6 @@ final class DoorRuns {
 		return SimSettings.find("127.0.0.1", 37779);
 	}
 
-	static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper();
-			if (condition.call()) {
-				return;
-			}
-			Thread.sleep(20);
-		}
-		throw new AssertionError("timed out waiting for " + what);
-	}
 
 	/** Lets background work and what it posts to the UI run (and the app's fast-click guard pass). */
 	static void settle() throws Exception {

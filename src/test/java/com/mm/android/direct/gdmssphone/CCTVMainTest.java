@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -18,6 +17,7 @@ import com.company.NetSDK.INetSDK;
 import com.company.NetSDK.NET_DEVICEINFO_Ex;
 import com.mm.Component.Login.LoginHandle;
 import com.mm.Component.Login.LoginManager;
+import com.mm.android.direct.ExitTrap;
 import com.mm.android.direct.commonmodule.c2dm.PushReceiveTest;
 import com.mm.ddns.parse.DeviceLoginManager;
 import com.mm.device.ChannelDao;
@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.security.Permission;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -55,7 +54,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.internal.DoNotInstrument;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -195,38 +193,12 @@ public class CCTVMainTest {
 		LoginHandle login = DeviceLoginManager.getInstance().loginDevice(nvr);
 		long session = INetSDK.LoginEx2("127.0.0.1", 37777, "admin", "admin123", 0, null, new NET_DEVICEINFO_Ex(), 0);
 		back(main);
-		SecurityManager before = System.getSecurityManager();
-		System.setSecurityManager(new ExitTrap());
-		try {
-			LauncherTest.click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
-			fail("the process should end");
-		} catch (SecurityException e) {
-			assertEquals("exit 0", e.getMessage());
-		} finally {
-			System.setSecurityManager(before);
-		}
+		ExitTrap.assertExits(0, () -> LauncherTest.click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE));
 		assertNull(LoginManager.instance().getLoginHandleById(String.valueOf(nvr.getId())));
 		assertNull(INetSDK.getDevice(login.handle));
 		assertNull(INetSDK.getDevice(session));
 		assertTrue(main.isFinishing());
 		assertTrue(hub.isFinishing());
-	}
-
-	/** Turns System.exit into an exception (not instrumented, so its checks don't run back into the sandbox). */
-	@DoNotInstrument
-	static class ExitTrap extends SecurityManager {
-		@Override
-		public void checkPermission(Permission permission) {
-		}
-
-		@Override
-		public void checkPermission(Permission permission, Object context) {
-		}
-
-		@Override
-		public void checkExit(int status) {
-			throw new SecurityException("exit " + status);
-		}
 	}
 
 	private static void back(CCTVMainActivity main) {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.mm.android.direct.cctv.devicemanager.DeviceTypeActivity;
 import com.mm.android.direct.commonmodule.c2dm.PushReceiveTest;
+import com.mm.android.direct.Runs;
 import com.mm.android.direct.evoplusLite.R;
 import com.mm.device.ChannelDao;
 import com.mm.device.ChannelGroup;
@@ -53,7 +54,7 @@ public class DeviceListTest {
 	}
 
 	private static void clickRow(DeviceListActivity activity, String name) throws InterruptedException {
-		Thread.sleep(600); // rows refuse a second tap within 500 ms
+		Runs.pause();
 		shadowOf((ListView) activity.findViewById(R.id.list_tree)).performItemClick(rows(activity).indexOf(name));
 	}
 

@@ -19,6 +19,7 @@ import com.mm.android.direct.alarm.eventmanager.EventMessageFragment;
 import com.mm.android.direct.commonmodule.c2dm.PushReceiveTest;
 import com.mm.android.direct.door.DoorActivity;
 import com.mm.android.direct.door.eventmassage.DoorMessageFragment;
+import com.mm.android.direct.Runs;
 import com.mm.android.direct.evoplusLite.R;
 import com.mm.android.direct.more.MoreActivity;
 import com.mm.device.DeviceInfo;
@@ -40,8 +41,7 @@ import java.util.List;
 public class HubTest {
 
 	private static String clickAndNext(MainActivity hub, int button) throws InterruptedException {
-		Thread.sleep(600); // the buttons refuse a second click within 500 ms
-		hub.findViewById(button).performClick();
+		Runs.tap(hub.findViewById(button));
 		return shadowOf(hub).getNextStartedActivity().getComponent().getClassName();
 	}
 
@@ -54,8 +54,7 @@ public class HubTest {
 		assertEquals(MoreActivity.class.getName(), clickAndNext(hub, R.id.main_more));
 
 		// the CCTV side menu's "home" goes back to the hub
-		Thread.sleep(600);
-		hub.findViewById(R.id.cctv_module_area).performClick();
+		Runs.tap(hub.findViewById(R.id.cctv_module_area));
 		CCTVMainActivity cctv = Robolectric.buildActivity(CCTVMainActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
 		cctv.menuView.findViewById(R.id.home_area).performClick();
 		assertTrue(cctv.isFinishing());

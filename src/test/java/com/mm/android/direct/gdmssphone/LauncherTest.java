@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.mm.android.direct.commonmodule.util.PreferenceStore;
+import com.mm.android.direct.Runs;
 import com.mm.android.direct.evoplusLite.R;
 import com.mm.android.direct.more.guide.GuideActivity;
 
@@ -37,16 +38,12 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 public class LauncherTest {
 
 	/** Starts the launcher as Android does and waits for its delay thread. */
-	static SplashActivity startSplash() throws InterruptedException {
+	static SplashActivity startSplash() throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
-		long end = System.currentTimeMillis() + 5000;
-		while (shadowOf(splash).peekNextStartedActivity() == null && ShadowAlertDialog.getLatestAlertDialog() == null
-				&& System.currentTimeMillis() < end) {
-			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		Runs.waitFor("the launcher to go on", () -> shadowOf(splash).peekNextStartedActivity() != null
+				|| ShadowAlertDialog.getLatestAlertDialog() != null);
 		return splash;
 	}
 

@@ -36,7 +36,6 @@ public class TalkManagerTest {
 	@Before
 	public void setUp() {
 		ShadowLoginManager.reset();
-		AudioTalkEngine.getInstance().stopTalk(); // no talk left from another test
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		TalkManager.getInstance().setListener(new TalkListener() {
 			@Override

@@ -160,7 +160,6 @@ public class LivePreviewFragment extends BaseFragment implements PreviewView, Gr
 	private SoundPlayer soundPlayer;
 	private int captureMode;
 	private int playbackSeconds = 30;
-	private int scrollPosition;
 	private int talkDeviceId = -1;
 	private boolean firstStart = true;
 	// shown inside another screen (push tabs, alarm box): no title bar of its own
@@ -982,7 +981,6 @@ public class LivePreviewFragment extends BaseFragment implements PreviewView, Gr
 	}
 
 	void updateScrollPosition(CustomHorizontalScrollView scrollView) {
-		scrollPosition = scrollView.getScrollX();
 		scrollRightLimit = scrollView.getChildAt(0).getWidth();
 	}
 

@@ -214,7 +214,8 @@ public class DownFacePictureTask extends AsyncTask<String, String, Integer> impl
                 } else {
                     try {
                         synchronized (completionFlag) {
-                            completionFlag.wait(10000);
+                            if (!completionFlag.success)
+                                completionFlag.wait(10000);
                         } // End synchronize
                     } catch (InterruptedException e) {
                         e.printStackTrace();

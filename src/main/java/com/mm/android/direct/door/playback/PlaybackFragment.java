@@ -733,7 +733,7 @@ public class PlaybackFragment extends BaseFragment implements View.OnClickListen
 		}
 	}
 
-	final void cancelCut() {
+	private void cancelCut() {
 		this.mainSeekBar.clearCut();
 		this.cutMenu.setVisibility(View.VISIBLE);
 		this.cutLayout.setVisibility(View.GONE);

@@ -206,7 +206,6 @@ public class PlaybackPresenter extends PreviewController implements
         synchronized (taskLock) {
             runningTasks.remove(cellIndex);
         }
-        previewController.searchFinished(this);
     }
 
     public void seekToTime(int windowId, long timestamp) {

@@ -33,6 +33,7 @@ import com.mm.device.ChannelDao;
 import com.mm.device.DatabaseHelper;
 import com.mm.device.DeviceDao;
 import com.mm.device.DeviceInfo;
+import com.mm.stubs.shadows.ShadowLoginManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,7 +58,7 @@ public class AlarmEventsTest {
 
 	@Before
 	public void fresh() {
-		PushReceiveTest.freshPushState();
+		ShadowLoginManager.reset();
 		app = RuntimeEnvironment.getApplication();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000000, 500000, 500000);

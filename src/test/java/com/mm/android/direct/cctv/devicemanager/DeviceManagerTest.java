@@ -1,5 +1,6 @@
 package com.mm.android.direct.cctv.devicemanager;
 
+import static com.mm.android.direct.Runs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,7 +68,6 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 import javax.imageio.ImageIO;
 
@@ -84,17 +84,6 @@ public class DeviceManagerTest {
 		System.clearProperty("zxing.scan.image");
 	}
 
-	public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper();
-			if (condition.call()) {
-				return;
-			}
-			Thread.sleep(20);
-		}
-		throw new AssertionError("timed out waiting for " + what);
-	}
 
 	/** The phone is on this Wi-Fi network. */
 	public static void wifi(String ssid) {

@@ -1,9 +1,9 @@
 package com.mm.android.direct.cctv.emap;
 
+import static com.mm.android.direct.Runs.waitFor;
 import static com.mm.android.direct.cctv.preview.PreviewRun.answerNameDialog;
 import static com.mm.android.direct.cctv.preview.PreviewRun.channelIds;
 import static com.mm.android.direct.cctv.preview.PreviewRun.saveNvr;
-import static com.mm.android.direct.cctv.preview.PreviewRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.company.NetSDK.SimSettings;
+import com.mm.android.direct.cctv.preview.PreviewRun;
 import com.mm.android.direct.evoplusLite.R;
 import com.mm.android.direct.gdmssphone.CCTVMainActivity;
 import com.mm.android.direct.gdmssphone.DeviceListActivity;
@@ -52,6 +53,7 @@ public class EMapTest {
 
 	@After
 	public void tearDown() {
+		PreviewRun.closeAll();
 		// the app writes its maps under the relative path sdcard/ (the device's root is the working directory)
 		deleteTree(new File("sdcard"));
 	}
@@ -80,7 +82,7 @@ public class EMapTest {
 	public void job15AMapIsMadeListedAndItsMarkerOpensTheLiveVideo() throws Exception {
 		int did = saveNvr("admin", "admin123");
 		int channel = channelIds(did, 1).get(0);
-		CCTVMainActivity main = Robolectric.buildActivity(CCTVMainActivity.class).setup().get();
+		CCTVMainActivity main = PreviewRun.start(CCTVMainActivity.class, null);
 		EMapGridtFragment grid = new EMapGridtFragment();
 		main.switchContent(grid);
 		ShadowLooper.idleMainLooper();
@@ -89,7 +91,7 @@ public class EMapTest {
 		// new map: the title's + opens the editor, which asks the gallery for a picture
 		grid.getView().findViewById(R.id.title_right_image).performClick();
 		ShadowActivity.IntentForResult editorIntent = shadowOf(main).getNextStartedActivityForResult();
-		EMapManagerActivity editor = Robolectric.buildActivity(EMapManagerActivity.class, editorIntent.intent).setup().get();
+		EMapManagerActivity editor = PreviewRun.start(EMapManagerActivity.class, editorIntent.intent);
 		ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
 		ShadowActivity.IntentForResult gallery = shadowOf(editor).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
@@ -133,7 +135,7 @@ public class EMapTest {
 		gridView.performItemClick(gridView.getChildAt(0), 0, 0);
 		Intent viewIntent = shadowOf(main).getNextStartedActivity();
 		assertEquals("House", viewIntent.getStringExtra("name"));
-		EMapManagerActivity viewer = Robolectric.buildActivity(EMapManagerActivity.class, viewIntent).setup().get();
+		EMapManagerActivity viewer = PreviewRun.start(EMapManagerActivity.class, viewIntent);
 		ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
 		assertEquals(EMapMode.View, viewer.mode);
 		assertEquals(1, viewer.channelMarkers.size());
@@ -141,7 +143,7 @@ public class EMapTest {
 		Intent live = shadowOf(viewer).getNextStartedActivity();
 		assertEquals(EMapRealPlayActivity.class.getName(), live.getComponent().getClassName());
 		assertEquals(channel, live.getIntExtra("channel_id", -1));
-		final PlayWindow playWindow = (PlayWindow) Robolectric.buildActivity(EMapRealPlayActivity.class, live).setup().get().findViewById(R.id.playwindow);
+		final PlayWindow playWindow = (PlayWindow) PreviewRun.start(EMapRealPlayActivity.class, live).findViewById(R.id.playwindow);
 		waitFor("the channel to play", () -> playWindow.isStreamPlayed(0));
 		assertTrue(SimSettings.find("127.0.0.1", 37777).log.contains("realplay ch 1 stream 2"));
 	}

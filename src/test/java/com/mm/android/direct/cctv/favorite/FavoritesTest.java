@@ -16,12 +16,15 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.mm.android.direct.Runs;
+import com.mm.android.direct.cctv.preview.PreviewRun;
 import com.mm.android.direct.evoplusLite.R;
 import com.mm.android.direct.gdmssphone.DialogActivity;
 import com.mm.device.ChannelGroup;
 import com.mm.device.ChannelGroupDao;
 import com.mm.stubs.shadows.ShadowLoginManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,13 +45,18 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesTest {
 
+	@After
+	public void tearDown() {
+		PreviewRun.closeAll();
+	}
+
 	@Before
 	public void setUp() {
 		ShadowLoginManager.reset();
 	}
 
 	private static FavoriteListFragment openFavorites() {
-		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		FragmentActivity activity = PreviewRun.start(FragmentActivity.class, null);
 		FavoriteListFragment fragment = new FavoriteListFragment();
 		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitAllowingStateLoss();
 		ShadowLooper.idleMainLooper();
@@ -107,10 +115,10 @@ public class FavoritesTest {
 		groups.performItemClick(groups.getChildAt(0), 0, 0);
 		Intent channelsIntent = host.getNextStartedActivity();
 		assertEquals(group.getId(), channelsIntent.getIntExtra("gruopId", -1));
-		FavoriteGroupChannelActivity channels = Robolectric.buildActivity(FavoriteGroupChannelActivity.class, channelsIntent).setup().get();
+		FavoriteGroupChannelActivity channels = PreviewRun.start(FavoriteGroupChannelActivity.class, channelsIntent);
 		channels.findViewById(R.id.title_right_image).performClick();
 		ShadowActivity.IntentForResult treeIntent = shadowOf(channels).getNextStartedActivityForResult();
-		FavoriteTreeActivity tree = Robolectric.buildActivity(FavoriteTreeActivity.class, treeIntent.intent).setup().get();
+		FavoriteTreeActivity tree = PreviewRun.start(FavoriteTreeActivity.class, treeIntent.intent);
 		tick(tree, "Home NVR");
 		tree.findViewById(R.id.title_right_image).performClick();
 		assertEquals(Activity.RESULT_OK, shadowOf(tree).getResultCode());
@@ -127,7 +135,7 @@ public class FavoritesTest {
 		assertEquals(3, list(channels).getAdapter().getCount());
 
 		// delete: long press, "delete", confirm
-		Thread.sleep(600);
+		Runs.pause();
 		groups = list(fragment.getActivity());
 		groups.getOnItemLongClickListener().onItemLongClick(groups, groups.getChildAt(0), 0, 0);
 		fragment.popup.getContentView().findViewById(R.id.delete).performClick();

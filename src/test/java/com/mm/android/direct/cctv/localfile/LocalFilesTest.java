@@ -1,8 +1,8 @@
 package com.mm.android.direct.cctv.localfile;
 
-import static com.mm.android.direct.cctv.playback2.PlaybackTest.pause;
+import static com.mm.android.direct.Runs.pause;
+import static com.mm.android.direct.Runs.waitFor;
 import static com.mm.android.direct.cctv.playback2.PlaybackTest.shown;
-import static com.mm.android.direct.cctv.playback2.PlaybackTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.mm.android.direct.cctv.playback2.PlaybackTest;
 import com.mm.android.direct.commonmodule.util.StorageUtil;
+import com.mm.android.direct.Runs;
 import com.mm.android.direct.evoplusLite.R;
 import com.mm.android.direct.gdmssphone.CCTVMainActivity;
 import com.mm.android.direct.gdmssphone.DVRSeekBar;
@@ -103,9 +104,7 @@ public class LocalFilesTest {
 	}
 
 	static void tap(android.app.Activity a, int id) throws InterruptedException {
-		pause();
-		a.findViewById(id).performClick();
-		ShadowLooper.idleMainLooper();
+		Runs.tap(a.findViewById(id));
 	}
 
 	@Test

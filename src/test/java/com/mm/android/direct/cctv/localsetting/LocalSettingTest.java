@@ -1,6 +1,6 @@
 package com.mm.android.direct.cctv.localsetting;
 
-import static com.mm.android.direct.cctv.playback2.PlaybackTest.pause;
+import static com.mm.android.direct.Runs.pause;
 import static com.mm.android.direct.cctv.playback2.PlaybackTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,9 +1,10 @@
 package com.mm.android.direct.cctv.playback2;
 
+import static com.mm.android.direct.Runs.pause;
+import static com.mm.android.direct.Runs.waitFor;
 import static com.mm.android.direct.cctv.playback2.PlaybackTest.play;
 import static com.mm.android.direct.cctv.playback2.PlaybackTest.saveNvr;
 import static com.mm.android.direct.cctv.playback2.PlaybackTest.toolbarText;
-import static com.mm.android.direct.cctv.playback2.PlaybackTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -22,6 +23,7 @@ import android.view.View;
 import com.company.NetSDK.SimSettings;
 import com.mm.android.direct.commonmodule.util.StorageUtil;
 import com.mm.android.direct.commonmodule.widget.timebar.DateSeekBar;
+import com.mm.android.direct.Runs;
 import com.mm.android.direct.evoplusLite.R;
 import com.mm.android.direct.gdmssphone.CCTVMainActivity;
 import com.mm.uc.CellWindow;
@@ -36,7 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.RandomAccessFile;
+import java.io.FileInputStream;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -82,9 +84,7 @@ public class PlaybackControlTest {
 	}
 
 	static void tap(PlaybackFragment video, int id) throws InterruptedException {
-		PlaybackTest.pause();
-		video.getView().findViewById(id).performClick();
-		ShadowLooper.idleMainLooper();
+		Runs.tap(video.getView().findViewById(id));
 	}
 
 	@Test
@@ -170,12 +170,14 @@ public class PlaybackControlTest {
 		return found == null ? new File[0] : found;
 	}
 
+	/** The file's 64-byte head, or as much of it as the writer has written yet. */
 	static String header(File dav) throws Exception {
 		byte[] head = new byte[64];
-		try (RandomAccessFile f = new RandomAccessFile(dav, "r")) {
-			f.readFully(head);
+		int read;
+		try (FileInputStream in = new FileInputStream(dav)) {
+			read = in.readNBytes(head, 0, head.length);
 		}
-		return new String(head, "US-ASCII").trim();
+		return new String(head, 0, read, "US-ASCII").trim();
 	}
 
 	@Test
@@ -236,7 +238,7 @@ public class PlaybackControlTest {
 		tap(video, R.id.cut_stop);
 		assertEquals(main.getString(R.string.playback_cut_time_invalid), ShadowToast.getTextOfLatestToast());
 
-		PlaybackTest.pause();
+		pause();
 		title.findViewById(R.id.title_select).performClick();
 		tap(video, R.id.playback_menucut);
 		touchBar(video.seekBar, at("10:05:00"));
@@ -262,7 +264,7 @@ public class PlaybackControlTest {
 		assertTrue(nvr.log.toString(), nvr.log.toString().contains("download ch 2 from 2024-05-01T10:05 to 2024-05-01T10:15 to "));
 
 		// local files (menu item 4): the clip's tile; the progress the device reports shows on it
-		PlaybackTest.pause();
+		pause();
 		title.findViewById(R.id.title_back).performClick();
 		PlaybackTest.menuItem(main, 4);
 		waitFor("the local videos", () -> PlaybackTest.shown(main).getView().findViewById(R.id.video_grid) != null);

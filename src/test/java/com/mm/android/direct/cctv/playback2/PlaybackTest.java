@@ -1,5 +1,7 @@
 package com.mm.android.direct.cctv.playback2;
 
+import static com.mm.android.direct.Runs.pause;
+import static com.mm.android.direct.Runs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -50,7 +52,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -71,17 +72,6 @@ public class PlaybackTest {
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
 	}
 
-	public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper();
-			if (condition.call()) {
-				return;
-			}
-			Thread.sleep(20);
-		}
-		throw new AssertionError("timed out waiting for " + what);
-	}
 
 	/** A device of stubs/netsdk-devices.json with its channels, as adding it does; returns the device id. */
 	public static int save(String name, int port, String password, String... channels) {
@@ -153,11 +143,6 @@ public class PlaybackTest {
 
 	public static String toolbarText(PlayWindow playWindow, int win) {
 		return ((TextView) playWindow.getWindow(win).getToolBar().findViewById(1593835521)).getText().toString();
-	}
-
-	/** A user's pause between two taps (the app ignores taps less than 0.5 s apart). */
-	public static void pause() throws InterruptedException {
-		Thread.sleep(600);
 	}
 
 	/** Taps the row of the channel tree that shows this text. */

@@ -1,10 +1,10 @@
 package com.mm.android.direct.cctv.playbackimage;
 
-import static com.mm.android.direct.cctv.playback2.PlaybackTest.pause;
+import static com.mm.android.direct.Runs.pause;
+import static com.mm.android.direct.Runs.waitFor;
 import static com.mm.android.direct.cctv.playback2.PlaybackTest.saveNvr;
 import static com.mm.android.direct.cctv.playback2.PlaybackTest.setRange;
 import static com.mm.android.direct.cctv.playback2.PlaybackTest.tapRow;
-import static com.mm.android.direct.cctv.playback2.PlaybackTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

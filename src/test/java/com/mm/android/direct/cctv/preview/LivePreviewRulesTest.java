@@ -1,13 +1,13 @@
 package com.mm.android.direct.cctv.preview;
 
-import static com.mm.android.direct.cctv.preview.PreviewRun.channelIds;
+import static com.mm.android.direct.Runs.waitFor;
 import static com.mm.android.direct.cctv.preview.PreviewRun.centre;
+import static com.mm.android.direct.cctv.preview.PreviewRun.channelIds;
 import static com.mm.android.direct.cctv.preview.PreviewRun.click;
 import static com.mm.android.direct.cctv.preview.PreviewRun.drag;
 import static com.mm.android.direct.cctv.preview.PreviewRun.openChannels;
 import static com.mm.android.direct.cctv.preview.PreviewRun.saveDevice;
 import static com.mm.android.direct.cctv.preview.PreviewRun.saveNvr;
-import static com.mm.android.direct.cctv.preview.PreviewRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +23,7 @@ import com.mm.stubs.shadows.ShadowLoginManager;
 import com.mm.stubs.shadows.ShadowNativeAudioTalker;
 import com.mm.uc.PlayWindow;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ import java.util.concurrent.TimeUnit;
 public class LivePreviewRulesTest {
 
 	private SimSettings.Device nvr;
+
+	@After
+	public void tearDown() {
+		PreviewRun.closeAll();
+	}
 
 	@Before
 	public void setUp() {

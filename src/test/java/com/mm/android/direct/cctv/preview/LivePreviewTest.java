@@ -1,12 +1,12 @@
 package com.mm.android.direct.cctv.preview;
 
+import static com.mm.android.direct.Runs.waitFor;
 import static com.mm.android.direct.cctv.preview.PreviewRun.channelIds;
 import static com.mm.android.direct.cctv.preview.PreviewRun.click;
 import static com.mm.android.direct.cctv.preview.PreviewRun.open;
 import static com.mm.android.direct.cctv.preview.PreviewRun.openChannels;
 import static com.mm.android.direct.cctv.preview.PreviewRun.saveDevice;
 import static com.mm.android.direct.cctv.preview.PreviewRun.saveNvr;
-import static com.mm.android.direct.cctv.preview.PreviewRun.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,6 +22,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.company.NetSDK.SimSettings;
+import com.mm.android.direct.Runs;
 import com.mm.android.direct.commonmodule.util.StorageUtil;
 import com.mm.android.direct.evoplusLite.R;
 import com.mm.android.direct.gdmssphone.DeviceListActivity;
@@ -40,6 +41,7 @@ import com.mm.stubs.shadows.ShadowLoginManager;
 import com.mm.uc.CellWindow;
 import com.mm.uc.PlayWindow;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +67,11 @@ import java.util.Arrays;
 public class LivePreviewTest {
 
 	private SimSettings.Device nvr;
+
+	@After
+	public void tearDown() {
+		PreviewRun.closeAll();
+	}
 
 	@Before
 	public void setUp() {
@@ -139,7 +146,7 @@ public class LivePreviewTest {
 		assertFalse(playWindow.isCameraExist(1));
 		assertTrue(nvr.log.contains("stopplay ch 1"));
 		assertEquals(channelIds(did, 0), PreChannelsDao.getInstance().loadAll().getChannelIds());
-		Thread.sleep(600); // taps closer than 500 ms are dropped
+		Runs.pause();
 		Field openButton = CellWindow.class.getDeclaredField("mOpenBtn");
 		openButton.setAccessible(true);
 		View plus = (View) openButton.get(playWindow.getWindow(1));
@@ -156,7 +163,7 @@ public class LivePreviewTest {
 		assertEquals(channelIds(did, 0, 2), PreChannelsDao.getInstance().loadAll().getChannelIds());
 
 		// multi-open (title right): the channels ticked in the list replace the grid
-		Thread.sleep(600); // taps closer than 500 ms are dropped
+		Runs.pause();
 		click(fragment, R.id.title_right_image);
 		list = activity.getNextStartedActivityForResult();
 		assertEquals("multiopen", list.intent.getStringExtra("type"));

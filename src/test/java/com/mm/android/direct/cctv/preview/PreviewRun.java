@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
 
+import com.mm.android.direct.Runs;
 import com.mm.uc.CellWindow;
 import com.mm.uc.PlayWindow;
 
@@ -28,27 +29,35 @@ import com.mm.device.DeviceDao;
 import com.mm.device.DeviceInfo;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
+import java.util.List;
 
 /** Runs the live preview as the app shows it, on devices of stubs/netsdk-devices.json saved as adding them does. */
 public final class PreviewRun {
 
+	private static final List<ActivityController<?>> started = new ArrayList<ActivityController<?>>();
+
 	private PreviewRun() {
 	}
 
-	public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper();
-			if (condition.call()) {
-				return;
+	/** Starts a screen; {@link #closeAll()} ends it (its listeners on the app's singletons go with it). */
+	public static <T extends Activity> T start(Class<T> type, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+		started.add(controller);
+		return controller.get();
+	}
+
+	public static void closeAll() {
+		for (ActivityController<?> controller : started) {
+			if (!controller.get().isDestroyed()) {
+				controller.pause().stop().destroy();
 			}
-			Thread.sleep(20);
 		}
-		throw new AssertionError("timed out waiting for " + what);
+		started.clear();
+		ShadowLooper.idleMainLooper();
 	}
 
 	/** Saves a device row (scrambled accessors: sn = address, name = port, uid = user, address = password, password = name). */
@@ -83,7 +92,7 @@ public final class PreviewRun {
 
 	/** Starts the CCTV module (CCTVMainActivity): it opens the live preview, as menu item 1 does. */
 	public static LivePreviewFragment openCctv() {
-		Robolectric.buildActivity(CCTVMainActivity.class).setup();
+		start(CCTVMainActivity.class, null);
 		ShadowLooper.idleMainLooper();
 		assertNotNull(LivePreviewFragment.instance);
 		return LivePreviewFragment.instance;
@@ -91,7 +100,7 @@ public final class PreviewRun {
 
 	/** Shows the live preview with these arguments in the CCTV module, as its other callers do. */
 	public static LivePreviewFragment open(Bundle args) {
-		CCTVMainActivity activity = Robolectric.buildActivity(CCTVMainActivity.class).setup().get();
+		CCTVMainActivity activity = start(CCTVMainActivity.class, null);
 		LivePreviewFragment fragment = new LivePreviewFragment();
 		fragment.setArguments(args);
 		activity.switchContent(fragment);
@@ -102,7 +111,7 @@ public final class PreviewRun {
 	/** The CCTV module's live preview, given channels through its multi-open list (title right, DeviceListActivity). */
 	public static LivePreviewFragment openChannels(ArrayList<Integer> channelIds) throws Exception {
 		LivePreviewFragment fragment = openCctv();
-		Thread.sleep(600); // taps closer than 500 ms are dropped
+		Runs.pause();
 		click(fragment, R.id.title_right_image);
 		ShadowActivity host = Shadows.shadowOf(fragment.getActivity());
 		ShadowActivity.IntentForResult list = host.getNextStartedActivityForResult();
@@ -114,7 +123,7 @@ public final class PreviewRun {
 
 	/** Answers the name dialog (DialogActivity) a screen opened with {@code intent}: types {@code name}, confirms; its result. */
 	public static Intent answerNameDialog(Intent intent, String name) {
-		DialogActivity dialog = Robolectric.buildActivity(DialogActivity.class, intent).setup().get();
+		DialogActivity dialog = start(DialogActivity.class, intent);
 		((EditText) dialog.findViewById(R.id.dialog_edit)).setText(name);
 		dialog.findViewById(R.id.dialog_confirm).performClick();
 		ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);

@@ -36,6 +36,7 @@ import com.mm.device.ChannelDao;
 import com.mm.device.DeviceInfo;
 import com.mm.device.PushDao;
 import com.mm.device.PushItem;
+import com.mm.stubs.shadows.ShadowLoginManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,7 +64,7 @@ public class PushMessagesTest {
 
 	@Before
 	public void fresh() {
-		PushReceiveTest.freshPushState();
+		ShadowLoginManager.reset();
 		app = RuntimeEnvironment.getApplication();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		nvr = PushReceiveTest.saveCctvDevice("uid-nvr", "Home NVR", "Front Door", "Garden");
@@ -159,12 +160,7 @@ public class PushMessagesTest {
 		// delete all of the filter: the blind message stays
 		fragment.getView().findViewById(R.id.title_right_image).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		long end = System.currentTimeMillis() + 5000;
-		while (messages.contains("0") && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		shadowOf(Looper.getMainLooper()).idle();
+		PushSubscribeTest.waitFor(() -> shownDevices(list).isEmpty());
 		assertEquals(List.of(), shownDevices(list));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(messages.contains("1"));
@@ -231,6 +227,8 @@ public class PushMessagesTest {
 		shown = events.getSupportFragmentManager().findFragmentById(R.id.fragment_content);
 		assertTrue(shown instanceof PlaybackPictureFragment);
 		assertEquals("Garden", shown.getArguments().getString("channelName"));
+		// the tabs stay until the pictures have started (their "connecting" goes)
+		PushSubscribeTest.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 
 		events.liveTab.performClick();
 		shadowOf(Looper.getMainLooper()).idle();

@@ -1,5 +1,6 @@
 package com.mm.android.direct.cctv.push;
 
+import static com.mm.android.direct.Runs.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -27,6 +28,7 @@ import com.mm.device.DeviceDao;
 import com.mm.device.DeviceInfo;
 import com.mm.device.PushDao;
 import com.mm.device.PushItem;
+import com.mm.stubs.shadows.ShadowLoginManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,7 +53,7 @@ public class PushSubscribeTest {
 
 	@Before
 	public void fresh() {
-		PushReceiveTest.freshPushState();
+		ShadowLoginManager.reset();
 		app = RuntimeEnvironment.getApplication();
 		nvr = PushReceiveTest.saveCctvDevice("", "Home NVR", "Front Door", "Garden");
 	}
@@ -73,12 +75,6 @@ public class PushSubscribeTest {
 		} catch (InterruptedException e) {
 			throw new AssertionError(e);
 		}
-	}
-
-	/** A user's tap: the app ignores a tap within half a second of the last one (CommonUtils2.isFastClick). */
-	static void tap(View view) {
-		pause(600);
-		view.performClick();
 	}
 
 	/** Google's push service answers a REGISTER request with a registration id. */
@@ -139,7 +135,7 @@ public class PushSubscribeTest {
 	}
 
 	@Test
-	public void chooseEventsSaveOnTheDeviceAndCancel() {
+	public void chooseEventsSaveOnTheDeviceAndCancel() throws Exception {
 		CCTVMainActivity main = Robolectric.buildActivity(CCTVMainActivity.class).setup().get();
 		PushFragment pushList = PushMessagesTest.openPushList(main);
 		pushList.getView().findViewById(R.id.push_config).performClick();
@@ -273,7 +269,7 @@ public class PushSubscribeTest {
 	}
 
 	@Test
-	public void doorStationInTheCctvListSubscribesItsCalls() {
+	public void doorStationInTheCctvListSubscribesItsCalls() throws Exception {
 		DeviceInfo vto = PushReceiveTest.saveCctvDevice("uid-vto", "Gate", "VTO");
 		vto.setName("37779");
 		vto.setAddress("vto12345");

@@ -16,7 +16,6 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.mm.android.direct.cctv.push.PushMessageStore;
 import com.mm.android.direct.door.DoorCallActivity;
 import com.mm.android.direct.door.DoorException;
 import com.mm.android.direct.gdmssphone.MyApplication;
@@ -55,23 +54,8 @@ public class PushReceiveTest {
 
 	@Before
 	public void fresh() {
-		freshPushState();
-		app = RuntimeEnvironment.getApplication();
-	}
-
-	/** Fresh devices, and the app's push singletons forget the previous test's screens and context. */
-	public static void freshPushState() {
 		ShadowLoginManager.reset();
-		CloudPushSender.getInstance().setPushListener(null);
-		AlarmBoxMessageHandler.getInstance().setListener(null);
-		DoorPushHandler.getInstance().addListener(null);
-		try {
-			java.lang.reflect.Field store = PushMessageStore.class.getDeclaredField("instance");
-			store.setAccessible(true);
-			store.set(null, null);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
+		app = RuntimeEnvironment.getApplication();
 	}
 
 	public static DeviceInfo saveCctvDevice(String uid, String name, String... channels) {

@@ -1,8 +1,9 @@
 package com.mm.android.direct.commonmodule.deviceinit;
 
+import static com.mm.android.direct.Runs.tap;
+import static com.mm.android.direct.Runs.waitFor;
 import static com.mm.android.direct.cctv.devicemanager.DeviceManagerTest.picture;
 import static com.mm.android.direct.cctv.devicemanager.DeviceManagerTest.type;
-import static com.mm.android.direct.cctv.devicemanager.DeviceManagerTest.waitFor;
 import static com.mm.android.direct.cctv.devicemanager.DeviceManagerTest.wifi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,13 +40,8 @@ public class DeviceInitTest {
 		wifi("HomeWifi");
 	}
 
-	/** A click after the app's fast-click guard has passed. */
-	static void click(View view) throws InterruptedException {
-		Thread.sleep(550);
-		view.performClick();
-	}
-
-	static <T extends Activity> T next(Activity from, Class<T> type) {
+	/** The screen `from` started for a result, started as Android does. */
+	public static <T extends Activity> T next(Activity from, Class<T> type) {
 		ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
 		assertEquals(type.getName(), started.intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, started.intent).setup().get();
@@ -84,7 +80,7 @@ public class DeviceInitTest {
 		type(init, R.id.device_init_password, "Camera2024");
 		type(init, R.id.password_confirm, "Camera2024");
 		type(init, R.id.device_init_contact, "me@example.com");
-		click(init.findViewById(R.id.device_init_sure));
+		tap(init.findViewById(R.id.device_init_sure));
 		finishInit(init, "Camera2024");
 
 		SimSettings.Device camera = SimSettings.findBySerial("6G0C9D0PAG00005");
@@ -107,7 +103,7 @@ public class DeviceInitTest {
 			type(init, R.id.device_init_password, c[0]);
 			type(init, R.id.password_confirm, c[1]);
 			type(init, R.id.device_init_contact, c[2]);
-			click(init.findViewById(R.id.device_init_sure));
+			tap(init.findViewById(R.id.device_init_sure));
 			assertEquals(c[3], ShadowToast.getTextOfLatestToast());
 		}
 	}
@@ -139,22 +135,22 @@ public class DeviceInitTest {
 		EditActivity edit = next(scan, EditActivity.class);
 		edit.findViewById(R.id.enter_code_next).performClick();
 		DeviceInitAPActivity ap = next(edit, DeviceInitAPActivity.class);
-		click(ap.findViewById(R.id.deivce_init_ap_step1_guide_next));
+		tap(ap.findViewById(R.id.deivce_init_ap_step1_guide_next));
 		org.robolectric.shadows.ShadowLooper.idleMainLooper();
 		assertEquals(ap.getString(R.string.device_soft_ap_current_wifi) + "HomeWifi",
 				((android.widget.TextView) ap.findViewById(R.id.deivce_init_ap_step2_setwifi_current_wifi)).getText().toString());
-		click(ap.findViewById(R.id.deivce_init_ap_step2_setwifi_wifi_connected_next));
+		tap(ap.findViewById(R.id.deivce_init_ap_step2_setwifi_wifi_connected_next));
 		waitFor("the box on the LAN", () -> shadowOf(ap).peekNextStartedActivityForResult() != null);
 		DeviceInitActivity init = next(ap, DeviceInitActivity.class);
 		assertEquals(init.getString(R.string.device_init_phone), ((android.widget.EditText) init.findViewById(R.id.device_init_contact)).getHint().toString());
 		type(init, R.id.device_init_password, "Al2024");
 		type(init, R.id.password_confirm, "Al2024");
-		click(init.findViewById(R.id.device_init_sure));
+		tap(init.findViewById(R.id.device_init_sure));
 		waitFor("the rule", () -> init.getString(R.string.device_pwd_rule_min, 8).equals(ShadowToast.getTextOfLatestToast()));
 		type(init, R.id.device_init_password, "Alarm2024_");
 		type(init, R.id.password_confirm, "Alarm2024_");
 		type(init, R.id.device_init_contact, "13800138000");
-		click(init.findViewById(R.id.device_init_sure));
+		tap(init.findViewById(R.id.device_init_sure));
 		finishInit(init, "Alarm2024_");
 		assertTrue(box.initialised);
 		assertEquals("Alarm2024_", box.user("admin").password);

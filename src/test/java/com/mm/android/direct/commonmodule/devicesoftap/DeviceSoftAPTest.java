@@ -1,7 +1,8 @@
 package com.mm.android.direct.commonmodule.devicesoftap;
 
+import static com.mm.android.direct.Runs.tap;
+import static com.mm.android.direct.Runs.waitFor;
 import static com.mm.android.direct.cctv.devicemanager.DeviceManagerTest.app;
-import static com.mm.android.direct.cctv.devicemanager.DeviceManagerTest.waitFor;
 import static com.mm.android.direct.cctv.devicemanager.DeviceManagerTest.wifi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.DhcpInfo;
 import android.net.wifi.WifiManager;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -39,12 +39,6 @@ public class DeviceSoftAPTest {
 		app().getSharedPreferences("com.google.android.c2dm", 0).edit().putString("dm_registration", "reg-1").commit();
 	}
 
-	static void click(View view) throws InterruptedException {
-		Thread.sleep(550);
-		view.performClick();
-		ShadowLooper.idleMainLooper();
-	}
-
 	/** Steps 1-7 with the device of this serial answering on the phone's gateway (127.0.0.1:37777). */
 	static DeviceSoftAPActivity joinHomeWifi(String module, String serial, String password) throws Exception {
 		SimSettings.Device device = SimSettings.findBySerial(serial);
@@ -57,11 +51,11 @@ public class DeviceSoftAPTest {
 		Intent intent = new Intent(app(), DeviceSoftAPActivity.class);
 		intent.putExtra("module", module);
 		DeviceSoftAPActivity ap = Robolectric.buildActivity(DeviceSoftAPActivity.class, intent).setup().get();
-		click(ap.findViewById(R.id.deivce_soft_ap_step_prepare_next));
-		click(ap.findViewById(R.id.deivce_soft_ap_step2_setwifi_wifi_connected_next));
+		tap(ap.findViewById(R.id.deivce_soft_ap_step_prepare_next));
+		tap(ap.findViewById(R.id.deivce_soft_ap_step2_setwifi_wifi_connected_next));
 		((EditText) ap.findViewById(R.id.deivce_soft_ap_step3_editinfo_edit_sn)).setText(serial);
 		((EditText) ap.findViewById(R.id.deivce_soft_ap_step3_editinfo_edit_password)).setText(password);
-		click(ap.findViewById(R.id.deivce_soft_ap_step3_editinfo_next_btn));
+		tap(ap.findViewById(R.id.deivce_soft_ap_step3_editinfo_next_btn));
 		waitFor("the access points", () -> ap.findViewById(R.id.deivce_soft_ap_step5_show_wifi_list_list) != null);
 		ListView list = (ListView) ap.findViewById(R.id.deivce_soft_ap_step5_show_wifi_list_list);
 		ShadowLooper.idleMainLooper();
@@ -69,11 +63,11 @@ public class DeviceSoftAPTest {
 		shadowOf(list).performItemClick(0);
 		ShadowLooper.idleMainLooper();
 		((EditText) ap.findViewById(R.id.deivce_soft_ap_step6_edit_ssid_password)).setText("home-pass");
-		click(ap.findViewById(R.id.deivce_soft_ap_step6_edit_ssid_next_btn));
+		tap(ap.findViewById(R.id.deivce_soft_ap_step6_edit_ssid_next_btn));
 		waitFor("the Wi-Fi to be set", () -> ap.findViewById(R.id.deivce_soft_ap_step7_confirm_net_yes) != null);
 		assertTrue(device.log.toString(), device.log.contains("wlan HomeWifi encryption 10"));
 		wifi("HomeWifi");
-		click(ap.findViewById(R.id.deivce_soft_ap_step7_confirm_net_yes));
+		tap(ap.findViewById(R.id.deivce_soft_ap_step7_confirm_net_yes));
 		waitFor("the device on the home network", () -> ap.findViewById(R.id.deivce_soft_ap_step8_edit_device_edit_name) != null);
 		return ap;
 	}
@@ -82,7 +76,7 @@ public class DeviceSoftAPTest {
 	public void putsAnAlarmBoxOnTheHomeWifiAndSavesIt() throws Exception {
 		DeviceSoftAPActivity ap = joinHomeWifi("ALARM", "5J0F7A8PAZ00004", "alarm123");
 		((EditText) ap.findViewById(R.id.deivce_soft_ap_step8_edit_device_edit_name)).setText("Shop alarm");
-		click(ap.findViewById(R.id.deivce_soft_ap_step8_edit_device_preview_btn));
+		tap(ap.findViewById(R.id.deivce_soft_ap_step8_edit_device_preview_btn));
 		waitFor("the alarm module", ap::isFinishing);
 		Intent alarm = shadowOf(ap).getNextStartedActivity();
 		assertEquals(com.mm.android.direct.alarm.AlarmActivity.class.getName(), alarm.getComponent().getClassName());
@@ -106,8 +100,8 @@ public class DeviceSoftAPTest {
 		SimSettings.findBySerial("7B0D5E6PAJ00003").accessPoints.get(0).encr = 3;
 		DeviceSoftAPActivity ap = joinHomeWifi("DOOR", "7B0D5E6PAJ00003", "vto12345");
 		((EditText) ap.findViewById(R.id.deivce_soft_ap_step8_edit_device_edit_name)).setText("Gate");
-		click(ap.findViewById(R.id.soundOnlyImage));
-		click(ap.findViewById(R.id.deivce_soft_ap_step8_edit_device_preview_btn));
+		tap(ap.findViewById(R.id.soundOnlyImage));
+		tap(ap.findViewById(R.id.deivce_soft_ap_step8_edit_device_preview_btn));
 		waitFor("the door station", ap::isFinishing);
 		DeviceInfo door = DeviceDao.getInstance().searchByName("Gate", 1).get(0);
 		assertEquals("7B0D5E6PAJ00003", door.getSn());

@@ -1,13 +1,13 @@
 package com.mm.android.direct.commonmodule.smartconfig;
 
+import static com.mm.android.direct.Runs.waitFor;
 import static com.mm.android.direct.cctv.devicemanager.DeviceManagerTest.type;
-import static com.mm.android.direct.cctv.devicemanager.DeviceManagerTest.waitFor;
 import static com.mm.android.direct.cctv.devicemanager.DeviceManagerTest.wifi;
+import static com.mm.android.direct.commonmodule.deviceinit.DeviceInitTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.widget.TextView;
 
 import com.company.NetSDK.SimSettings;
@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 /** Putting a Wi-Fi camera on the network by sound and multicast (smart config), then adding or initialising it. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,12 +40,6 @@ public class SmartConfigTest {
 		ShadowLoginManager.reset();
 		System.clearProperty("zxing.scan.image");
 		wifi("HomeWifi");
-	}
-
-	static <T extends Activity> T next(Activity from, Class<T> type) {
-		ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
-		assertEquals(type.getName(), started.intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, started.intent).setup().get();
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.SharedPreferences;
 import android.widget.TextView;
 
+import com.mm.android.direct.Runs;
 import com.mm.android.direct.evoplusLite.R;
 import com.mm.android.direct.gdmssphone.MainActivity;
 
@@ -15,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 /** First-run guide: countdown, skip, then start_guide isFirstIn is false and the hub opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,9 +26,8 @@ public class GuideTest {
 		GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
 		SharedPreferences prefs = guide.getSharedPreferences("start_guide", 0);
 		assertTrue(prefs.getBoolean("isFirstIn", true));
-		Thread.sleep(400);
-		ShadowLooper.idleMainLooper();
 		TextView time = (TextView) guide.timeText;
+		Runs.waitFor("the countdown's first second", () -> time.length() > 0);
 		assertEquals("04", time.getText().toString());
 
 		time.getRootView().findViewById(R.id.gudie_btn).performClick();
