@@ -1,6 +1,7 @@
 package com.mm.android.direct.alarm;
 
 import static com.mm.android.direct.Runs.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -23,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
@@ -98,6 +100,16 @@ final class AlarmBoxes {
 			parts.add(text(list.getChildAt(i), R.id.location_text) + ": " + text(list.getChildAt(i), R.id.defend_text));
 		}
 		return parts;
+	}
+
+	/** Waits for page 1 to show these "name: state" rows (the wireless parts' states come by their own query). */
+	static void assertShownParts(final AlarmActivity activity, String... rows) throws Exception {
+		final List<String> expected = Arrays.asList(rows);
+		try {
+			waitFor("the parts' states", () -> expected.equals(shownParts(activity)));
+		} catch (AssertionError timedOut) {
+			assertEquals(expected, shownParts(activity));
+		}
 	}
 
 	static View shownPart(AlarmActivity activity, String name) {

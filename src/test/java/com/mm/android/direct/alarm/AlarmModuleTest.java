@@ -1,13 +1,13 @@
 package com.mm.android.direct.alarm;
 
 import static com.mm.android.direct.alarm.AlarmBoxes.SERIAL;
+import static com.mm.android.direct.alarm.AlarmBoxes.assertShownParts;
 import static com.mm.android.direct.alarm.AlarmBoxes.clickMenu;
 import static com.mm.android.direct.alarm.AlarmBoxes.device;
 import static com.mm.android.direct.alarm.AlarmBoxes.openModule;
 import static com.mm.android.direct.alarm.AlarmBoxes.partList;
 import static com.mm.android.direct.alarm.AlarmBoxes.saveBox;
 import static com.mm.android.direct.alarm.AlarmBoxes.shownPart;
-import static com.mm.android.direct.alarm.AlarmBoxes.shownParts;
 import static com.mm.android.direct.alarm.AlarmBoxes.text;
 import static com.mm.android.direct.alarm.AlarmBoxes.waitForParts;
 import static org.junit.Assert.assertEquals;
@@ -96,8 +96,8 @@ public class AlarmModuleTest {
 	public void pageOneShowsThePartsWithTheirStatesAsGridAndListAndRefreshes() throws Exception {
 		saveBox("Home box", SERIAL, "alarm123");
 		AlarmActivity activity = openModule().get();
-		assertEquals(Arrays.asList("Zone 1: Online", "Zone 2: Online", "Infrared detector: Online", "Door contact: Offline",
-				"Smoke detector: Online", "Remote control: Online", "Siren: Offline", "Smart lock: Online"), shownParts(activity));
+		assertShownParts(activity, "Zone 1: Online", "Zone 2: Online", "Infrared detector: Online", "Door contact: Offline",
+				"Smoke detector: Online", "Remote control: Online", "Siren: Offline", "Smart lock: Online");
 		assertEquals(View.VISIBLE, shownPart(activity, "Smoke detector").findViewById(R.id.state_tagimg).getVisibility());
 		assertEquals(View.VISIBLE, shownPart(activity, "Siren").findViewById(R.id.state_tagimg).getVisibility());
 		assertEquals(View.INVISIBLE, shownPart(activity, "Zone 1").findViewById(R.id.state_tagimg).getVisibility());
@@ -114,8 +114,8 @@ public class AlarmModuleTest {
 		device().scene = 1;
 		pull(activity.findViewById(R.id.alarm_box_refresh));
 		waitForParts(activity);
-		assertEquals(Arrays.asList("Zone 1: Online", "Zone 2: Online", "Infrared detector: Online", "Door contact: Online",
-				"Smoke detector: Online", "Remote control: Online", "Smart lock: Online"), shownParts(activity));
+		assertShownParts(activity, "Zone 1: Online", "Zone 2: Online", "Infrared detector: Online", "Door contact: Online",
+				"Smoke detector: Online", "Remote control: Online", "Smart lock: Online");
 		assertEquals("Away", text(activity, R.id.alarm_box_state_text));
 	}
 
