@@ -882,23 +882,35 @@ public final class INetSDK {
 		} catch (IOException e) {
 			return fail0(ERR_ILLEGAL_PARAM);
 		}
+		d.log("download " + fileName(hit) + " to " + savedFileName);
+		return download(data, os, 2, (h, piece, done) -> {
+			if (cb != null) cb.invoke(h, data.length, done);
+		});
+	}
+
+	/** What a download tells after writing data[piece, done) and at its end (done -1); once stopped it tells nothing. */
+	private interface DownloadReport {
+		void written(long handle, int piece, int done);
+	}
+
+	/** Writes data to os on a thread, in pieces of about 1/parts of it; the handle is the job StopDownload stops. */
+	private static long download(byte[] data, OutputStream os, int parts, DownloadReport report) {
 		long h = nextHandle.getAndIncrement();
 		Job job = new Job();
 		jobs.put(h, job);
-		d.log("download " + fileName(hit) + " to " + savedFileName);
 		Thread t = new Thread(() -> {
 			try (OutputStream o = os) {
 				for (int done = 0; done < data.length && !job.stopped; ) {
 					pause(20);
-					int n = Math.min(data.length - done, Math.max(data.length / 2, 1));
+					int n = Math.min(data.length - done, Math.max(data.length / parts, 1));
 					o.write(data, done, n);
 					done += n;
-					if (cb != null && !job.stopped) cb.invoke(h, data.length, done);
+					if (!job.stopped) report.written(h, done - n, done);
 				}
 			} catch (IOException e) {
 				job.stopped = true;
 			}
-			if (cb != null && !job.stopped) cb.invoke(h, data.length, -1);
+			if (!job.stopped) report.written(h, data.length, -1);
 		}, "NetSDK-download");
 		t.setDaemon(true);
 		t.start();
@@ -938,33 +950,15 @@ public final class INetSDK {
 		} catch (IOException e) {
 			return fail0(ERR_ILLEGAL_PARAM);
 		}
-		long h = nextHandle.getAndIncrement();
-		Job job = new Job();
-		jobs.put(h, job);
 		NET_RECORDFILE_INFO info = new NET_RECORDFILE_INFO();
 		info.ch = channel;
 		info.starttime = netTime(begin);
 		info.endtime = netTime(finish);
 		d.log("download ch " + channel + " from " + local(begin) + " to " + local(finish) + " to " + savedFileName);
-		Thread t = new Thread(() -> {
-			try (OutputStream o = os) {
-				for (int done = 0; done < data.length && !job.stopped; ) {
-					pause(20);
-					int n = Math.min(data.length - done, Math.max(data.length / 4, 1));
-					o.write(data, done, n);
-					if (dataCb != null) dataCb.invoke(h, 0, java.util.Arrays.copyOfRange(data, done, done + n), n);
-					done += n;
-					if (posCb != null && !job.stopped) posCb.invoke(h, data.length, done, 0, info);
-				}
-			} catch (IOException e) {
-				job.stopped = true;
-			}
-			if (posCb != null && !job.stopped) posCb.invoke(h, data.length, -1, 0, info);
-			jobs.remove(h);
-		}, "NetSDK-download");
-		t.setDaemon(true);
-		t.start();
-		return h;
+		return download(data, os, 4, (h, piece, done) -> {
+			if (dataCb != null && done >= 0) dataCb.invoke(h, 0, java.util.Arrays.copyOfRange(data, piece, done), done - piece);
+			if (posCb != null) posCb.invoke(h, data.length, done, 0, info);
+		});
 	}
 
 	// ---- push subscriptions of phones ----

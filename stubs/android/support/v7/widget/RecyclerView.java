@@ -18,26 +18,13 @@ public class RecyclerView extends ViewGroup {
 	private final State state = new State();
 	private final List<ViewHolder> holders = new ArrayList<>();
 
-	public RecyclerView(Context context) {
-		super(context);
-	}
-
 	public RecyclerView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	public RecyclerView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-	}
-
 	public void setAdapter(Adapter adapter) {
-		if (this.adapter != null) {
-			this.adapter.views.remove(this);
-		}
 		this.adapter = adapter;
-		if (adapter != null) {
-			adapter.views.add(this);
-		}
+		adapter.views.add(this);
 		rebuild();
 	}
 
@@ -52,9 +39,6 @@ public class RecyclerView extends ViewGroup {
 	void rebuild() {
 		removeAllViews();
 		holders.clear();
-		if (adapter == null) {
-			return;
-		}
 		for (int i = 0; i < adapter.getItemCount(); i++) {
 			ViewHolder holder = adapter.onCreateViewHolder(this, adapter.getItemViewType(i));
 			adapter.onBindViewHolder(holder, i);
@@ -164,9 +148,6 @@ public class RecyclerView extends ViewGroup {
 		public final View itemView;
 
 		public ViewHolder(View itemView) {
-			if (itemView == null) {
-				throw new IllegalArgumentException("itemView may not be null");
-			}
 			this.itemView = itemView;
 		}
 	}
@@ -183,23 +164,23 @@ public class RecyclerView extends ViewGroup {
 		}
 
 		public int getItemCount() {
-			return recyclerView == null || recyclerView.adapter == null ? 0 : recyclerView.adapter.getItemCount();
+			return recyclerView.adapter.getItemCount();
 		}
 
 		public int getPaddingLeft() {
-			return recyclerView == null ? 0 : recyclerView.getPaddingLeft();
+			return recyclerView.getPaddingLeft();
 		}
 
 		public int getPaddingRight() {
-			return recyclerView == null ? 0 : recyclerView.getPaddingRight();
+			return recyclerView.getPaddingRight();
 		}
 
 		public int getPaddingTop() {
-			return recyclerView == null ? 0 : recyclerView.getPaddingTop();
+			return recyclerView.getPaddingTop();
 		}
 
 		public int getPaddingBottom() {
-			return recyclerView == null ? 0 : recyclerView.getPaddingBottom();
+			return recyclerView.getPaddingBottom();
 		}
 	}
 

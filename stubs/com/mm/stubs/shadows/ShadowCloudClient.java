@@ -46,11 +46,6 @@ public class ShadowCloudClient {
 	}
 
 	@Implementation
-	protected static int InitCloudClientMdl() {
-		return 0;
-	}
-
-	@Implementation
 	protected static int CreateCloudClient(String user, String password) {
 		int handle = handles.incrementAndGet();
 		sessions.put(handle, new Session(user, password));
@@ -61,12 +56,6 @@ public class ShadowCloudClient {
 	protected static int ReleaseCloudClient(int handle) {
 		sessions.remove(handle);
 		return 0;
-	}
-
-	@Implementation
-	protected static boolean setBackupInfo(int handle, boolean backup, String ip, String deviceType, String dataFormat,
-			String cloudType, boolean blocking, String svrIP, int svrPort) {
-		return true;
 	}
 
 	@Implementation

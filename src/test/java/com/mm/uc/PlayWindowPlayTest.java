@@ -81,7 +81,7 @@ public class PlayWindowPlayTest {
 		return (PlayWindow) activity.findViewById(R.id.playwindow);
 	}
 
-	private static String toolbarText(PlayWindow playWindow, int win) {
+	public static String toolbarText(PlayWindow playWindow, int win) {
 		return ((TextView) playWindow.getWindow(win).getToolBar().findViewById(1593835521)).getText().toString();
 	}
 

@@ -1,5 +1,6 @@
 package com.mm.alarm.exbox;
 
+import static com.mm.android.direct.Runs.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.util.SparseArray;
@@ -12,7 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Job 10: the extension modules' alarm inputs of a recorder, counted per box number, for the push configuration. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,10 +38,7 @@ public class ExAlarmBoxLoaderTest {
 				boxes.put(map.keyAt(i), map.valueAt(i));
 			}
 		}).execute();
-		for (int i = 0; i < 500 && result[0] == Integer.MIN_VALUE; i++) {
-			Thread.sleep(20);
-			ShadowLooper.idleMainLooper();
-		}
+		waitFor("the loader's answer", () -> result[0] != Integer.MIN_VALUE);
 		return result;
 	}
 

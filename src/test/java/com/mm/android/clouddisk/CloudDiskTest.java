@@ -1,5 +1,6 @@
 package com.mm.android.clouddisk;
 
+import static com.mm.android.direct.Runs.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.company.NetSDK.SimSettings;
+import com.mm.android.direct.FreshProcess;
 import com.mm.android.direct.evoplusLite.R;
 
 import org.junit.Before;
@@ -32,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,7 +41,6 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -54,19 +54,11 @@ public class CloudDiskTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
 		cloud = new File(SimSettings.findAccount("cloud@example.com", "cloud").folder).getAbsoluteFile();
-		delete(cloud);
+		FreshProcess.delete(cloud);
 		picture(new File(cloud, "NVR1/ch1/2026-12-10/pic1.jpg"));
 		write(new File(cloud, "NVR1/ch1/2026-12-10/Video/rec1.dav"), 40000);
 		write(new File(cloud, "NVR1/ch1/2026-12-10/notes.txt"), 10);
 		picture(new File(cloud, "NVR1/ch2/2026-12-10/pic2.jpg"));
-	}
-
-	private static void delete(File f) {
-		File[] children = f.listFiles();
-		for (File child : children == null ? new File[0] : children) {
-			delete(child);
-		}
-		f.delete();
 	}
 
 	private static void picture(File f) throws Exception {
@@ -83,15 +75,6 @@ public class CloudDiskTest {
 		byte[] data = new byte[size];
 		for (int i = 0; i < size; i++) data[i] = (byte) i;
 		Files.write(f.toPath(), data);
-	}
-
-	private static void waitFor(String what, BooleanSupplier done) throws Exception {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(20);
-		}
-		ShadowLooper.idleMainLooper();
-		assertTrue("waiting for " + what, done.getAsBoolean());
 	}
 
 	private static CloudDiskLoginActivity login(String account, String password) {

@@ -1,6 +1,5 @@
 package com.mm.android.direct.alarm.box;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -22,7 +21,6 @@ import com.mm.ddns.parse.DeviceLoginManager;
 import com.mm.device.AlarmBox;
 import com.mm.device.AlarmBoxPart;
 import com.mm.device.AlarmPartDao;
-import com.mm.device.DeviceInfo;
 import com.mm.device.config.ConfigRequester;
 import com.mm.device.task.WirelessDeviceCallback;
 import com.mm.device.task.WirelessDeviceQueryTask;
@@ -52,25 +50,19 @@ public class AlarmBoxFragment extends BaseFragment implements View.OnClickListen
 	Map<String, Boolean> stateMap = new HashMap<String, Boolean>();
 
 	private final Map<String, NET_WIRELESS_DEVICE_INFO> wirelessStates = new HashMap<String, NET_WIRELESS_DEVICE_INFO>();
-	private List<AlarmBoxPart> parts = new ArrayList<AlarmBoxPart>();
 	private PartAdapter adapter;
 	private RecyclerView partList;
 	private int viewMode = 0;
-	private View stateRow;
 	private ImageView stateImage;
 	private TextView stateText;
 	private ImageView viewModeImage;
 	private CFG_COMMGLOBAL_INFO stateInfo;
 
-	public Context getContext() {
-		return getActivity();
-	}
-
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.alarm_box_fragment, container, false);
 		device = getArguments() == null ? null : (AlarmBox) getArguments().getSerializable("alarmBoxInfo");
-		stateRow = view.findViewById(R.id.alarm_box_state);
+		View stateRow = view.findViewById(R.id.alarm_box_state);
 		stateRow.setOnClickListener(this);
 		stateImage = (ImageView) view.findViewById(R.id.alarm_box_state_img);
 		stateText = (TextView) view.findViewById(R.id.alarm_box_state_text);
@@ -123,7 +115,7 @@ public class AlarmBoxFragment extends BaseFragment implements View.OnClickListen
 
 	/** Shows the box's parts as stored, with the armed, online and power states last read from the box. */
 	private void showParts() {
-		parts = AlarmPartDao.getInstance().listPartsByBox(device.getSn());
+		List<AlarmBoxPart> parts = AlarmPartDao.getInstance().listPartsByBox(device.getSn());
 		for (AlarmBoxPart part : parts) {
 			Boolean armed = stateMap.get(part.getName());
 			if (armed != null) {
@@ -171,12 +163,12 @@ public class AlarmBoxFragment extends BaseFragment implements View.OnClickListen
 		}).start();
 	}
 
-	static void access$4600(AlarmBoxFragment fragment, DeviceInfo device) {
+	static void access$4600(AlarmBoxFragment fragment, AlarmBox device) {
 		fragment.reloadState(device);
 	}
 
 	/** Gets the arm state and the scenes from the box (worker thread), then shows them and ends the progress. */
-	private void reloadState(DeviceInfo box) {
+	private void reloadState(AlarmBox box) {
 		LoginHandle handle = DeviceLoginManager.getInstance().loginDevice(box);
 		NamedValue in = new NamedValue();
 		in.text = "CommGlobal";
@@ -186,7 +178,7 @@ public class AlarmBoxFragment extends BaseFragment implements View.OnClickListen
 		final CFG_COMMGLOBAL_INFO info = handle.handle != 0 && ConfigRequester.getInstance().getNewDevConfig(handle.handle, in, out)
 				? (CFG_COMMGLOBAL_INFO) out.payload : null;
 		if (info != null) {
-			AlarmBoxUtil.applySceneConfig(info, (AlarmBox) box);
+			AlarmBoxUtil.applySceneConfig(info, box);
 		}
 		refreshLayout.post(new Runnable() {
 			@Override

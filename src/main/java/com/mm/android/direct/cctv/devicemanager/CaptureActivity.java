@@ -30,7 +30,6 @@ public class CaptureActivity
     private ImageView backImage;
     private String type;
     private int scanModuleType;
-    private int importNum;
     private AlertDialog.Builder dialogBuilder;
     ZxingView zxingView;
 
@@ -61,6 +60,7 @@ public class CaptureActivity
                 }
                 s = s.substring(s.indexOf("SN:") + 3, len);
             }
+            int importNum = 0;
             if (type != null && type.contains("deviceScan")) {
                 HashMap<Integer, List<Integer>> map = DeviceDataZipper.getInstance().applyZippedDevicesByResult(s, scanModuleType);
                 if (map.containsKey(-11)) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -204,7 +205,7 @@ public class DeviceManagerFragment extends BaseFragment implements
 				getString(R.string.common_msg_title),
 				getString(R.string.common_msg_wait));
 		progressDialog6.setCancelable(false);
-		android.content.SharedPreferences config = activity.getSharedPreferences("dss_config", 0);
+		SharedPreferences config = activity.getSharedPreferences("dss_config", 0);
 		selectedDeviceName = config.getString("ddnsName", "");
 		selectedDeviceSerial = config.getString("ddnsPassword", "");
 		selectedChannelCount = config.getInt("ddnsType", 4);

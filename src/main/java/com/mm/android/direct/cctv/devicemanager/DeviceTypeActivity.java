@@ -15,9 +15,6 @@ import com.mm.android.direct.commonmodule.deviceinit.SelectDevTypeActivity;
 import com.mm.android.direct.evoplusLite.R;
 import com.mm.android.direct.gdmssphone.AppConfig2;
 import com.mm.android.direct.gdmssphone.baseclass.BaseActivity;
-import com.mm.wlan.setup.DeviceDataZipper;
-
-import java.util.List;
 
 /**
  * 选择类型

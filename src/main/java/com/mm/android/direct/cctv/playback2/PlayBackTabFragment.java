@@ -82,7 +82,7 @@ public class PlayBackTabFragment extends BaseFragment implements View.OnClickLis
 		if (v == backButton) {
 			CommonUtils2.refreshFragmentActivity(this);
 		} else if (v == manageButton) {
-			if (videoMode && refreshListener != null) {
+			if (refreshListener != null) {
 				refreshListener.onRefresh();
 			}
 		} else if (v == videoTab && !videoMode) {

@@ -3,7 +3,6 @@ package com.mm.android.direct.cctv.playback2;
 import android.os.Handler;
 import android.os.Message;
 
-import com.mm.android.direct.evoplusLite.R;
 import com.mm.uc.IWindowComponent;
 
 /** Messages of PlaybackFragment.postMessage: 102 a window plays (obj its title), 103 it failed, 106 its recording ended. */
@@ -43,7 +42,7 @@ class PlaybackHandler extends Handler {
 				fragment.seekBar.setCanTouch(true);
 				fragment.seekBarHor.setCanTouch(true);
 			}
-			fragment.showToast(text != null ? text : fragment.getString(R.string.pb_record_finish));
+			fragment.showToast(text);
 			break;
 		}
 		super.handleMessage(msg);

@@ -31,8 +31,8 @@ class WaitRunnable implements Runnable {
 			error = -1;
 		} else {
 			LoginHandle login = DeviceLoginManager.getInstance().loginDevice(device);
-			if (login == null || login.handle == 0) {
-				error = login == null ? -1 : login.errorCode;
+			if (login.handle == 0) {
+				error = login.errorCode;
 			} else {
 				String[] names = StorageUtil.buildRecordFileNames(StorageUtil.getExternalStoragePath() + "/snapshot/"
 						+ (fragment.isAlarmBox ? "alarmbox/" : "") + "video/");

@@ -366,9 +366,8 @@ public class SnapshotDownloader implements CB_fDownLoadPosCallBack, DdnsCallback
 			File firstFile = new File(this.snapshotDir + fileName);
 			if (firstFile.exists()) {
 				File secondFile = new File(orgFileDir + fileName);
-				long copySize = 0L;
 				try {
-					copySize = FileCopyUtil.copyFile(firstFile, secondFile);
+					FileCopyUtil.copyFile(firstFile, secondFile);
 					success = secondFile.length() > 0L;
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -18,7 +18,7 @@ class DeviceStatusTask implements Runnable {
 
 	@Override
 	public void run() {
-		int result=fragment.controller.queryUserRight();
+		int result=fragment.controller.getPlayState();
 		fragment.handler.post(new DeviceStatusUiTask(this, result));
 	}
 }

@@ -411,7 +411,7 @@ public class LivePreviewFragment extends BaseFragment implements PreviewView, Gr
 		@Override
 		public void run() {
 			for (int win : new ArrayList<Integer>(playWindow.getAllCameras().keySet())) {
-				if (controller.isInCurrentPage(win) && !playWindow.isStreamPlayed(win)) {
+				if (controller.isWindowValid(win) && !playWindow.isStreamPlayed(win)) {
 					playWindow.playAsync(win);
 				}
 			}

@@ -372,7 +372,7 @@ public class LivePreviewManager extends PreviewController implements CB_fMessage
 	 * Equipment Authority
 	 * @return
 	 */
-	public int queryUserRight(){
+	public int getPlayState(){
 		int result = 5;
 
 		DeviceInfo handle = getSelectedDevice();
@@ -608,7 +608,7 @@ public class LivePreviewManager extends PreviewController implements CB_fMessage
 		return partStatus != null && partStatus.getGroup() != -1;
 	}
 	
-	public boolean isInCurrentPage(int cameraNum){
+	public boolean isWindowValid(int cameraNum){
 		boolean result = false;
 		cameraNum = normalizeIndex(cameraNum);
 		if(windowComponent.getCamera(cameraNum) == null) return result;

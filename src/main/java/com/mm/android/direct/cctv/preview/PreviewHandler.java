@@ -28,7 +28,7 @@ class PreviewHandler extends Handler {
             case 103:
                 int prepareNum = msg.arg1;
                 String prepareMsg = (String) msg.obj;
-                if (fragment.controller.isInCurrentPage(prepareNum)) {
+                if (fragment.controller.isWindowValid(prepareNum)) {
                     fragment.controller.refreshWindow(prepareNum, prepareMsg, msg.arg2);
                     if (fragment.playWindow.getSplitNumber() == 1 || fragment.playWindow.getSplitNumber() == 4) {
                         fragment.playWindow.getWindow(prepareNum).showHelpBack();
@@ -39,7 +39,7 @@ class PreviewHandler extends Handler {
             case 1001:
                 int successNum = msg.arg1;
                 String successMsg = (String) msg.obj;
-                if (fragment.controller.isInCurrentPage(successNum)) {
+                if (fragment.controller.isWindowValid(successNum)) {
                     fragment.controller.showPlaying(successNum, successMsg);
                 }
                 break;
@@ -48,7 +48,7 @@ class PreviewHandler extends Handler {
                 fragment.dismissProgress();
                 int successNum2 = msg.arg1;
                 String successMsg2 = (String) msg.obj;
-                if (fragment.controller.isInCurrentPage(successNum2)) {
+                if (fragment.controller.isWindowValid(successNum2)) {
                     fragment.playWindow.enableEZoom(successNum2);
                     fragment.controller.takeSnapshot(successNum2);
                     fragment.isOpeningPlayback = false;
@@ -59,7 +59,7 @@ class PreviewHandler extends Handler {
                 
             case 105:
                 int notLoginNum = msg.getData().getInt("num");
-                if (fragment.controller.isInCurrentPage(notLoginNum)) {
+                if (fragment.controller.isWindowValid(notLoginNum)) {
                     String notLoginText = msg.getData().getString("textName");
                     int notLoginCode = msg.getData().getInt("code");
                     fragment.controller.refreshWindow(notLoginNum, notLoginText, notLoginCode);
@@ -79,7 +79,7 @@ class PreviewHandler extends Handler {
                 int code = failBundle.getInt("code");
                 String failMsg = errorStr + " - " + textNamef;
                 
-                if (fragment.controller.isInCurrentPage(failNum)) {
+                if (fragment.controller.isWindowValid(failNum)) {
                     fragment.controller.refreshWindow(failNum, failMsg, code);
                     if (fragment.playWindow.getSplitNumber() == 1 || fragment.playWindow.getSplitNumber() == 4) {
                         fragment.playWindow.getWindow(failNum).showHelpBack();
@@ -107,7 +107,7 @@ class PreviewHandler extends Handler {
             case 102:
                 int reconNum = msg.arg1;
                 String previewResult = (String) msg.obj;
-                if (fragment.controller.isInCurrentPage(reconNum)) {
+                if (fragment.controller.isWindowValid(reconNum)) {
                     if (fragment.ptzMode) {
                         fragment.playWindow.disableEZoom(reconNum);
                         fragment.playWindow.enablePTZ(reconNum);

@@ -15,11 +15,9 @@ class CancelClickListener
         fragment = pushfragment;
         imageView = imageview;
         textView = textview;
-        parent = null;
     }
 
     CancelClickListener(PushClickListener parent) {
-        this.parent = parent;
         fragment = null;
         imageView = null;
         textView = null;
@@ -46,5 +44,4 @@ class CancelClickListener
     final PushFragment fragment;
     final ImageView imageView;
     final TextView textView;
-    final PushClickListener parent;
 }

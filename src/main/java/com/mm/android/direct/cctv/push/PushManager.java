@@ -19,8 +19,10 @@ import com.mm.device.PushDao;
 import com.mm.device.PushItem;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 
 /**
  * 手机端的推送管理: 注册ID, 设备上的推送订阅, 待重新订阅的设备
@@ -31,7 +33,7 @@ public class PushManager implements C2dmRegistrationListener {
 	private static final String PUSH_PREFERENCE = "push_devices";
 	private static final long REGISTRATION_VALIDITY = 2592000000L;
 	private static final long PUSH_PERIOD = 500654080L;
-	private static final String[] STORAGE_EVENTS = {"StorageNotExist", "StorageLowSpace", "StorageFailure"};
+	private static final List<String> STORAGE_EVENTS = Arrays.asList("StorageNotExist", "StorageLowSpace", "StorageFailure");
 
 	private static PushManager instance;
 	private final Object registerLock = new Object();
@@ -168,7 +170,7 @@ public class PushManager implements C2dmRegistrationListener {
 		HashMap<String, ArrayList<Integer>> map = new HashMap<String, ArrayList<Integer>>();
 		for (PushItem item : PushDao.getInstance().findByDeviceId(deviceId)) {
 			String type = item.getType();
-			if (isStorageEvent(type)) {
+			if (STORAGE_EVENTS.contains(type)) {
 				map.put(type, null);
 				continue;
 			}
@@ -194,15 +196,6 @@ public class PushManager implements C2dmRegistrationListener {
 			}
 		}
 		return map;
-	}
-
-	private boolean isStorageEvent(String type) {
-		for (String event : STORAGE_EVENTS) {
-			if (event.equals(type)) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	/**

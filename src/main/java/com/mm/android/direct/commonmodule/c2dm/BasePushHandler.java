@@ -20,7 +20,7 @@ public abstract class BasePushHandler {
 		this.rawMessage = msg;
 		result = parseMessage(msg);
 		if(result.valid){
-			if (!handleCallEvent(context)) {
+			if (!handleCallEvent(result.eventType, result.deviceUid)) {
 				onBeforeHandle(context);
 				String sData = buildMessage(context);
 				showNotification(context, sData);
@@ -28,16 +28,16 @@ public abstract class BasePushHandler {
 		}
 	}
 	
-	private boolean handleCallEvent(final Context context){
+	static boolean handleCallEvent(String eventType, String deviceUid){
 	   boolean handle = false;
-	   Log.i("nxw_type", result.eventType);
-	   if(result.eventType.equals("CallNoAnswered")){
-		   MyApplication.getInstance().getSecondaryFlagMap().put(result.deviceUid, false);
-		   MyApplication.getInstance().getStringFlagMap().put(result.deviceUid, true);
+	   Log.i("nxw_type", eventType);
+	   if(eventType.equals("CallNoAnswered")){
+		   MyApplication.getInstance().getSecondaryFlagMap().put(deviceUid, false);
+		   MyApplication.getInstance().getStringFlagMap().put(deviceUid, true);
 	   }
-	   if(result.eventType.equals("IgnoreInvite")){
-		   MyApplication.getInstance().getStringFlagMap().put(result.deviceUid, false);
-		   EventBus.getDefault().post(new DoorException(result.deviceUid));
+	   if(eventType.equals("IgnoreInvite")){
+		   MyApplication.getInstance().getStringFlagMap().put(deviceUid, false);
+		   EventBus.getDefault().post(new DoorException(deviceUid));
 		   handle = true;
 	   }
 	   return handle;

@@ -2,11 +2,6 @@ package com.mm.android.direct.commonmodule.c2dm;
 
 import android.content.Context;
 
-import com.mm.android.direct.door.DoorException;
-import com.mm.android.direct.gdmssphone.MyApplication;
-
-import org.greenrobot.eventbus.EventBus;
-
 /**
  * 门口机推送消息的处理流程: 解析, 清除旧消息, 保存, 分发
  */
@@ -30,7 +25,7 @@ public abstract class PushHandlerBase {
 			callId = message.callId;
 			extra = message.extra;
 			content = message.content;
-			if (!handleCallEvent(message)) {
+			if (!BasePushHandler.handleCallEvent(message.eventName, message.deviceSn)) {
 				trimOverflowMessages(context);
 				dispatchMessage(context, saveMessage(context));
 			}
@@ -39,20 +34,6 @@ public abstract class PushHandlerBase {
 
 	public void onPushMessage(Context context, String msg) {
 		handleMessage(context, msg);
-	}
-
-	private boolean handleCallEvent(PushMessage message) {
-		boolean handle = false;
-		if (message.eventName.equals("CallNoAnswered")) {
-			MyApplication.getInstance().getSecondaryFlagMap().put(message.deviceSn, false);
-			MyApplication.getInstance().getStringFlagMap().put(message.deviceSn, true);
-		}
-		if (message.eventName.equals("IgnoreInvite")) {
-			MyApplication.getInstance().getStringFlagMap().put(message.deviceSn, false);
-			EventBus.getDefault().post(new DoorException(message.deviceSn));
-			handle = true;
-		}
-		return handle;
 	}
 
 	/**

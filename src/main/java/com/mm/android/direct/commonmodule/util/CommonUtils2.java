@@ -1,17 +1,20 @@
 package com.mm.android.direct.commonmodule.util;
 
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.StatFs;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.Toast;
 
 import com.mm.android.direct.evoplusLite.R;
+import com.mm.android.direct.gdmssphone.baseclass.BaseFragmentHost;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -158,42 +161,42 @@ public class CommonUtils2 {
 	}
 
 	// the door live view's first turn to landscape
-	public static boolean isDoorReady(android.support.v4.app.Fragment fragment) {
+	public static boolean isDoorReady(Fragment fragment) {
 		return fragment.getActivity().getSharedPreferences("door", Context.MODE_PRIVATE).getBoolean("doorFirstLandscape", true);
 	}
 
-	public static void setDoorEnabled(android.support.v4.app.Fragment fragment, boolean first) {
+	public static void setDoorEnabled(Fragment fragment, boolean first) {
 		fragment.getActivity().getSharedPreferences("door", Context.MODE_PRIVATE).edit().putBoolean("doorFirstLandscape", first).commit();
 	}
 
 	// the CCTV playback's first turn to landscape
-	public static boolean isCctvEnabled(android.support.v4.app.Fragment fragment) {
+	public static boolean isCctvEnabled(Fragment fragment) {
 		return fragment.getActivity().getSharedPreferences("dss_config", Context.MODE_PRIVATE).getBoolean("cctvFirstLandscape", true);
 	}
 
-	public static void setCctvMainEnabled(android.support.v4.app.Fragment fragment, boolean first) {
+	public static void setCctvMainEnabled(Fragment fragment, boolean first) {
 		fragment.getActivity().getSharedPreferences("dss_config", Context.MODE_PRIVATE).edit().putBoolean("cctvFirstLandscape", first).commit();
 	}
 
 	// title-left button of the CCTV screens: opens the side menu of their host
-	public static void refreshFragmentActivity(android.support.v4.app.Fragment fragment) {
-		if (fragment.getActivity() instanceof com.mm.android.direct.gdmssphone.baseclass.BaseFragmentHost) {
-			((com.mm.android.direct.gdmssphone.baseclass.BaseFragmentHost) fragment.getActivity()).openMenu();
+	public static void refreshFragmentActivity(Fragment fragment) {
+		if (fragment.getActivity() instanceof BaseFragmentHost) {
+			((BaseFragmentHost) fragment.getActivity()).openMenu();
 		}
 	}
 
 	// title-left button of the alarm box's local files (AlarmActivity, also a BaseFragmentHost): its side menu
-	public static void refreshAlarm(android.support.v4.app.Fragment fragment) {
+	public static void refreshAlarm(Fragment fragment) {
 		refreshFragmentActivity(fragment);
 	}
 
 	// entering a screen of the app clears its alarm (push) notification
 	public static void refreshAlarm(Activity activity) {
-		((android.app.NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(getAppNameRes(activity));
+		((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(getAppNameRes(activity));
 	}
 
 	// the part-edit button of a live preview outside the alarm box's part screen: back to the screen that opened it
-	public static void startEdit(android.support.v4.app.Fragment fragment) {
+	public static void startEdit(Fragment fragment) {
 		fragment.getActivity().finish();
 	}
 

@@ -4,9 +4,6 @@ import com.mm.android.direct.door.playback.listener.PlaybackListener;
 
 // Nothing opens the door record playback (PlaybackFragment): this holds only what it calls.
 public class PlayBackTabFragment {
-	static PlaybackListener playbackFragment;
-
 	public static void setPlaybackFragment(PlaybackListener fragment) {
-		playbackFragment = fragment;
 	}
 }

@@ -1,5 +1,6 @@
 package com.mm.android.direct.alarm.eventmanager;
 
+import static com.mm.android.direct.Runs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +21,6 @@ import android.widget.TextView;
 import com.company.NetSDK.SimSettings;
 import com.mm.android.direct.alarm.AlarmActivity;
 import com.mm.android.direct.cctv.playback2.PlaybackFragment;
-import com.mm.android.direct.cctv.push.PushSubscribeTest;
 import com.mm.android.direct.cctv.preview.LivePreviewFragment;
 import com.mm.android.direct.commonmodule.c2dm.PushReceiveTest;
 import com.mm.android.direct.evoplusLite.R;
@@ -95,7 +95,7 @@ public class AlarmEventsTest {
 	}
 
 	@Test
-	public void listOpenDeleteAndSilenceTheAlarm() {
+	public void listOpenDeleteAndSilenceTheAlarm() throws Exception {
 		PushReceiveTest.push(app, "Home box::uid-box::8::AlarmLocal::2024-05-01 09:00:00");
 		PushReceiveTest.push(app, "Home box::uid-box::8::AlarmLocal::2024-05-01 09:10:00");
 		AlarmActivity module = Robolectric.buildActivity(AlarmActivity.class).setup().get();
@@ -127,7 +127,7 @@ public class AlarmEventsTest {
 
 		// silence: the box clears its alarm and stops the bell
 		events.getView().findViewById(R.id.alarm_cancel_alarm).performClick();
-		PushSubscribeTest.waitFor(() -> app.getString(R.string.alarmbox_message_cancel_alarm_success).equals(ShadowToast.getTextOfLatestToast()));
+		waitFor("the alarm silenced", () -> app.getString(R.string.alarmbox_message_cancel_alarm_success).equals(ShadowToast.getTextOfLatestToast()));
 		List<String> log = SimSettings.findBySerial(BOX).log;
 		assertTrue(log.contains("clear alarm 3187 channel -1"));
 		assertTrue(log.stream().anyMatch(l -> l.startsWith("alarm bell off")));

@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.company.NetSDK.SimSettings;
+import com.mm.android.direct.FreshProcess;
 import com.mm.android.direct.cctv.preview.PreviewRun;
 import com.mm.android.direct.evoplusLite.R;
 import com.mm.android.direct.gdmssphone.CCTVMainActivity;
@@ -55,17 +56,7 @@ public class EMapTest {
 	public void tearDown() {
 		PreviewRun.closeAll();
 		// the app writes its maps under the relative path sdcard/ (the device's root is the working directory)
-		deleteTree(new File("sdcard"));
-	}
-
-	private static void deleteTree(File file) {
-		File[] children = file.listFiles();
-		if (children != null) {
-			for (File child : children) {
-				deleteTree(child);
-			}
-		}
-		file.delete();
+		FreshProcess.delete(new File("sdcard"));
 	}
 
 	private static File picture() throws Exception {

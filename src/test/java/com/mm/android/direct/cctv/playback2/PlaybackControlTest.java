@@ -4,7 +4,7 @@ import static com.mm.android.direct.Runs.pause;
 import static com.mm.android.direct.Runs.waitFor;
 import static com.mm.android.direct.cctv.playback2.PlaybackTest.play;
 import static com.mm.android.direct.cctv.playback2.PlaybackTest.saveNvr;
-import static com.mm.android.direct.cctv.playback2.PlaybackTest.toolbarText;
+import static com.mm.uc.PlayWindowPlayTest.toolbarText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -248,14 +248,8 @@ public class PlaybackControlTest {
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(main.getString(R.string.pb_download_confirm), shadowOf(confirm).getMessage().toString());
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		File[] clips = new File[0];
-		long end = System.currentTimeMillis() + 10000;
-		while (clips.length == 0 && System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(50);
-			clips = files("/snapshot/video", "\\d{14}\\.dav");
-		}
-		File clip = clips[0];
+		waitFor("the clip", () -> files("/snapshot/video", "\\d{14}\\.dav").length > 0);
+		File clip = files("/snapshot/video", "\\d{14}\\.dav")[0];
 		waitFor("the download", () -> video.downloadFileNames.size() == 1 && header(clip).endsWith("channel=2"));
 		waitFor("the cut menu to close", () -> video.getView().findViewById(R.id.playBackMenu_cut).getVisibility() == View.GONE);
 		assertEquals("DHAV-SIM begin=" + at("10:05:00") + " end=" + at("10:15:00") + " channel=2", header(clip));

@@ -2,6 +2,7 @@ package com.mm.android.direct.cctv.playback2;
 
 import static com.mm.android.direct.Runs.pause;
 import static com.mm.android.direct.Runs.waitFor;
+import static com.mm.uc.PlayWindowPlayTest.toolbarText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -139,10 +140,6 @@ public class PlaybackTest {
 			}
 		}
 		return null;
-	}
-
-	public static String toolbarText(PlayWindow playWindow, int win) {
-		return ((TextView) playWindow.getWindow(win).getToolBar().findViewById(1593835521)).getText().toString();
 	}
 
 	/** Taps the row of the channel tree that shows this text. */

@@ -8,11 +8,10 @@ import static com.mm.android.direct.cctv.preview.PreviewRun.drag;
 import static com.mm.android.direct.cctv.preview.PreviewRun.openChannels;
 import static com.mm.android.direct.cctv.preview.PreviewRun.saveDevice;
 import static com.mm.android.direct.cctv.preview.PreviewRun.saveNvr;
+import static com.mm.uc.PlayWindowPlayTest.toolbarText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
-import android.widget.TextView;
 
 import com.company.NetSDK.INetSDK;
 import com.company.NetSDK.SimSettings;
@@ -52,11 +51,6 @@ public class LivePreviewRulesTest {
 		nvr = SimSettings.find("127.0.0.1", 37777);
 	}
 
-	private static String toolbarText(PlayWindow playWindow, int win) {
-		return ((TextView) playWindow.getWindow(win).getToolBar().findViewById(1593835521)).getText().toString();
-	}
-
-	/** A touch at {@code p} (PlayWindow coordinates; its raw coordinates are on the screen, as a device gives them). */
 	@Test
 	public void aChannelTheUserMayNotWatchSaysNoPermission() throws Exception {
 		int did = saveNvr("guest", "guest123");

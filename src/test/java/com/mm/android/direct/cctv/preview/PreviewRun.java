@@ -1,5 +1,6 @@
 package com.mm.android.direct.cctv.preview;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
@@ -7,33 +8,29 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.mm.android.direct.Runs;
-import com.mm.uc.CellWindow;
-import com.mm.uc.PlayWindow;
-
 import com.mm.android.direct.evoplusLite.R;
 import com.mm.android.direct.gdmssphone.CCTVMainActivity;
 import com.mm.android.direct.gdmssphone.DialogActivity;
-
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowActivity;
-import java.util.concurrent.TimeUnit;
-import static org.junit.Assert.assertEquals;
-import android.view.View;
-
 import com.mm.device.ChannelDao;
 import com.mm.device.DatabaseHelper;
 import com.mm.device.DeviceDao;
 import com.mm.device.DeviceInfo;
+import com.mm.uc.CellWindow;
+import com.mm.uc.PlayWindow;
 
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** Runs the live preview as the app shows it, on devices of stubs/netsdk-devices.json saved as adding them does. */
 public final class PreviewRun {

@@ -1,5 +1,6 @@
 package com.mm.android.direct.cctv.push;
 
+import static com.mm.android.direct.Runs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -124,7 +125,7 @@ public class PushMessagesTest {
 	}
 
 	@Test
-	public void listNewestFirstFilterAndDelete() {
+	public void listNewestFirstFilterAndDelete() throws Exception {
 		subscribe(1, "VideoMotion", 0);
 		subscribe(0, "VideoBlind", 0);
 		PushReceiveTest.push(app, "Home NVR::uid-nvr::1::VideoMotion::2024-05-01 09:00:00");
@@ -160,14 +161,14 @@ public class PushMessagesTest {
 		// delete all of the filter: the blind message stays
 		fragment.getView().findViewById(R.id.title_right_image).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		PushSubscribeTest.waitFor(() -> shownDevices(list).isEmpty());
+		waitFor("the messages deleted", () -> shownDevices(list).isEmpty());
 		assertEquals(List.of(), shownDevices(list));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(messages.contains("1"));
 	}
 
 	@Test
-	public void faceAlarmRowDownloadsAndShowsTheFace() {
+	public void faceAlarmRowDownloadsAndShowsTheFace() throws Exception {
 		subscribe(0, "FaceDetection", 1);
 		Date faceTime = new Date(SimSettings.epoch("-5m") * 1000);
 		String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(faceTime);
@@ -180,10 +181,7 @@ public class PushMessagesTest {
 		int pushItemId = PushDao.getInstance().findByDeviceId(nvr.getId()).get(0).getId();
 		String dir = StorageUtil.getFacePicturePath(app) + pushItemId + "/" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(faceTime);
 		File thumb = new File(dir + "thumb.jpg");
-		long end = System.currentTimeMillis() + 10000;
-		while (!(face.getDrawable() instanceof BitmapDrawable) && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		waitFor("the face", () -> face.getDrawable() instanceof BitmapDrawable);
 		assertTrue(new File(dir + ".jpg").length() > 0);
 		assertTrue(thumb.exists());
 		assertTrue(face.getDrawable() instanceof BitmapDrawable);
@@ -191,7 +189,7 @@ public class PushMessagesTest {
 	}
 
 	@Test
-	public void localAlarmOpensTheLinkedChannelInVideoPictureAndLive() {
+	public void localAlarmOpensTheLinkedChannelInVideoPictureAndLive() throws Exception {
 		// alarm input 2 records channel 1 (Garden)
 		int[] mask = new int[16];
 		mask[0] = 1 << 1;
@@ -204,12 +202,8 @@ public class PushMessagesTest {
 		CCTVMainActivity main = Robolectric.buildActivity(CCTVMainActivity.class).setup().get();
 		ListView list = (ListView) openPushList(main).getView().findViewById(R.id.device_listview);
 		list.performItemClick(list.getChildAt(list.getHeaderViewsCount()), list.getHeaderViewsCount(), 0);
-		Intent tabs = null;
-		long end = System.currentTimeMillis() + 10000;
-		while (tabs == null && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			tabs = shadowOf(main).getNextStartedActivity();
-		}
+		waitFor("the events screen", () -> shadowOf(main).peekNextStartedActivity() != null);
+		Intent tabs = shadowOf(main).getNextStartedActivity();
 		assertTrue(app.getSharedPreferences("pushMessage", 0).getString("0", "").endsWith("::1"));
 		assertEquals(PushEventsTabActivity.class.getName(), tabs.getComponent().getClassName());
 		assertEquals(1, tabs.getIntArrayExtra("linkChannelNums")[0]);
@@ -228,7 +222,7 @@ public class PushMessagesTest {
 		assertTrue(shown instanceof PlaybackPictureFragment);
 		assertEquals("Garden", shown.getArguments().getString("channelName"));
 		// the tabs stay until the pictures have started (their "connecting" goes)
-		PushSubscribeTest.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		waitFor("the pictures to start", () -> !ShadowDialog.getLatestDialog().isShowing());
 
 		events.liveTab.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -242,7 +236,7 @@ public class PushMessagesTest {
 	}
 
 	@Test
-	public void localAlarmWithoutLinkedChannelFallsBackToTheLastChannel() {
+	public void localAlarmWithoutLinkedChannelFallsBackToTheLastChannel() throws Exception {
 		// alarm input 2 records nothing; the device has channels 0 and 1
 		SimSettings.findBySerial("4M01A2BPAZ00001").configs.put("Alarm#2",
 				JsonParser.parseString("{\"stuEventHandler\":{\"dwRecordMask\":" + java.util.Arrays.toString(new int[16]) + "}}"));
@@ -253,7 +247,7 @@ public class PushMessagesTest {
 		ListView list = (ListView) openPushList(main).getView().findViewById(R.id.device_listview);
 		list.performItemClick(list.getChildAt(list.getHeaderViewsCount()), list.getHeaderViewsCount(), 0);
 		Intent[] tabs = new Intent[1];
-		PushSubscribeTest.waitFor(() -> (tabs[0] = shadowOf(main).getNextStartedActivity()) != null);
+		waitFor("the events screen", () -> (tabs[0] = shadowOf(main).getNextStartedActivity()) != null);
 		assertEquals(1, tabs[0].getIntArrayExtra("linkChannelNums")[0]);
 		PushEventsTabActivity events = Robolectric.buildActivity(PushEventsTabActivity.class, tabs[0]).setup().get();
 		events.videoTab.performClick();

@@ -1,6 +1,7 @@
 package com.mm.android.direct.cctv.push;
 
 import static com.mm.android.direct.Runs.tap;
+import static com.mm.android.direct.Runs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -42,7 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /** Push subscription of CCTV devices: choose events and display mode, save on the device, cancel, re-subscribe. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,37 +58,18 @@ public class PushSubscribeTest {
 		nvr = PushReceiveTest.saveCctvDevice("", "Home NVR", "Front Door", "Garden");
 	}
 
-	public static void waitFor(BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 10000;
-		boolean ok;
-		while (!(ok = done.getAsBoolean()) && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			pause(20);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(ok);
-	}
-
-	static void pause(long millis) {
-		try {
-			Thread.sleep(millis);
-		} catch (InterruptedException e) {
-			throw new AssertionError(e);
-		}
-	}
-
 	/** Google's push service answers a REGISTER request with a registration id. */
-	static void answerRegistration(String registrationId) {
+	static void answerRegistration(String registrationId) throws Exception {
 		answerRegistration("registration_id", registrationId);
 	}
 
-	static void answerRegistration(String extra, String value) {
+	static void answerRegistration(String extra, String value) throws Exception {
 		Intent[] request = new Intent[1];
-		waitFor(() -> (request[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null);
+		waitFor("the registration request", () -> (request[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null);
 		assertEquals("com.google.android.c2dm.intent.REGISTER", request[0].getAction());
 		assertNotNull(request[0].getStringExtra("sender"));
 		// the answer comes a moment later, once the app waits for it
-		pause(300);
+		Thread.sleep(300);
 		Intent answer = new Intent("com.google.android.c2dm.intent.REGISTRATION");
 		answer.addCategory(RuntimeEnvironment.getApplication().getPackageName());
 		answer.putExtra(extra, value);
@@ -121,7 +102,7 @@ public class PushSubscribeTest {
 		shadowOf(screen).receiveResult(forResult.intent, shadowOf(spinner).getResultCode(), shadowOf(spinner).getResultIntent());
 	}
 
-	private PushConfigActivity openConfigFromDeviceList(DevicePushActivity devices) {
+	private PushConfigActivity openConfigFromDeviceList(DevicePushActivity devices) throws Exception {
 		ListView list = (ListView) devices.findViewById(R.id.device_listview);
 		int position = list.getHeaderViewsCount();
 		while (!"Home NVR".equals(((TextView) list.getChildAt(position).findViewById(R.id.device_push_desc)).getText().toString())) {
@@ -129,7 +110,7 @@ public class PushSubscribeTest {
 		}
 		list.performItemClick(list.getChildAt(position), position, 0);
 		ShadowActivity.IntentForResult[] forResult = new ShadowActivity.IntentForResult[1];
-		waitFor(() -> (forResult[0] = nextForResult(devices, PushConfigActivity.class)) != null);
+		waitFor("the push config screen", () -> (forResult[0] = nextForResult(devices, PushConfigActivity.class)) != null);
 		assertEquals(4, forResult[0].intent.getIntExtra("alarmInCount", -1));
 		return Robolectric.buildActivity(PushConfigActivity.class, forResult[0].intent).setup().get();
 	}
@@ -145,7 +126,7 @@ public class PushSubscribeTest {
 
 		// switch on: the event tree of the device's channels
 		tap(config.enableImage);
-		waitFor(() -> config.switchLayout.getVisibility() == View.VISIBLE);
+		waitFor("the event tree", () -> config.switchLayout.getVisibility() == View.VISIBLE);
 		ListView categories = (ListView) config.findViewById(R.id.common_list);
 
 		// display mode "Picture"; video blind on Garden; motion (a nested category) on Front Door
@@ -165,7 +146,7 @@ public class PushSubscribeTest {
 		// save: the phone first gets a registration id, then the device gets the subscription
 		tap(config.findViewById(R.id.title_right_image));
 		answerRegistration("reg-phone-1");
-		waitFor(config::isFinishing);
+		waitFor("the save", config::isFinishing);
 		assertEquals(129, shadowOf(config).getResultCode());
 
 		String uid = DeviceDao.getInstance().findById(nvr.getId()).getModel();
@@ -188,18 +169,18 @@ public class PushSubscribeTest {
 		// back in the list the device is subscribed; open it again: the choices come back, then cancel
 		shadowOf(devices).receiveResult(next, 129, shadowOf(config).getResultIntent());
 		PushConfigActivity again = openConfigFromDeviceList(devices);
-		waitFor(() -> again.switchLayout.getVisibility() == View.VISIBLE);
+		waitFor("the saved choices", () -> again.switchLayout.getVisibility() == View.VISIBLE);
 		assertEquals(app.getResources().getStringArray(R.array.push_display_type)[1], again.pushTypeText.getText().toString());
 		tap(again.enableImage);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor(again::isFinishing);
+		waitFor("the cancel", again::isFinishing);
 		assertEquals(130, shadowOf(again).getResultCode());
 		assertTrue(SimSettings.findBySerial(NVR).pushes.isEmpty());
 		assertFalse(PushDao.getInstance().hasPushesForDevice(nvr.getId()));
 	}
 
 	@Test
-	public void reSubscribeAllDevicesAfterAnUpdate() {
+	public void reSubscribeAllDevicesAfterAnUpdate() throws Exception {
 		// subscribed by an earlier version: rows in "pushs", no list of devices to re-subscribe yet
 		nvr.setModel("uid-nvr");
 		DeviceDao.getInstance().updateDevice(nvr);
@@ -218,7 +199,7 @@ public class PushSubscribeTest {
 		assertEquals(app.getString(R.string.push_refresh_prompt), prompt.getText().toString());
 
 		devices.findViewById(R.id.title_right_image).performClick();
-		waitFor(() -> PushManager.getInstance().getEnabledDevices(app).isEmpty() && devices.progressDialog == null);
+		waitFor("the re-subscribe", () -> PushManager.getInstance().getEnabledDevices(app).isEmpty() && devices.progressDialog == null);
 		PushSubscription sub = SimSettings.findBySerial(NVR).pushes.get("reg-phone-1");
 		assertEquals("uid-nvr", sub.deviceUid);
 		assertEquals("Home NVR", sub.deviceName);
@@ -243,7 +224,7 @@ public class PushSubscribeTest {
 	}
 
 	@Test
-	public void expiredRegistrationIsRenewedAndARefusedOneStopsTheReSubscribe() {
+	public void expiredRegistrationIsRenewedAndARefusedOneStopsTheReSubscribe() throws Exception {
 		nvr.setModel("uid-nvr");
 		DeviceDao.getInstance().updateDevice(nvr);
 		int garden = ChannelDao.getInstance().getChannel(nvr.getId(), 1).getType();
@@ -256,14 +237,14 @@ public class PushSubscribeTest {
 
 		devices.findViewById(R.id.title_right_image).performClick();
 		answerRegistration("error", "SERVICE_NOT_AVAILABLE");
-		waitFor(() -> devices.progressDialog == null);
+		waitFor("the refused re-subscribe", () -> devices.progressDialog == null);
 		assertEquals(app.getString(R.string.push_subscribe_failed), ShadowToast.getTextOfLatestToast());
 		assertTrue(SimSettings.findBySerial(NVR).pushes.isEmpty());
 		assertEquals(List.of(nvr.getId()), PushManager.getInstance().getEnabledDevices(app));
 
 		devices.findViewById(R.id.title_right_image).performClick();
 		answerRegistration("reg-new");
-		waitFor(() -> devices.progressDialog == null);
+		waitFor("the re-subscribe", () -> devices.progressDialog == null);
 		assertEquals(Map.of("VideoMotion", List.of(1)), SimSettings.findBySerial(NVR).pushes.get("reg-new").events);
 		assertTrue(PushManager.getInstance().getEnabledDevices(app).isEmpty());
 	}
@@ -286,14 +267,14 @@ public class PushSubscribeTest {
 		}
 		list.performItemClick(list.getChildAt(position), position, 0);
 		ShadowActivity.IntentForResult[] forResult = new ShadowActivity.IntentForResult[1];
-		waitFor(() -> (forResult[0] = nextForResult(devices, PushConfigActivity.class)) != null);
+		waitFor("the push config screen", () -> (forResult[0] = nextForResult(devices, PushConfigActivity.class)) != null);
 		assertTrue(forResult[0].intent.getBooleanExtra("isDirectVTO", false));
 		PushConfigActivity config = Robolectric.buildActivity(PushConfigActivity.class, forResult[0].intent).setup().get();
 
 		config.enableImage.performClick();
 		assertEquals(View.VISIBLE, config.rightTitleImage.getVisibility());
 		tap(config.rightTitleImage);
-		waitFor(config::isFinishing);
+		waitFor("the save", config::isFinishing);
 		PushSubscription sub = SimSettings.findBySerial("7B0D5E6PAJ00003").pushes.get("reg-phone-1");
 		assertEquals(app.getPackageName(), sub.appId);
 		assertEquals("uid-vto", sub.deviceUid);

@@ -1,5 +1,6 @@
 package com.mm.android.direct.cctv.remoteconfig;
 
+import static com.mm.android.direct.cctv.remoteconfig.MotionDetectTest.text;
 import static com.mm.android.direct.cctv.remoteconfig.RemoteDevices.config;
 import static com.mm.android.direct.cctv.remoteconfig.RemoteDevices.next;
 import static com.mm.android.direct.cctv.remoteconfig.RemoteDevices.pick;
@@ -11,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.company.NetSDK.AV_CFG_ChannelName;
 import com.company.NetSDK.CFG_ENCODE_INFO;
@@ -42,10 +42,6 @@ public class ChannelConfigTest {
 	public void setUp() {
 		ShadowLoginManager.reset();
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-	}
-
-	private static String text(ChannelConfigActivity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static ArrayList<String> choose(ChannelConfigActivity a, int row, String option) {

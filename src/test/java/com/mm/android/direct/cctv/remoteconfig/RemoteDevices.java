@@ -7,8 +7,7 @@ import android.content.Intent;
 
 import com.company.NetSDK.INetSDK;
 import com.company.NetSDK.NET_DEVICEINFO_Ex;
-import com.mm.device.ChannelDao;
-import com.mm.device.DatabaseHelper;
+import com.mm.android.direct.cctv.preview.PreviewRun;
 import com.mm.device.DeviceDao;
 import com.mm.device.DeviceInfo;
 
@@ -25,18 +24,7 @@ public final class RemoteDevices {
 	}
 
 	public static DeviceInfo save(String name, String port, String password, String... channels) {
-		DeviceInfo device = new DeviceInfo();
-		device.setSn("127.0.0.1");
-		device.setName(port);
-		device.setUid("admin");
-		device.setAddress(password);
-		device.setPassword(name);
-		device.setType(channels.length);
-		device.setChannelCount(3);
-		DeviceDao.getInstance().insertDevice(device);
-		int id = DatabaseHelper.getInstance().getSequence("devices");
-		ChannelDao.getInstance().insertChannels(id, channels);
-		return DeviceDao.getInstance().findById(id);
+		return DeviceDao.getInstance().findById(PreviewRun.saveDevice(name, Integer.parseInt(port), "admin", password, channels));
 	}
 
 	public static DeviceInfo nvr() {

@@ -146,7 +146,7 @@ public class RecordPlanSettingActivity extends BaseActivity implements RecordCon
         setCheck(alarmChecks[section], (configTimeSection.dwRecordMask & 0x02) != 0);
     }
 
-    void parseTimeRange(int section, String value) {
+    private void parseTimeRange(int section, String value) {
         String[] start_end = value.split("-");
         String[] start = start_end[0].split(":");
         String[] end = start_end[1].split(":");
