@@ -91,6 +91,7 @@ public class PlayerComponent {
 		boolean streamPlayed;
 		long begin, end, cur;
 		float speed = 1f;
+		int policy;
 		boolean frameMode;
 		float scale = 1f;
 		int bytesPerSecond;
@@ -710,8 +711,18 @@ public class PlayerComponent {
 		return slot(win).status != 1;
 	}
 
-	/** Network-adapt policy of a live window (0 normal, 1 real-time, 2 smooth); 0 = set. */
+	/** Network-adapt policy of a live window (0 normal, 1 smooth, 2 real-time); 0 = set. */
 	public long setRealPlayPolicy(int win, int type, int policy, int threshold, long reserved) {
-		return slot(win).status == 1 ? -1 : 0;
+		Slot s = slot(win);
+		if (s.status == 1 || policy < 0 || policy > 2) {
+			return -1;
+		}
+		s.policy = policy;
+		return 0;
+	}
+
+	/** The network-adapt policy window {@code win} plays with. */
+	public int getRealPlayPolicy(int win) {
+		return slot(win).policy;
 	}
 }

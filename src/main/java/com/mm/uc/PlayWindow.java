@@ -160,6 +160,7 @@ public class PlayWindow extends FrameLayout implements IWindowComponent {
 		CellState state = mStates.get(winIndex);
 		if (state == null) {
 			state = new CellState();
+			state.open = !mCameras.containsKey(winIndex);
 			mStates.put(winIndex, state);
 		}
 		return state;
@@ -280,6 +281,11 @@ public class PlayWindow extends FrameLayout implements IWindowComponent {
 	@Override
 	public void addCamera(int winIndex, Camera camera) {
 		mCameras.put(winIndex, camera);
+		getCellState(winIndex).open = false;
+		CellWindow cell = getWindow(winIndex);
+		if (cell != null) {
+			cell.hideOpenBtn();
+		}
 	}
 
 	@Override
@@ -301,6 +307,17 @@ public class PlayWindow extends FrameLayout implements IWindowComponent {
 		mBrotherOffsets.clear();
 		mOnBrother.clear();
 		mFlags.clear();
+		// a window without a camera shows its "+" and no title
+		mStates.clear();
+		if (mPageHandle != null) {
+			for (int i = 0; i < mPageHandle.getMaxWinCount(); i++) {
+				mPageHandle.setToolbarText(i, "");
+			}
+			for (CellWindow cell : mPageWin.getCells()) {
+				int position = cell.getPosition();
+				cell.setPosition(position, position < 0 ? null : getCellState(getWinIndex(position)));
+			}
+		}
 	}
 
 	/** Clears every camera before a layout of {@code count} windows is put in. */

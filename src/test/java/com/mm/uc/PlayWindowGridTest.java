@@ -45,11 +45,11 @@ public class PlayWindowGridTest {
 		}
 	}
 
-	/** The centre of window {@code winIndex}'s cell, in PlayWindow coordinates. */
-	private float[] centre(int winIndex) {
+	/** A point of window {@code winIndex}'s cell beside its "+" (an empty window's centre), in PlayWindow coordinates. */
+	private float[] touchPoint(int winIndex) {
 		CellWindow cell = playWindow.getWindow(winIndex);
 		assertNotNull("window " + winIndex + " is on the page shown", cell);
-		return new float[] {cell.getLeft() + cell.getWidth() / 2f, cell.getTop() + cell.getHeight() / 2f};
+		return new float[] {cell.getLeft() + cell.getWidth() / 4f, cell.getTop() + cell.getHeight() / 4f};
 	}
 
 	private long t0;
@@ -61,7 +61,7 @@ public class PlayWindowGridTest {
 	}
 
 	private void tap(int winIndex) {
-		float[] p = centre(winIndex);
+		float[] p = touchPoint(winIndex);
 		t0 = SystemClock.uptimeMillis();
 		touch(MotionEvent.ACTION_DOWN, p, 0);
 		touch(MotionEvent.ACTION_UP, p, 60);
@@ -69,7 +69,7 @@ public class PlayWindowGridTest {
 	}
 
 	private void doubleTap(int winIndex) {
-		float[] p = centre(winIndex);
+		float[] p = touchPoint(winIndex);
 		t0 = SystemClock.uptimeMillis();
 		touch(MotionEvent.ACTION_DOWN, p, 0);
 		touch(MotionEvent.ACTION_UP, p, 50);
@@ -79,7 +79,7 @@ public class PlayWindowGridTest {
 	}
 
 	private void swipe(int winIndex, float dx) {
-		float[] p = centre(winIndex);
+		float[] p = touchPoint(winIndex);
 		t0 = SystemClock.uptimeMillis();
 		touch(MotionEvent.ACTION_DOWN, p, 0);
 		for (int i = 1; i <= 5; i++) {
@@ -173,8 +173,8 @@ public class PlayWindowGridTest {
 		assertEquals(0, playWindow.getCurrentPage());
 
 		// a long press and a drag swap two windows
-		float[] from = centre(0);
-		float[] to = centre(3);
+		float[] from = touchPoint(0);
+		float[] to = touchPoint(3);
 		t0 = SystemClock.uptimeMillis();
 		touch(MotionEvent.ACTION_DOWN, from, 0);
 		ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.company.NetSDK.SimSettings;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
@@ -83,6 +85,13 @@ public class PlayWindowPlayTest {
 
 	public static String toolbarText(PlayWindow playWindow, int win) {
 		return ((TextView) playWindow.getWindow(win).getToolBar().findViewById(1593835521)).getText().toString();
+	}
+
+	/** The window's "+" (its open button). */
+	public static View openButton(PlayWindow playWindow, int win) throws Exception {
+		Field open = CellWindow.class.getDeclaredField("mOpenBtn");
+		open.setAccessible(true);
+		return (View) open.get(playWindow.getWindow(win));
 	}
 
 	@Test

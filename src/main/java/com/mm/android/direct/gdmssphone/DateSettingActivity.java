@@ -21,7 +21,7 @@ public class DateSettingActivity extends BaseActivity {
 
 	int startHour, startMinute, endHour, endMinute;
 
-	/** The range as it came in, and as the pickers showed it then: unchanged, it goes back as it came. */
+	/** The range as it came in, and as the pickers showed it then: a half left unchanged goes back as it came. */
 	String loadedTime, shownTime;
 
 	final void close() {

@@ -20,11 +20,16 @@ class DateSettingOkListener implements View.OnClickListener {
 		activity.endHour = activity.endPicker.getCurrentHour();
 		activity.endMinute = activity.endPicker.getCurrentMinute();
 		String time = activity.pickedTime();
-		if (time.equals(activity.shownTime)) {
-			time = activity.loadedTime;
-		} else if (!activity.isEndAfterStart()) {
+		if (!time.equals(activity.shownTime) && !activity.isEndAfterStart()) {
 			activity.showToast(R.string.pb_starttime_endtime);
 			return;
+		}
+		if (activity.shownTime != null) {
+			// a half the user did not change goes back as it came in
+			String[] picked = time.split("-");
+			String[] shown = activity.shownTime.split("-");
+			String[] loaded = activity.loadedTime.split("-");
+			time = (picked[0].equals(shown[0]) ? loaded[0] : picked[0]) + "-" + (picked[1].equals(shown[1]) ? loaded[1] : picked[1]);
 		}
 		Intent intent = new Intent();
 		intent.putExtra("index", activity.index);

@@ -51,6 +51,11 @@ public class PickersTest {
 		a = Robolectric.buildActivity(DateSettingActivity.class, in).setup().get();
 		a.findViewById(R.id.date_ok).performClick();
 		assertEquals("00:00:00-24:00:00", shadowOf(a).getResultIntent().getStringExtra("time"));
+		// so does the half the user leaves: only the start changes
+		a = Robolectric.buildActivity(DateSettingActivity.class, in).setup().get();
+		((TimePicker) a.findViewById(R.id.timePicker)).setCurrentHour(6);
+		a.findViewById(R.id.date_ok).performClick();
+		assertEquals("06:00:00-24:00:00", shadowOf(a).getResultIntent().getStringExtra("time"));
 	}
 
 	@Test

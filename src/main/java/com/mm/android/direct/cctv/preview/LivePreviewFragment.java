@@ -257,9 +257,9 @@ public class LivePreviewFragment extends BaseFragment implements PreviewView, Gr
 		focusControl = inflateControl();
 		irisControl = inflateControl();
 		colorControl = inflateControl();
-		root.findViewById(R.id.ptz_zoom).setOnClickListener(new PtzControlClickListener(this, zoomControl, 1));
-		root.findViewById(R.id.ptz_focus).setOnClickListener(new PtzControlClickListener(this, focusControl, 2));
-		root.findViewById(R.id.ptz_iris).setOnClickListener(new PtzControlClickListener(this, irisControl, 3));
+		root.findViewById(R.id.ptz_zoom).setOnClickListener(new PtzButtonClickListener(zoomControl, 1));
+		root.findViewById(R.id.ptz_focus).setOnClickListener(new PtzButtonClickListener(focusControl, 2));
+		root.findViewById(R.id.ptz_iris).setOnClickListener(new PtzButtonClickListener(irisControl, 3));
 		root.findViewById(R.id.ptz_preset).setOnClickListener(new ShowPopupClickListener(this));
 		root.findViewById(R.id.ptz_back).setOnClickListener(new ActionClickListener());
 		root.findViewById(R.id.color_brightness).setOnClickListener(new ContrastControlClickListener(this, colorControl, 4));
@@ -290,8 +290,8 @@ public class LivePreviewFragment extends BaseFragment implements PreviewView, Gr
 		alarmOutLandscapeButton = root.findViewById(R.id.land_alarmout);
 		alarmOutLandscapeButton.setOnClickListener(new ActionClickListener());
 		root.findViewById(R.id.land_policy_normal).setOnClickListener(new NetAdaptPolicy0Listener(this));
-		root.findViewById(R.id.land_policy_time).setOnClickListener(new NetAdaptPolicy1Listener(this));
-		root.findViewById(R.id.land_policy_smooth).setOnClickListener(new NetAdaptPolicy2Listener(this));
+		root.findViewById(R.id.land_policy_time).setOnClickListener(new NetAdaptPolicy2Listener(this));
+		root.findViewById(R.id.land_policy_smooth).setOnClickListener(new NetAdaptPolicy1Listener(this));
 
 		ptzGuideView1 = root.findViewById(R.id.ptz_guide1);
 		ptzGuideView1.setOnClickListener(new PtzGuideStep1Listener(this));
@@ -570,6 +570,24 @@ public class LivePreviewFragment extends BaseFragment implements PreviewView, Gr
 		public void onClick(View v) {
 			hideCounter = 0;
 			onAction(v);
+		}
+	}
+
+	/** A PTZ zoom/focus/iris button: shows its own +/- control, which PtzControlClickListener arms. */
+	private class PtzButtonClickListener implements View.OnClickListener {
+		private final View control;
+		private final PtzControlClickListener arm;
+
+		PtzButtonClickListener(View control, int ptzType) {
+			this.control = control;
+			arm = new PtzControlClickListener(LivePreviewFragment.this, control, ptzType);
+		}
+
+		@Override
+		public void onClick(View v) {
+			arm.onClick(v);
+			removePtzMenu();
+			control.setVisibility(View.VISIBLE);
 		}
 	}
 

@@ -199,7 +199,7 @@ public class PushConfigActivity extends BaseActivity implements ExAlarmBoxListen
         return hashMap;
     }
 
-    int toDeviceValue(int n) {
+    private int toDeviceValue(int n) {
         switch (n) {
             case 1: {
                 return 2;
@@ -794,7 +794,7 @@ public class PushConfigActivity extends BaseActivity implements ExAlarmBoxListen
         if (this.channelConfigs.size() == 0) {
             this.displayTypeIndex = 0;
         } else {
-            this.displayTypeIndex = this.fromDeviceValue(this.channelConfigs.get(0).getPushType());
+            this.displayTypeIndex = this.toDeviceValue(this.channelConfigs.get(0).getPushType());
         }
     }
 

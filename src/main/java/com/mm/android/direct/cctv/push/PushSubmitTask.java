@@ -116,7 +116,7 @@ class PushSubmitTask
                   if (leaf.isChecked())
                   {
                     long leafExpireTime = 500654080L * 1000L + System.currentTimeMillis();
-                    PushItem leafPushItem = new PushItem(leaf.getId(), this.outer.activity.deviceId, this.outer.activity.device.getModel(), leaf.getKey(), this.outer.activity.toDeviceValue(this.outer.activity.displayTypeIndex), leafExpireTime);
+                    PushItem leafPushItem = new PushItem(leaf.getId(), this.outer.activity.deviceId, this.outer.activity.device.getModel(), leaf.getKey(), PushConfigActivity.access$9000(this.outer.activity, this.outer.activity.displayTypeIndex), leafExpireTime);
                     PushDao.getInstance().insert(leafPushItem);
                   }
                 }
@@ -124,7 +124,7 @@ class PushSubmitTask
               else if (((PushNode)child).isChecked())
               {
                 long childExpireTime = 500654080L * 1000L + System.currentTimeMillis();
-                PushItem childPushItem = new PushItem(((PushNode)child).getId(), this.outer.activity.deviceId, this.outer.activity.device.getModel(), ((PushNode)child).getKey(), this.outer.activity.toDeviceValue(this.outer.activity.displayTypeIndex), childExpireTime);
+                PushItem childPushItem = new PushItem(((PushNode)child).getId(), this.outer.activity.deviceId, this.outer.activity.device.getModel(), ((PushNode)child).getKey(), PushConfigActivity.access$9000(this.outer.activity, this.outer.activity.displayTypeIndex), childExpireTime);
                 PushDao.getInstance().insert(childPushItem);
               }
             }

@@ -4,6 +4,7 @@ import static com.mm.android.direct.Runs.pause;
 import static com.mm.android.direct.Runs.waitFor;
 import static com.mm.android.direct.cctv.playback2.PlaybackTest.play;
 import static com.mm.android.direct.cctv.playback2.PlaybackTest.saveNvr;
+import static com.mm.uc.PlayWindowPlayTest.openButton;
 import static com.mm.uc.PlayWindowPlayTest.toolbarText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -163,6 +164,8 @@ public class PlaybackControlTest {
 		assertNull(video.playWindow.getCamera(0));
 		assertEquals(1, video.playWindow.getPlayerStatus(0));
 		assertEquals(0f, video.seekBar.getProgress(), 0f);
+		assertEquals(View.VISIBLE, openButton(video.playWindow, 0).getVisibility());
+		assertEquals("", toolbarText(video.playWindow, 0));
 	}
 
 	static File[] files(String dir, String pattern) {

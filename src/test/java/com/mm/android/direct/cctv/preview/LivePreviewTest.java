@@ -12,6 +12,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.mm.uc.PlayWindowPlayTest.openButton;
+import static com.mm.uc.PlayWindowPlayTest.toolbarText;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -38,7 +40,6 @@ import android.widget.ListView;
 import org.robolectric.shadows.ShadowAlertDialog;
 import com.mm.device.PreChannelsDao;
 import com.mm.stubs.shadows.ShadowLoginManager;
-import com.mm.uc.CellWindow;
 import com.mm.uc.PlayWindow;
 
 import org.junit.After;
@@ -55,7 +56,6 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -107,6 +107,10 @@ public class LivePreviewTest {
 		assertEquals(9, playWindow.getSplitNumber());
 		waitFor("five channels to play", () -> playWindow.isStreamPlayed(0) && playWindow.isStreamPlayed(4));
 		assertTrue(nvr.log.toString(), nvr.log.containsAll(Arrays.asList("realplay ch 0 stream 2", "realplay ch 3 stream 2")));
+		// the empty windows of the grid offer their "+", with no title
+		assertEquals(View.VISIBLE, openButton(playWindow, 8).getVisibility());
+		assertEquals("", toolbarText(playWindow, 8));
+		assertEquals(View.GONE, openButton(playWindow, 4).getVisibility());
 
 		// 4 windows a page: the fifth channel is on page 2, which plays when the user swipes to it
 		click(fragment, R.id.preview_split4);
@@ -147,9 +151,7 @@ public class LivePreviewTest {
 		assertTrue(nvr.log.contains("stopplay ch 1"));
 		assertEquals(channelIds(did, 0), PreChannelsDao.getInstance().loadAll().getChannelIds());
 		Runs.pause();
-		Field openButton = CellWindow.class.getDeclaredField("mOpenBtn");
-		openButton.setAccessible(true);
-		View plus = (View) openButton.get(playWindow.getWindow(1));
+		View plus = openButton(playWindow, 1);
 		assertEquals(View.VISIBLE, plus.getVisibility());
 		plus.performClick();
 		ShadowActivity activity = shadowOf(fragment.getActivity());
@@ -195,6 +197,7 @@ public class LivePreviewTest {
 		// zoom: the + control sends zoom-in while it is held
 		click(fragment, R.id.ptz_zoom);
 		View plus = ((View) playWindow.getParent()).findViewById(R.id.child_plus);
+		assertTrue("the zoom control shows", plus.isShown());
 		long t0 = SystemClock.uptimeMillis();
 		plus.dispatchTouchEvent(MotionEvent.obtain(t0, t0, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		plus.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + 300, MotionEvent.ACTION_UP, 1, 1, 0));
@@ -342,6 +345,10 @@ public class LivePreviewTest {
 		fragment.netAdaptPopup.getContentView().findViewById(R.id.livepreview_smooth_btn).performClick();
 		String set = fragment.getString(R.string.preview_netadapt_setting_succeed);
 		waitFor("the policy", () -> set.equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("smooth", 1, fragment.playWindow.getPlayerComponent().getRealPlayPolicy(0));
+		// the landscape bar's real-time button
+		fragment.rootView.findViewById(R.id.land_policy_time).performClick();
+		waitFor("real-time", () -> fragment.playWindow.getPlayerComponent().getRealPlayPolicy(0) == 2);
 	}
 
 	@Test

@@ -162,7 +162,7 @@ public class PushSubscribeTest {
 			int channel = row.getType().equals("VideoBlind") ? 1 : 0;
 			assertEquals(ChannelDao.getInstance().getChannel(nvr.getId(), channel).getType(), row.getChannelId());
 			assertEquals(uid, row.getUid());
-			assertEquals(0, row.getPushType());
+			assertEquals("PushEventsTabActivity's pictures tab", 1, row.getPushType());
 			assertTrue(row.getPeriod() > System.currentTimeMillis() + 5790L * 86400000L);
 		}
 
