@@ -116,7 +116,7 @@ public class PlayWindowPlayTest {
 		EMapRealPlayActivity failed = openLiveView(saveChannel("wrong", 1));
 		final PlayWindow failedWindow = playWindow(failed);
 		waitFor("the failure", () -> failedWindow.getCellState(0).refresh);
-		String message = failed.getString(R.string.common_msg_pwd_modify_login_error);
+		String message = "Wrong user name or password";
 		assertEquals(message, ShadowToast.getTextOfLatestToast());
 		assertEquals(message, toolbarText(failedWindow, 0));
 		assertFalse(failedWindow.getCellState(0).wait);
