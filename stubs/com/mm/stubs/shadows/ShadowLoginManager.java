@@ -1,5 +1,6 @@
 // Stand-in for the vendor's native login library behind com.mm.Component.Login.LoginManager: logs in on the INetSDK
-// stand-in, keeps one reference-counted login per device id and reports disconnects to the attached listeners.
+// stand-in, keeps one reference-counted login per device id (a device not yet saved, id 0, logs in anew each time)
+// and reports disconnects to the attached listeners.
 package com.mm.stubs.shadows;
 
 import com.company.NetSDK.CB_fDisConnect;
@@ -62,7 +63,7 @@ public class ShadowLoginManager {
 	@Implementation
 	protected synchronized LoginHandle getLoginHandle(LoginInfo info) {
 		LoginHandle handle = logins.get(info.deviceId);
-		if (handle != null && INetSDK.getDevice(handle.handle) != null) {
+		if (handle != null && INetSDK.getDevice(handle.handle) != null && !"0".equals(info.deviceId)) {
 			references.merge(info.deviceId, 1, Integer::sum);
 			return handle;
 		}

@@ -24,6 +24,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.company.NetSDK.SimSettings;
+import com.google.gson.Gson;
 import com.mm.android.direct.commonmodule.c2dm.PushReceiveTest;
 import com.mm.android.direct.evoplusLite.R;
 import com.mm.device.ChannelDao;
@@ -124,6 +126,18 @@ public class DoorDevicesTest {
 		assertEquals("vto12345", saved.getAddress());
 		assertEquals("203", saved.getRemark());
 		assertEquals("36", saved.getExtra());
+
+		// a second station scanned in the same run is asked itself: a wrong password is caught, and with no room rule room 212 is the 213th
+		SimSettings.get().devices.add(new Gson().fromJson("{\"name\": \"Lobby\", \"port\": 37790, \"serial\": \"7B0D5E6PAJ00005\", \"type\": \"VTO\", "
+				+ "\"users\": [{\"name\": \"admin\", \"password\": \"lobby123\"}]}", SimSettings.Device.class));
+		DoorDeviceDetailActivity second = Robolectric.buildActivity(DoorDeviceDetailActivity.class, p2p).setup().get();
+		second.onTDCodeClick(null);
+		scan = shadowOf(second).getNextStartedActivityForResult();
+		shadowOf(second).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("result", "7B0D5E6PAJ00005,admin,wrong,212"));
+		waitFor("the refusal", () -> "Wrong user name or password".equals(ShadowToast.getTextOfLatestToast()));
+		shadowOf(second).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("result", "7B0D5E6PAJ00005,admin,lobby123,212"));
+		waitFor("the room", () -> second.findViewById(R.id.roomNoRow).getVisibility() == View.VISIBLE);
+		assertEquals("213", ((TextView) second.findViewById(R.id.room_no_name)).getText().toString());
 	}
 
 	@Test
