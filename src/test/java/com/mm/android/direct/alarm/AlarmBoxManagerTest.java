@@ -147,6 +147,9 @@ public class AlarmBoxManagerTest {
 		int home = saveBox("Home box", SERIAL, "alarm123");
 		saveBox("Garage box", "5J0F7A8PAZ00099", "garage123");
 		device().pushes.put("REG-1", new PushSubscription());
+		DeviceInfo subscribed = DeviceDao.getInstance().findById(home);
+		subscribed.setEnabled(true);
+		DeviceDao.getInstance().updateDevice(subscribed);
 		AlarmActivity activity = openModule().get();
 		clickMenu(activity, 1);
 		ListView list = boxList(activity);
@@ -169,6 +172,11 @@ public class AlarmBoxManagerTest {
 		AlarmBoxDetailActivity detail = Robolectric.buildActivity(AlarmBoxDetailActivity.class, edit).setup().get();
 		assertEquals("Home box", text(detail.getWindow().getDecorView(), R.id.alarmbox_edit_name));
 		assertEquals(SERIAL, text(detail.getWindow().getDecorView(), R.id.alarmbox_edit_serial));
+		// only the password edited (the box's was changed), push on: the new one logs in and is kept
+		device().user("admin").password = "alarm456";
+		connect(detail, "Home box", SERIAL, "alarm456");
+		waitFor("the module opened on the box", () -> Shadows.shadowOf(detail).getNextStartedActivity() != null);
+		assertEquals("alarm456", DeviceDao.getInstance().findById(home).getAddress());
 
 		// delete: the box's push is cancelled on the box first, then the box and its parts go
 		row(list, 0).findViewById(R.id.alarmbox_delete).performClick();

@@ -55,6 +55,7 @@ class SaveDeviceThread
     }
     else
     {
+      DeviceDao.getInstance().updateDevice(box);
       ArrayList<AlarmBoxPart> parts = AlarmBoxUtil.buildParts(this.detailActivity, handle, box);
       if ((parts != null) && (parts.size() > 0)) {
         AlarmPartDao.getInstance().savePartList(parts);
