@@ -25,7 +25,9 @@ import android.widget.TextView;
 import com.company.NetSDK.CFG_FLASH_LIGHT;
 import com.mm.Api.DirectBaseCamera;
 import com.mm.Component.Login.LoginHandle;
+import com.mm.android.direct.cctv.remoteconfig.alarmout.AlarmOutCallback;
 import com.mm.android.direct.cctv.remoteconfig.alarmout.AlarmOutController;
+import com.mm.android.direct.cctv.remoteconfig.alarmout.AlarmOutControllerListener;
 import com.mm.android.direct.cctv.remoteconfig.flashlight.FlashlightControlView;
 import com.mm.android.direct.cctv.videocolor.VideoColorConfig;
 import com.mm.android.direct.commonmodule.util.CommonUtils2;
@@ -478,7 +480,18 @@ public class LivePreviewFragment extends BaseFragment implements PreviewView, Gr
 		}
 		AlarmOutController alarmOut = new AlarmOutController(activity);
 		alarmOut.setDeviceId(device.getId());
-		alarmOut.setDismissListener(new AlarmOutListener(this));
+		final AlarmOutCallback callback = new AlarmOutListener(this);
+		alarmOut.setDismissListener(new AlarmOutControllerListener() {
+			@Override
+			public void onPopupDismissed() {
+				callback.onAlarmOutClose();
+			}
+
+			@Override
+			public void onRequestFinished() {
+				callback.onAlarmOutOpen();
+			}
+		});
 		currentSession = alarmOut;
 		alarmOutOpen = true;
 		alarmOutButton.setSelected(true);

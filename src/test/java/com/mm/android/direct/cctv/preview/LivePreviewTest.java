@@ -49,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import com.mm.stubs.shadows.ShadowNativeAudioTalker;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
@@ -411,6 +412,7 @@ public class LivePreviewTest {
 		assertTrue(fragment.currentSession instanceof AlarmOutController);
 		waitFor("the camera's outputs listed", () -> AlarmChannelDao.getInstance().queryChannels(ipc) != null
 				&& AlarmChannelDao.getInstance().queryChannels(ipc).size() == 1);
+		waitFor("the wait to close when the request is done", () -> !ShadowDialog.getLatestDialog().isShowing());
 		((AlarmOutController) fragment.currentSession).dismissPopup();
 		settle();
 		assertFalse(fragment.alarmOutOpen);

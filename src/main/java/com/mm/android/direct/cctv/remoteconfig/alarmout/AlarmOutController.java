@@ -42,7 +42,7 @@ public class AlarmOutController implements AlarmOutputListener {
 	private ImageView clickedIcon;
 	
 	private LinearLayout alarmLayout;
-	AlarmOutCallback listener;
+	AlarmOutControllerListener listener;
 	
 	public AlarmOutController(Context context) {
 		this.context = context;
@@ -108,7 +108,7 @@ public class AlarmOutController implements AlarmOutputListener {
 	public void onAlarmControlSet(int seq,
 			ALARM_CONTROL[] outputChannels) {
 		if (this.listener != null) {
-			this.listener.onAlarmOutOpen();
+			this.listener.onRequestFinished();
 		}
 		
 		if (seq  == 0) {
@@ -176,7 +176,7 @@ public class AlarmOutController implements AlarmOutputListener {
 			AlarmOutputManager.getInstance().queryAlarmControl(device);
 		} else {
 			if (this.listener != null) {
-				this.listener.onAlarmOutOpen();
+				this.listener.onRequestFinished();
 			}
 			
 			if (seq  == 0) {
@@ -250,7 +250,7 @@ public class AlarmOutController implements AlarmOutputListener {
 		}
 	}
 	
-	public void setDismissListener(final AlarmOutCallback listener) {
+	public void setDismissListener(final AlarmOutControllerListener listener) {
 		this.listener = listener;
 	}
 	

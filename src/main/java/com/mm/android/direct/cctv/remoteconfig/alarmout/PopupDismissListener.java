@@ -12,7 +12,7 @@ class PopupDismissListener implements PopupWindow.OnDismissListener {
 	@Override
 	public void onDismiss() {
 		if (this.controller.listener != null) {
-			this.controller.listener.onAlarmOutClose();
+			this.controller.listener.onPopupDismissed();
 		}
 	}
 }
