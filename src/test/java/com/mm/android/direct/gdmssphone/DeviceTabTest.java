@@ -5,11 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.LocalActivityManager;
-import android.content.Intent;
 import android.os.Looper;
-import android.view.Window;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,27 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 /** The device tabs: the added devices (the device manager) and the DDNS devices. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DeviceTabTest.ShadowLocalActivityManager.class)
 public class DeviceTabTest {
-
-	/**
-	 * Stand-in for the platform's embedding of an activity's window in another activity (LocalActivityManager), which
-	 * Robolectric's ActivityThread can't launch: the tab's activity is built and resumed, its window becomes the page.
-	 */
-	@Implements(LocalActivityManager.class)
-	public static class ShadowLocalActivityManager {
-		@Implementation
-		protected Window startActivity(String id, Intent intent) throws ClassNotFoundException {
-			Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-			return Robolectric.buildActivity(screen, intent).create().start().postCreate(null).resume().get().getWindow();
-		}
-	}
 
 	@Test
 	public void addedDevicesAndDdnsTabs() {
