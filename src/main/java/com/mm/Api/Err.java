@@ -50,10 +50,10 @@ public class Err {
     }
 
     private static int getNetSDKTranslatedError(int v) {
-        return 1 == v || 0 == v ? 20000000 + v : 20000000 + v;
+        return 1 == v || 0 == v ? v : 20000000 + v;
     }
 
     private static int getPlaySDKTranslatedError(int v) {
-        return 1 == v || 0 == v ? 10000000 + v : 10000000 + v;
+        return 1 == v || 0 == v ? v : 10000000 + v;
     }
 }
