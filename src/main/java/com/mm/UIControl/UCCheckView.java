@@ -92,7 +92,8 @@ public class UCCheckView extends ImageView {
 		default:
 			break;
 		}
-		return super.onTouchEvent(event);
+		boolean handled = super.onTouchEvent(event);
+		return handled || event.getAction() == MotionEvent.ACTION_DOWN;
 	}
 	
 	public void setCheckFlag(boolean flag) {
