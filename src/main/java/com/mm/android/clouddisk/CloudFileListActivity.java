@@ -386,7 +386,7 @@ public class CloudFileListActivity extends BaseActivity {
     }
 
     public String getFilePath(String path) {
-        if (path.substring(path.length() - 4, path.length()).compareToIgnoreCase(".dav") == 0) {
+        if (path.regionMatches(true, path.length() - 4, ".dav", 0, 4)) {
             return snapshotVideoDir + path;
         }
         return snapshotDir + path;
