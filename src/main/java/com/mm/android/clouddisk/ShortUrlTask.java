@@ -31,10 +31,11 @@ class ShortUrlTask implements Runnable {
                 request.put("ShortUrl", true);
                 String result = CloudClient.getShareLink(
                         this.adapter.activity.handler, request.toString());
-                if (result != null) {
-                    JSONObject obj = new JSONObject(result);
-                    url[i] = obj.getString("Url");
+                if (result == null) {
+                    throw new JSONException("No share link returned");
                 }
+                JSONObject obj = new JSONObject(result);
+                url[i] = obj.getString("Url");
             } catch (JSONException e) {
                 isOk = false;
                 e.printStackTrace();
