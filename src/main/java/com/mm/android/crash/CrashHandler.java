@@ -36,7 +36,7 @@ public class CrashHandler implements UncaughtExceptionHandler{
     }
     
     private String saveCrashLog(String crashContent) throws Exception{
-        String dateFormat = "yyyy-MM-dd HH:mm:ss";
+        String dateFormat = "yyyy-MM-dd-HH-mm-ss";
         SimpleDateFormat dateFormatter = new SimpleDateFormat(dateFormat);
         String time = dateFormatter.format(new Date());
         String crashFileName = "crash-" + time + ".log";
