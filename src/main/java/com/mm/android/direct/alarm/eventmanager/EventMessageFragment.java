@@ -160,6 +160,9 @@ public class EventMessageFragment
   
   final void refreshList()
   {
+    if ((this.currentDevice == null) || (this.adapter == null)) {
+      return;
+    }
     this.messages = AlarmMessageDao.getInstance().listMessagesBySn(this.currentDevice.getSn());
     this.messageItems.clear();
     for (int i = 0; i < this.messages.size(); i++)
