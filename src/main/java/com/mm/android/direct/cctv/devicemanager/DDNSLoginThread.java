@@ -33,6 +33,8 @@ class DDNSLoginThread extends Thread {
         message.what = 100;
         message.arg1 = resultCode;
         activity.handler.sendMessage(message);
-        activity.progressDialog4.dismiss();
+        if (activity.progressDialog4 != null) {
+            activity.progressDialog4.dismiss();
+        }
     }
 }
