@@ -91,6 +91,8 @@ public class DeviceDetailActivity extends BaseActivity implements OnClickListene
     // Marks every channel as VTO (1) or not (0) from the remote device list and stores the result.
     int syncVtoChannels(int channelCount, DeviceInfo deviceInfo) {
         if (AppConfig2.getInstance().getVtoFlag().equals("true")) {
+            channelTypes.clear();
+            this.hasVto = 0;
             for (int i = 0; i < channelCount; i++) {
                 channelTypes.add(Integer.valueOf(0));
             }
