@@ -37,6 +37,8 @@ public class EMapGridtFragment extends BaseFragment {
 
 	List<EMapItem> items = new ArrayList<EMapItem>();
 
+	private volatile List<EMapItem> thumbnailItems = new ArrayList<EMapItem>();
+
 	EMapGridAdapter gridAdapter;
 
 	Bitmap backgroundBitmap;
@@ -143,13 +145,15 @@ public class EMapGridtFragment extends BaseFragment {
 	}
 
 	final void loadThumbnails() {
-		if (!items.isEmpty()) {
-			int count = items.size();
+		List<EMapItem> snapshot = thumbnailItems;
+		if (!snapshot.isEmpty()) {
+			int count = snapshot.size();
 			for (int i = 0; i < count; i++) {
-				Bitmap smallPhoto = BitmapFactory.decodeFile(items.get(i).path, decodeOptions);
+				EMapItem item = snapshot.get(i);
+				Bitmap smallPhoto = BitmapFactory.decodeFile(item.path, decodeOptions);
 				if (null != smallPhoto) {
 					Bitmap scaledBitmap = Bitmap.createScaledBitmap(smallPhoto, itemWidth, itemHeight, false);
-					items.get(i).thumbnail = scaledBitmap;
+					item.thumbnail = scaledBitmap;
 					handler.post(new AdapterRefreshTask(this));
 				}
 			}
@@ -186,6 +190,7 @@ public class EMapGridtFragment extends BaseFragment {
 		}
 		cursor.close();
 
+		thumbnailItems = new ArrayList<EMapItem>(items);
 		new LoadThread(this).start();
 	}
 
