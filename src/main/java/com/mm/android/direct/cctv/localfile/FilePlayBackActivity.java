@@ -714,6 +714,12 @@ public class FilePlayBackActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		loadFile();
+	}
+
+	@Override
 	public void onStreamPlayed(int playWindowIndex) {
 	}
 
