@@ -73,6 +73,9 @@ public class SnapshotDownloader implements CB_fDownLoadPosCallBack, DdnsCallback
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
+				String path;
+				NET_RECORDFILE_INFO record;
+				int index;
 				synchronized (this.syncLock) {
 					if (this.currentIndex == 5) {
 						this.startTimer();
@@ -80,7 +83,7 @@ public class SnapshotDownloader implements CB_fDownLoadPosCallBack, DdnsCallback
 					if (this.stopped) {
 						break;
 					}
-					String path = String.format("%04d%02d%02d%02d%02d%02d.jpg",
+					path = String.format("%04d%02d%02d%02d%02d%02d.jpg",
 							this.recordFiles[this.currentIndex].starttime.dwYear,
 							this.recordFiles[this.currentIndex].starttime.dwMonth,
 							this.recordFiles[this.currentIndex].starttime.dwDay,
@@ -88,9 +91,12 @@ public class SnapshotDownloader implements CB_fDownLoadPosCallBack, DdnsCallback
 							this.recordFiles[this.currentIndex].starttime.dwMinute,
 							this.recordFiles[this.currentIndex].starttime.dwSecond);
 					path = this.snapshotDir + path;
-					this.downloadFile(device, path, this.recordFiles[this.currentIndex],
-							this.currentIndex);
-					LoginManager.instance().release(String.valueOf(device.getId()));
+					record = this.recordFiles[this.currentIndex];
+					index = this.currentIndex;
+				}
+				this.downloadFile(device, path, record, index);
+				LoginManager.instance().release(String.valueOf(device.getId()));
+				synchronized (this.syncLock) {
 					if (!this.skipNext) {
 						++this.currentIndex;
 					} else {
@@ -175,7 +181,7 @@ public class SnapshotDownloader implements CB_fDownLoadPosCallBack, DdnsCallback
 			}
 			return i;
 		}
-		return 0;
+		return this.recordCount > 0 ? this.recordCount - 1 : 0;
 	}
 
 	final void onFileReady(String path) {
