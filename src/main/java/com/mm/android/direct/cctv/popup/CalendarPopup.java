@@ -43,6 +43,7 @@ public class CalendarPopup extends PopupWindow implements View.OnClickListener, 
 
     @Override
     public void onDayClicked(AdapterView<?> parent, View view, int position, long id, Day day) {
+        selectedDate.setDate(1);
         selectedDate.setYear(day.getYear() - 1900);
         selectedDate.setMonth(day.getMonth());
         selectedDate.setDate(day.getDay());
