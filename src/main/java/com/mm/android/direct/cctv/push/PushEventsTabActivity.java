@@ -74,7 +74,8 @@ public class PushEventsTabActivity extends FragmentActivity {
 			channel = String.valueOf(linkChannelNums[0]);
 		}
 		
-		PartStatus partStatus = caches.get(Integer.parseInt(channel));
+		int channelNo = Integer.parseInt(channel);
+		PartStatus partStatus = (channelNo >= 0 && channelNo < caches.size()) ? caches.get(channelNo) : null;
 		if (partStatus != null) {
 			channelIndex = partStatus.getType();
 			channelName = partStatus.getCode();
