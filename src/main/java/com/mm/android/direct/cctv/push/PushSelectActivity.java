@@ -33,6 +33,13 @@ public class PushSelectActivity extends BaseActivity {
 		}
 		setContentView(R.layout.common_list);
 		readIntentExtras();
+		if (savedInstanceState != null) {
+			items = (ArrayList<PushNode>) savedInstanceState.getSerializable("data");
+			int selectedIndex = savedInstanceState.getInt("selectedIndex", -1);
+			if (items != null && selectedIndex >= 0 && selectedIndex < items.size()) {
+				selectedItem = items.get(selectedIndex);
+			}
+		}
 		initListView(CommonUtils2.getContentView(this));
 	}
 
@@ -187,5 +194,9 @@ public class PushSelectActivity extends BaseActivity {
 	@Override
 	public void onSaveInstanceState(Bundle savedInstanceState) {
 		super.onSaveInstanceState(savedInstanceState);
+		savedInstanceState.putSerializable("data", items);
+		if (selectedItem != null && items != null) {
+			savedInstanceState.putInt("selectedIndex", items.indexOf(selectedItem));
+		}
 	}
 }
