@@ -43,6 +43,7 @@ class PushSubmitTask
       catch (Exception exception)
       {
         this.outer.activity.showToast(R.string.push_push_failed);
+        this.outer.activity.dismissProgress();
         return;
       }
       // Wait for the registration callback, at most 30 seconds
