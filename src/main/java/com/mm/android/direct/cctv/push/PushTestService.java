@@ -44,6 +44,7 @@ public class PushTestService extends Service{
 		super.onCreate();
 		
 		instance = this;	
+		context = this;
 		
 		SharedPreferences settings = getSharedPreferences("simlutePush", 0);
 		deviceId = settings.getInt("deviceId", -1);
