@@ -121,6 +121,9 @@ public class AlarmIpcOutsideActivity extends BaseActivity implements ExAlarmList
     /** Channel selected for configuration. */
     private int selectedAlarmIn = 0;
 
+    /** Channel whose configuration is being queried. */
+    private int requestedAlarmIn = 0;
+
     /** Alarm input selected for configuration. */
     private int selectedAlarmOut = 0;
 
@@ -693,6 +696,7 @@ public class AlarmIpcOutsideActivity extends BaseActivity implements ExAlarmList
         dismissProgress();
         if (errorCode == 0) {
             this.alarmInfo = result;
+            this.selectedAlarmIn = this.requestedAlarmIn;
             if (!this.alarmInfo.stuAlarmIn.stuEventHandler.abFlashEn) {
                 this.flashLightEnabled = false;
             }
@@ -733,10 +737,10 @@ public class AlarmIpcOutsideActivity extends BaseActivity implements ExAlarmList
             switch (requestCode) {
                 case 108:///< Choose the alarm channel.
                     if (data != null) {
-                        //Sets the alarm channel.
-                        this.selectedAlarmIn = data.getIntExtra("channelNum", 0);
+                        //Remember the requested alarm channel.
+                        this.requestedAlarmIn = data.getIntExtra("channelNum", 0);
                         //Query the alarm information of the chosen channel.
-                        requestAlarmConfig(this.selectedAlarmIn, this.selectedAlarmOut, false);
+                        requestAlarmConfig(this.requestedAlarmIn, this.selectedAlarmOut, false);
                     }
                     break;
                 case 102:///< The alarm period.
