@@ -622,10 +622,14 @@ implements View.OnClickListener, EncodeConfigListener{
             openChannelChooser();
             break;
         case R.id.tab_main:
-            switchStream();
+            if (!mainStream) {
+                switchStream();
+            }
             break;
         case R.id.tab_sub:
-            switchStream();
+            if (mainStream) {
+                switchStream();
+            }
             break;
         case R.id.encode_mode_lable:
         case R.id.resolution_lable:
