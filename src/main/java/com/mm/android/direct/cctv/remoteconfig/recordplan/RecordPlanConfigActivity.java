@@ -159,6 +159,12 @@ public class RecordPlanConfigActivity extends BaseActivity implements RecordConf
             this.recordInfo = info;
         } else {
             this.recordInfo = null;
+            String[] strings = getResources().getStringArray(R.array.week_short);
+            this.weekTimes = new LinkedHashMap<>();
+            for (int i = 0; i < 7; i++) {
+                this.weekTimes.put(strings[i], new ArrayList<ConfigTriple>());
+            }
+            this.recordScheduleView.setTimes(this.weekTimes);
             showToast(ErrorMessageUtil.getErrorMessage(20003, this));
         }
         dismissProgress();
