@@ -211,7 +211,7 @@ public class CloudPushSender extends BasePushHandler {
 		i.putExtra("type", true);
 		i.putExtra("msg", msg);
 		String[] alarmMsgs = msg.split("::");
-		if (alarmMsgs != null && alarmMsgs.length >= 4 && alarmMsgs[3].equals("AlarmBoxAlarm")) {
+		if (alarmMsgs != null && alarmMsgs.length >= 4 && alarmMsgs[3].contains("AlarmBoxAlarm")) {
 			i.putExtra("pushType", "AlarmBoxAlarm");
 		}
 		else{
