@@ -148,7 +148,9 @@ public class DeviceInitActivity extends BaseActivity
 					}
 				}
 			}
-			if(resetWayType!=1 && contactEdit.getText().toString().length()<11 && contactEdit.getText().toString().length()>0){
+			if(contactEdit.getText().toString().length()>0&&resetWayType==1&&!CommonUtil.isValidEmail(contactEdit.getText().toString())){
+				showToast(getResources().getString(R.string.ddns_invalid_email));
+			}else if(resetWayType!=1 && contactEdit.getText().toString().length()<11 && contactEdit.getText().toString().length()>0){
 				showToast(getResources().getString(R.string.device_init_china_tips));
 			}else{
 				showProgress(getResources().getString(R.string.device_init_initializing), false);
