@@ -32,7 +32,7 @@ class ConfirmNetResultRunnable implements Runnable {
             .setCancelable(false)
             .show();
       }
-    } else {
+    } else if (outer.fragment.getActivity() != null) {
       if (((DeviceSoftAPActivity)outer.fragment.getActivity()).getModuleName().equals("DOOR")) {
         DeviceSoftAPStep8EditDeviceDoorFragment deviceSoftAPStep8EditDeviceDoorFragment = new DeviceSoftAPStep8EditDeviceDoorFragment();
         deviceSoftAPStep8EditDeviceDoorFragment.setArguments(outer.fragment.arguments);
