@@ -183,6 +183,7 @@ public class DeviceSoftAPStep8EditDeviceDoorFragment extends BaseFragment implem
 			DeviceInfo deviceSearch = DeviceDao.getInstance().findByIp(deviceInfo.getSn());
 			if(deviceSearch!=null){
 				deviceInfo.setId(deviceSearch.getId());
+				deviceId = deviceSearch.getId();
 				DeviceDao.getInstance().updateDevice(deviceInfo);
 			}
 		}else{
