@@ -314,7 +314,8 @@ public class DeviceSoftAPStep8EditDeviceFragment extends BaseFragment implements
         } else {
             DeviceInfo byIP = DeviceDao.getInstance().findByIp(mAlarmBox.getSn());
             if (byIP != null) {
-                mAlarmBox.setId(byIP.getId());
+                boxId = byIP.getId();
+                mAlarmBox.setId(boxId);
                 DeviceDao.getInstance().updateDevice(mAlarmBox);
             }
         }
