@@ -285,6 +285,14 @@ public class Step2Fragment extends BaseFragment implements View.OnClickListener,
 	}
 
 	@Override
+	public void onDestroyView() {
+		if (audioManager != null) {
+			audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, originalVolume, 0);
+		}
+		super.onDestroyView();
+	}
+
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		return exitAllowed;
 	}
