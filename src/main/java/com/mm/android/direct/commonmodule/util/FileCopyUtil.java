@@ -24,8 +24,8 @@ public class FileCopyUtil {
                 a = (int) _MAX_SELECTION_;
             }
 
-            inChannel.transferTo(inChannel.position(), a, outChannel);
-            inChannel.position(inChannel.position() + a);
+            long moved = inChannel.transferTo(inChannel.position(), a, outChannel);
+            inChannel.position(inChannel.position() + moved);
         }
 
         inChannel.close();
