@@ -60,6 +60,7 @@ public class PreferenceStore {
         for (int i = 0; i < alarmConfigs.size(); i++) {
             editor.putInt(i + "", alarmConfigs.get(i));
         }
+        editor.remove(alarmConfigs.size() + "");
         editor.commit();
     }
 
