@@ -88,7 +88,7 @@ public class DragGrid
 
     private void finishDrag(int x, int y) {
         DragAdapter adapter = (DragAdapter) getAdapter();
-        adapter.setDragMode(true);
+        adapter.setDragMode(false);
         adapter.notifyDataSetChanged();
         if (this.pageOffset != 0 && this.dragListener != null && (x = pointToPosition(x - (this.pageOffset * DragState.pageWidth), y)) != -1) {
             this.dragListener.onItemMoved(this.dragPosition, x, this.pageOffset);
