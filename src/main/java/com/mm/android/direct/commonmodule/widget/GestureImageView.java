@@ -326,7 +326,7 @@ public class GestureImageView extends View {
                         scale = 1;
                     }
                 } else {
-                    if (Math.abs(deltaX) < 10 && gestureClickListener != null) {
+                    if (touchMode == TOUCH_MODE_SINGLE && Math.abs(deltaX) < 10 && Math.abs(deltaY) < 10 && gestureClickListener != null) {
                         gestureClickListener.onClick(this);
                     }
                 }
@@ -378,7 +378,12 @@ public class GestureImageView extends View {
             this.bitmap = BitmapFactory.decodeResource(context.getResources(), resId);
             reset();
         }
-        this.bitmap = BitmapFactory.decodeResource(context.getResources(), resId);
+        Bitmap newBitmap = BitmapFactory.decodeResource(context.getResources(), resId);
+        if (this.bitmap != null && newBitmap != null && (newBitmap.getWidth() != this.bitmap.getWidth() || newBitmap.getHeight() != this.bitmap.getHeight())) {
+            this.bitmap = newBitmap;
+            reset();
+        }
+        this.bitmap = newBitmap;
         invalidate();
     }
 
