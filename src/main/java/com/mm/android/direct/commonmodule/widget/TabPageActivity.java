@@ -23,6 +23,7 @@ public class TabPageActivity extends FragmentActivity implements ViewPager.OnPag
 	private int pagerId;
 	private ViewPager viewPager;
 	private LocalActivityManager activityManager;
+	private static final String STATES_KEY = "tabpage:states";
 
 	public void addTab(TabPageInfo info, int pagerId) {
 		tabs.add(info);
@@ -105,7 +106,16 @@ public class TabPageActivity extends FragmentActivity implements ViewPager.OnPag
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		activityManager = new LocalActivityManager(this, false);
-		activityManager.dispatchCreate(savedInstanceState);
+		activityManager.dispatchCreate(savedInstanceState != null ? savedInstanceState.getBundle(STATES_KEY) : null);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		Bundle state = activityManager.saveInstanceState();
+		if (state != null) {
+			outState.putBundle(STATES_KEY, state);
+		}
 	}
 
 	@Override
