@@ -17,15 +17,19 @@ public class DoorPlayerHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         int index = msg.arg1;
+        DoorPlayController player = playerRef.get();
+        if (player == null) {
+            return;
+        }
         switch (msg.what) {
             case 1001:
-                playerRef.get().hideWindowButtons(index);
+                player.hideWindowButtons(index);
                 break;
             case 1002:
                 if (DoorPlayController.sFreezeMode) {
-                    playerRef.get().playDevice(DoorPlayController.sStreamType, 3);
+                    player.playDevice(DoorPlayController.sStreamType, 3);
                 } else {
-                    playerRef.get().showPlayRender(index);
+                    player.showPlayRender(index);
                 }
                 break;
         }
