@@ -15,15 +15,19 @@ public class PreviewHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
+        DoorPreviewPresenter presenter = previewRef.get();
+        if (presenter == null) {
+            return;
+        }
         switch (msg.what) {
             case 1001:
-                previewRef.get().hideAllButtons(msg.arg1);
+                presenter.hideAllButtons(msg.arg1);
                 break;
             case 1002:
                 if(DoorPreviewPresenter.sLinkageActive) {
-                    previewRef.get().switchDevice(DoorPreviewPresenter.sLinkageMode, 3);
+                    presenter.switchDevice(DoorPreviewPresenter.sLinkageMode, 3);
                 } else {
-                    previewRef.get().showPlayingState(msg.arg1);
+                    presenter.showPlayingState(msg.arg1);
                 }
                 break;
             default:
