@@ -141,7 +141,9 @@ public class PictureDownloader implements CB_fDownLoadPosCallBack, DdnsCallback 
 					// wait for the download callback, at most 10 seconds
 					try {
 						synchronized (this.downloadState) {
-							this.downloadState.wait(10000L);
+							if (!this.downloadState.success) {
+								this.downloadState.wait(10000L);
+							}
 						}
 					} catch (InterruptedException e) {
 						e.printStackTrace();
@@ -192,7 +194,7 @@ public class PictureDownloader implements CB_fDownLoadPosCallBack, DdnsCallback 
 			return i;
 		}
 
-		return 0;
+		return this.recordCount > 0 ? this.recordCount - 1 : 0;
 	}
 
 	final void onFileReady(String filePath) {
@@ -228,7 +230,7 @@ public class PictureDownloader implements CB_fDownLoadPosCallBack, DdnsCallback 
 	private void buildTimeList() {
 		ArrayList timeList = new ArrayList();
 
-		for (int i = 0; i < this.recordCount - 1; ++i) {
+		for (int i = 0; i < this.recordCount; ++i) {
 			timeList.add(new Pair(this.recordFiles[i].starttime, this.recordFiles[i].endtime));
 		}
 
@@ -389,7 +391,7 @@ public class PictureDownloader implements CB_fDownLoadPosCallBack, DdnsCallback 
 		boolean isSuccess = false;
 		String snapshotPath = StorageUtil.getExternalStoragePath() + "/snapshot/door/" + this.snapshotName;
 		File snapshotRoot = new File(snapshotPath);
-		if (!snapshotRoot.exists() && !snapshotRoot.mkdir()) {
+		if (!snapshotRoot.exists() && !snapshotRoot.mkdirs()) {
 			return isSuccess;
 		} else {
 			String fileName = this.buildFileName(this.recordFiles[this.focusIndex]);
