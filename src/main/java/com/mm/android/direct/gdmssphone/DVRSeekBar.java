@@ -49,7 +49,7 @@ public class DVRSeekBar extends View {
 		int baseResId = attributeSet.getAttributeResourceValue(
 				"http://schemas.android.com/apk/res/android", "padding", 0);
 		if (0 != baseResId)
-			barPadding = baseResId;
+			barPadding = paramContext.getResources().getDimensionPixelOffset(baseResId);
 	
 		barHeight = paramContext.getResources().getDimensionPixelOffset(
 				R.dimen.seekbar_height);
