@@ -216,9 +216,15 @@ public class DetectSettingActivity extends BaseActivity {
 		if (resultCode == Activity.RESULT_OK && data != null) {
 			switch (requestCode) {
 			case 100:
+				DetectTimeSlot[] current = schedule[channel];
+				for (int i = 0; i < 6; i++) {
+					current[i].state = rowSwitches[i].getTag().equals("on") ? "1" : "0";
+					current[i].time = rowTimes[i].getText().toString();
+				}
 				channel = data.getIntExtra("channelNum", 0);
 				dateText.setText(weekNames[channel]);
 				copyText.setText("");
+				usefulDays = null;
 				showDay(channel);
 				break;
 
