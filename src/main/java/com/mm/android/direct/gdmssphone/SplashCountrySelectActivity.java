@@ -181,8 +181,11 @@ public class SplashCountrySelectActivity
       this.selectedValue = this.countries.get(position).get("value");
       this.adapter.updateData(this.countries);
     }
-    this.completeButton.setClickable(true);
-    this.completeButton.setAlpha(1.0F);
+    if (this.selectedValue.length() > 0)
+    {
+      this.completeButton.setClickable(true);
+      this.completeButton.setAlpha(1.0F);
+    }
   }
   
   @Override
