@@ -126,7 +126,7 @@ public class DeviceJsonCodec {
 		{
 			byte [] tmp = str.getBytes(encoding);
 			cbuff = new char[128];
-			for (int i = 0; i < tmp.length; i++)
+			for (int i = 0; i < tmp.length && i < cbuff.length; i++)
 			{
 				cbuff[i] = (char)tmp[i];
 			}
