@@ -33,7 +33,7 @@ public class ChannelNameManager {
             if (channelIndex == -1) {
                 begin = 0;
             } else {
-                begin = channelIndex + 1;
+                begin = channelIndex;
             }
 
             int end;
