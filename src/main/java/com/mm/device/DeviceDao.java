@@ -137,8 +137,7 @@ public class DeviceDao {
                 deviceInfo.setModel(uuid.toString().trim());
                 deviceInfo.setPort(1);
                 deviceInfo.setHttpPort(2);
-                getInstance().insertDevice(deviceInfo);
-                int deviceId = DatabaseHelper.getInstance().getSequence("devices");
+                int deviceId = getInstance().insertDevice(deviceInfo) ? DatabaseHelper.getInstance().getSequence("devices") : -1;
                 if (deviceId != -1) {
                     String firstChannelName = String.format(Locale.US, "%s %02d", channelName, Integer.valueOf(1));
                     ChannelDao.getInstance().insertChannels(deviceId, new String[]{firstChannelName});
