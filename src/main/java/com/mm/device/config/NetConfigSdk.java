@@ -139,7 +139,7 @@ public class NetConfigSdk {
             out.code = INetSDK.GetLastError();
             ok = false;
         } else {
-            result = INetSDK.ParseData("alarm.getAlarmCaps",
+            result = INetSDK.ParseData(in.text,
                     temp, out.payload, null);
             if (!result) {
 
