@@ -44,7 +44,7 @@ public class EncodeOptions {
 	
 	public static List<String> listResolutionNames(int flags) {
 		List<String> list = new ArrayList<String>();
-		final int length = resolutionNames.length;
+		final int length = Math.min(resolutionNames.length, Integer.SIZE);
 		
 		for (int i = 0; i < length; ++i)
 		{
