@@ -24,8 +24,9 @@ public class CellWindowManager {
 	
 	CellWindow[] getWindow(PlayWindow playWindow,int row)
 	{
-		if(mCellWindow == null)
+		if(mCellWindow == null || mCellWindow[0].getContext() != playWindow.getContext())
 		{
+			mCellWindow = null;
 			initManager(playWindow.getContext());
 		}
 		
