@@ -294,6 +294,7 @@ public class PlayWindow extends FrameLayout implements IWindowComponent {
 			mPlayer.stop(winIndex);
 		}
 		mCameras.remove(winIndex);
+		getCellState(winIndex).open = true;
 		mBrothers.remove(winIndex);
 		mOnBrother.remove(winIndex);
 		mFlags.remove(winIndex);
