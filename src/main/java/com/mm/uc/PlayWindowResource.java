@@ -116,8 +116,8 @@ public class PlayWindowResource implements IResource {
 	
 	private float getTextSize(int resourceid, float defaultsize) {
 		if (resourceid != 0) {
-			return (float) mContext.getResources().getDimensionPixelSize(
-					resourceid);
+			return mContext.getResources().getDimension(resourceid)
+					/ mContext.getResources().getDisplayMetrics().scaledDensity;
 		} else {
 			return defaultsize;
 		}
@@ -151,11 +151,11 @@ public class PlayWindowResource implements IResource {
 		}
 		if ( value.indexOf("dip") != -1 ){
 			String tmp = value.replace("dip", "");
-			result = dip2px(mContext, Integer.valueOf(tmp) );
+			result = dip2px(mContext, Float.parseFloat(tmp) );
 		}
 		else if ( value.indexOf("dp") != -1 ){
 			String tmp = value.replace("dp", "");
-			result = dp2px(mContext, Integer.valueOf(tmp) );
+			result = dp2px(mContext, Float.parseFloat(tmp) );
 		}
 		else {
 			String tmp = value;
@@ -179,11 +179,11 @@ public class PlayWindowResource implements IResource {
 		}
 		if ( value.indexOf("dip") != -1 ){
 			String tmp = value.replace("dip", "");
-			result = dip2px(mContext, Integer.valueOf(tmp) );
+			result = dip2px(mContext, Float.parseFloat(tmp) );
 		}
 		else if ( value.indexOf("dp") != -1 ){
 			String tmp = value.replace("dp", "");
-			result = dp2px(mContext, Integer.valueOf(tmp) );
+			result = dp2px(mContext, Float.parseFloat(tmp) );
 		}
 		else {
 			try {
