@@ -37,9 +37,12 @@ public class WlanApQueryTask extends AsyncTask<String, Integer, Integer> {
             for (int i = 0; i < apInfoOut.nCount; i++) {
                 apInfo = apInfoOut;
             }
+            INetSDK.Logout(handle);
             return 0;
         } else {
-            return INetSDK.GetLastError();
+            int error = INetSDK.GetLastError();
+            INetSDK.Logout(handle);
+            return error;
         }
     }
 
