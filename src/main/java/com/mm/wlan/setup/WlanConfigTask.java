@@ -89,6 +89,9 @@ public class WlanConfigTask extends AsyncTask<String, Integer, Integer> {
         System.arraycopy(wifiKey.getBytes(), 0, wlanInfo[0].szWPAKeys, 0, wifiKey.getBytes().length);
 
         boolean addResult = INetSDK.SetDevConfig(handle, 21, -1, wlanInfo, 5000);
+        if (handle != 0) {
+            INetSDK.Logout(handle);
+        }
 
         if (addResult) {
             return 1;//设备保存配置成功 ret == 1 设备保存配置成功
