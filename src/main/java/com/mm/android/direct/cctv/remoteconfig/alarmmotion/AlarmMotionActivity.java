@@ -82,6 +82,7 @@ public class AlarmMotionActivity extends BaseActivity implements AlarmInListener
 
 	private boolean multiAlarmIn = true;
 	private int alarmInChannel = 0;
+	private int requestedAlarmInChannel = 0;
 	private int alarmInIndex = 0;
 	private Integer alarmInCount = 0;
 	private Integer alarmOutCount = 0;
@@ -596,6 +597,7 @@ public class AlarmMotionActivity extends BaseActivity implements AlarmInListener
 		dismissProgress();
 		if (errorCode == 0) {
 			this.alarmInInfo = alarmInInfo;
+			this.alarmInChannel = this.requestedAlarmInChannel;
 
 			if (!this.alarmInInfo.stuEventHandler.abFlashEn) {
 				hasFlashLight = false;
@@ -665,9 +667,9 @@ public class AlarmMotionActivity extends BaseActivity implements AlarmInListener
 				case 108:
 					if (intent != null) {
 						int channelNum = intent.getIntExtra("channelNum", 0);
-						alarmInChannel = channelNum;
+						requestedAlarmInChannel = channelNum;
 
-						refreshChannelConfig(alarmInChannel, alarmInIndex, false);
+						refreshChannelConfig(requestedAlarmInChannel, alarmInIndex, false);
 					}
 					break;
 				case 110:

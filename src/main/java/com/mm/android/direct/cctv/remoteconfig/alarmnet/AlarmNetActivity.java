@@ -48,6 +48,7 @@ public class AlarmNetActivity extends BaseActivity implements AlarmInputListener
 
     private boolean isAlarmOutEnabled = true;
     private int alarmInChannel = 0;
+    private int requestedAlarmInChannel = 0;
     private int alarmOutChannel = 0;
     private Integer alarmInCount = 0;
     private Integer alarmOutCount = 0;
@@ -573,6 +574,7 @@ public class AlarmNetActivity extends BaseActivity implements AlarmInputListener
         if (ret == 0)
         {
             configInfo = alarminfo;
+            alarmInChannel = requestedAlarmInChannel;
             if (!configInfo.stuEventHandler.abFlashEn) // 控制闪光灯的显示
             {
                 flashLightEnabled = false;
@@ -651,8 +653,8 @@ public class AlarmNetActivity extends BaseActivity implements AlarmInputListener
             case 108: // 触发报警通道
                 if (data != null)
                 {
-                    alarmInChannel = data.getIntExtra("channelNum", 0);
-                    requestConfig(alarmInChannel, alarmOutChannel, false);
+                    requestedAlarmInChannel = data.getIntExtra("channelNum", 0);
+                    requestConfig(requestedAlarmInChannel, alarmOutChannel, false);
                 }
                 break;
             case 109: // 录像通道

@@ -55,6 +55,7 @@ public class AlarmIpcOutlineActivity extends BaseActivity implements AbortListen
     ImageView snapImage;
     private TextView snapChannelText;
     private int alarmChannel = 0;
+    private int requestedAlarmChannel = 0;
     private int alarmInIndex = 0;
     private View channelLayout;
     private View startupLayout;
@@ -527,6 +528,7 @@ public class AlarmIpcOutlineActivity extends BaseActivity implements AbortListen
         dismissProgress();
         if (result == 0) {
             alarmInfo = info;
+            alarmChannel = requestedAlarmChannel;
             if (!alarmInfo.stuEventHandler.abFlashEn) {
                 hasFlashlight = false;
             }
@@ -632,8 +634,8 @@ public class AlarmIpcOutlineActivity extends BaseActivity implements AbortListen
             //通道号
             case 108:
                 if (data != null) {
-                    alarmChannel = data.getIntExtra("channelNum", 0);
-                    requestConfig(alarmChannel, alarmInIndex, false);
+                    requestedAlarmChannel = data.getIntExtra("channelNum", 0);
+                    requestConfig(requestedAlarmChannel, alarmInIndex, false);
                 }
 
                 break;
