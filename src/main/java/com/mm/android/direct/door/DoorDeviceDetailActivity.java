@@ -550,8 +550,7 @@ public class DoorDeviceDetailActivity extends BaseActivity implements View.OnCli
     final void saveNewDevice() {
         try {
             ExtendedDeviceInfo deviceInfo = buildDevice(true);
-            DeviceDao.getInstance().insertDevice(deviceInfo);
-            int id = DatabaseHelper.getInstance().getSequence("devices");
+            int id = DeviceDao.getInstance().insertDevice(deviceInfo) ? DatabaseHelper.getInstance().getSequence("devices") : -1;
             if (id != -1) {
                 deviceId = id;
             }
@@ -747,8 +746,7 @@ public class DoorDeviceDetailActivity extends BaseActivity implements View.OnCli
                 if (validateInput() && isWifiConnected()) {
                     ExtendedDeviceInfo deviceInfo = buildNewDevice();
                     if (!DeviceDao.getInstance().existsByIpPortType(getAddressText(5), String.valueOf(37777), 1)) {
-                        DeviceDao.getInstance().insertDevice(deviceInfo);
-                        int id = DatabaseHelper.getInstance().getSequence("devices");
+                        int id = DeviceDao.getInstance().insertDevice(deviceInfo) ? DatabaseHelper.getInstance().getSequence("devices") : -1;
                         if (id != -1) {
                             ChannelDao.getInstance().createNamedChannels(id, 1, getString(R.string.remote_chn_num));
                             AlarmChannelDao.getInstance().createChannels(id, 20, getString(R.string.fun_alarm_out));

@@ -308,8 +308,7 @@ public class AlarmBoxDetailActivity extends BaseActivity implements
 					deviceEntity.getSn(),
 					deviceEntity.getName(),
 					deviceEntity.getStatus())) {
-				DeviceDao.getInstance().insertDevice(deviceEntity);
-				this.boxId = DatabaseHelper.getInstance().getSequence("devices");
+				this.boxId = DeviceDao.getInstance().insertDevice(deviceEntity) ? DatabaseHelper.getInstance().getSequence("devices") : -1;
 				deviceEntity.setId(boxId);
 			} else {
 				DeviceInfo localDeviceEntity = DeviceDao.getInstance().findByIp(deviceEntity.getSn());
@@ -636,10 +635,10 @@ public class AlarmBoxDetailActivity extends BaseActivity implements
 			AlarmBox device = buildNewDevice();
 			if (!DeviceDao.getInstance().existsByIpPortType(getSerialByType(this.boxType),
 					"37777", 2)) {
-				DeviceDao.getInstance().insertDevice(device);
+				boolean added = DeviceDao.getInstance().insertDevice(device);
 				AlarmBoxUtil.sendUpdateBroadcast(this);
-				int deviceId = DatabaseHelper.getInstance().getSequence(
-						"devices");
+				int deviceId = added ? DatabaseHelper.getInstance().getSequence(
+						"devices") : -1;
 				if (deviceId != -1) {
 					ChannelDao.getInstance().createNamedChannels(deviceId, 1, 
 							getString(R.string.remote_chn_num));

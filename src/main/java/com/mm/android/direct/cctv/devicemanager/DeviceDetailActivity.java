@@ -175,8 +175,7 @@ public class DeviceDetailActivity extends BaseActivity implements OnClickListene
             deviceInfo.setHttpPort(playBackStream + 1);
             deviceInfo.setChannelCount(deviceType);
 
-            DeviceDao.getInstance().insertDevice(deviceInfo);
-            int newDeviceId = DatabaseHelper.getInstance().getSequence("devices");
+            int newDeviceId = DeviceDao.getInstance().insertDevice(deviceInfo) ? DatabaseHelper.getInstance().getSequence("devices") : -1;
             if (newDeviceId != -1) {
                 deviceId = newDeviceId;
                 ChannelDao.getInstance().createNamedChannels(newDeviceId, channelNumber, getString(R.string.remote_chn_num));
@@ -703,8 +702,7 @@ public class DeviceDetailActivity extends BaseActivity implements OnClickListene
                 if (validateInput() && checkWifiConnected()) {
                     DeviceInfo deviceInfo = buildDefaultDevice();
                     if (!DeviceDao.getInstance().existsByIpPortType(getAddressForType(5), String.valueOf(37777), 0)) {
-                        DeviceDao.getInstance().insertDevice(deviceInfo);
-                        int deviceId = DatabaseHelper.getInstance().getSequence("devices");
+                        int deviceId = DeviceDao.getInstance().insertDevice(deviceInfo) ? DatabaseHelper.getInstance().getSequence("devices") : -1;
                         if (deviceId != -1) {
                             ChannelDao.getInstance().createNamedChannels(deviceId, 1, getString(R.string.remote_chn_num));
                             AlarmChannelDao.getInstance().createChannels(deviceId, 20,

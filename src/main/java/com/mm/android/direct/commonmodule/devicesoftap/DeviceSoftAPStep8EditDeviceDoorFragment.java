@@ -187,8 +187,7 @@ public class DeviceSoftAPStep8EditDeviceDoorFragment extends BaseFragment implem
 				DeviceDao.getInstance().updateDevice(deviceInfo);
 			}
 		}else{
-			DeviceDao.getInstance().insertDevice(deviceInfo);
-			deviceId = DatabaseHelper.getInstance().getSequence("devices");
+			deviceId = DeviceDao.getInstance().insertDevice(deviceInfo) ? DatabaseHelper.getInstance().getSequence("devices") : -1;
 			deviceInfo.setId(deviceId);
 		}
 		return deviceInfo;

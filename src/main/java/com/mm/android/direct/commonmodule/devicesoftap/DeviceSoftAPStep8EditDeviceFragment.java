@@ -308,8 +308,7 @@ public class DeviceSoftAPStep8EditDeviceFragment extends BaseFragment implements
         mAlarmBox.setAddress(arguments.getString("password"));
         mAlarmBox.setName("37777");
         if (!DeviceDao.getInstance().existsByIpPortType(mAlarmBox.getSn(), mAlarmBox.getName(), mAlarmBox.getStatus())) {
-            DeviceDao.getInstance().insertDevice(mAlarmBox);
-            boxId = DatabaseHelper.getInstance().getSequence("devices");
+            boxId = DeviceDao.getInstance().insertDevice(mAlarmBox) ? DatabaseHelper.getInstance().getSequence("devices") : -1;
             mAlarmBox.setId(boxId);
         } else {
             DeviceInfo byIP = DeviceDao.getInstance().findByIp(mAlarmBox.getSn());
