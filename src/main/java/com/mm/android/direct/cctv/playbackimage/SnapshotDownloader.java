@@ -141,7 +141,9 @@ public class SnapshotDownloader implements CB_fDownLoadPosCallBack, DdnsCallback
 					}
 					try {
 						synchronized (this.downloadLock) {
-							this.downloadLock.wait(10000L);
+							if (!this.downloadLock.success) {
+								this.downloadLock.wait(10000L);
+							}
 						}
 					} catch (InterruptedException e) {
 						e.printStackTrace();

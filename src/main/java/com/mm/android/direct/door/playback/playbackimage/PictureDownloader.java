@@ -79,6 +79,9 @@ public class PictureDownloader implements CB_fDownLoadPosCallBack, DdnsCallback 
 					e.printStackTrace();
 				}
 
+				String fileName;
+				NET_RECORDFILE_INFO record;
+				int index;
 				synchronized (this.lock) {
 					if (this.currentIndex == 5) {
 						this.startProgressTimer();
@@ -88,9 +91,13 @@ public class PictureDownloader implements CB_fDownLoadPosCallBack, DdnsCallback 
 						break;
 					}
 
-					String fileName = String.format("%04d%02d%02d%02d%02d%02d.jpg", Long.valueOf(this.recordFiles[this.currentIndex].starttime.dwYear), Long.valueOf(this.recordFiles[this.currentIndex].starttime.dwMonth), Long.valueOf(this.recordFiles[this.currentIndex].starttime.dwDay), Long.valueOf(this.recordFiles[this.currentIndex].starttime.dwHour), Long.valueOf(this.recordFiles[this.currentIndex].starttime.dwMinute), Long.valueOf(this.recordFiles[this.currentIndex].starttime.dwSecond));
-					this.downloadRecord(device, this.savePath + fileName, this.recordFiles[this.currentIndex], this.currentIndex);
-					LoginManager.instance().release(String.valueOf(device.getId()));
+					fileName = String.format("%04d%02d%02d%02d%02d%02d.jpg", Long.valueOf(this.recordFiles[this.currentIndex].starttime.dwYear), Long.valueOf(this.recordFiles[this.currentIndex].starttime.dwMonth), Long.valueOf(this.recordFiles[this.currentIndex].starttime.dwDay), Long.valueOf(this.recordFiles[this.currentIndex].starttime.dwHour), Long.valueOf(this.recordFiles[this.currentIndex].starttime.dwMinute), Long.valueOf(this.recordFiles[this.currentIndex].starttime.dwSecond));
+					record = this.recordFiles[this.currentIndex];
+					index = this.currentIndex;
+				}
+				this.downloadRecord(device, this.savePath + fileName, record, index);
+				LoginManager.instance().release(String.valueOf(device.getId()));
+				synchronized (this.lock) {
 					if (!this.seeking) {
 						++this.currentIndex;
 					} else {
