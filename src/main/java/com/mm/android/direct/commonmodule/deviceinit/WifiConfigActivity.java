@@ -61,6 +61,7 @@ public class WifiConfigActivity extends BaseActivity implements
     private LinearLayout passwordArea;
 
     private AudioManager audioManager;
+    private int originalVolume;
     private LinkIPC linkIpc;
     private SmartConfigHelper smartConfigHelper;
 
@@ -270,7 +271,7 @@ public class WifiConfigActivity extends BaseActivity implements
             audioManager = ((AudioManager) getSystemService(Context.AUDIO_SERVICE));
             int max = audioManager
                     .getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-            int current = audioManager
+            originalVolume = audioManager
                     .getStreamVolume(AudioManager.STREAM_MUSIC);
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, max, 0);
         } catch (Exception localException) {
@@ -375,6 +376,9 @@ public class WifiConfigActivity extends BaseActivity implements
     @Override
     public void onDestroy() {
         stopConfig();
+        if (audioManager != null) {
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, originalVolume, 0);
+        }
         super.onDestroy();
     }
 
