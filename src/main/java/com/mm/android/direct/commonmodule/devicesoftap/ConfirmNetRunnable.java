@@ -1,5 +1,7 @@
 package com.mm.android.direct.commonmodule.devicesoftap;
 
+import android.app.Activity;
+
 import com.mm.Component.Login.LoginHandle;
 import com.mm.ddns.parse.DeviceLoginManager;
 import com.mm.device.DeviceInfo;
@@ -22,6 +24,9 @@ class ConfirmNetRunnable implements Runnable {
       deviceInfo = fragment.newDeviceConfig();
     }
     LoginHandle handle = DeviceLoginManager.getInstance().loginDevice(deviceInfo);
-    fragment.getActivity().runOnUiThread(new ConfirmNetResultRunnable(this, handle));
+    Activity activity = fragment.getActivity();
+    if (activity != null) {
+      activity.runOnUiThread(new ConfirmNetResultRunnable(this, handle));
+    }
   }
 }
