@@ -24,6 +24,7 @@ import com.mm.android.direct.evoplusLite.R;
 import com.mm.android.direct.gdmssphone.ChannelChooseActivity;
 import com.mm.android.direct.gdmssphone.DelaySettingActivity;
 import com.mm.android.direct.gdmssphone.DetectSettingActivity;
+import com.mm.android.direct.gdmssphone.WeekdayChooseActivity;
 import com.mm.android.direct.commonmodule.util.ErrorMessageUtil;
 import com.mm.device.DeviceDao;
 import com.mm.device.DeviceInfo;
@@ -180,5 +181,23 @@ public class MotionDetectTest {
 		assertEquals(a.getString(R.string.common_msg_no_permission) + "," + ErrorMessageUtil.getErrorMessage(20004, a),
 				ShadowToast.getTextOfLatestToast());
 		assertTrue(config(37777, "admin123", "MotionDetect", 0, new CFG_MOTION_INFO()).bEnable);
+	}
+
+	@Test
+	public void sundayEditKeptWhenAnotherDayIsPickedBeforeSaving() {
+		MotionDetectConfigActivity a = open(11);
+		tap(a.findViewById(R.id.more_config_btn_layout));
+		tap(a.findViewById(R.id.detect_time_layout));
+		pick(a, DetectSettingActivity.class, d -> {
+			tap(d.findViewById(R.id.detect_time1_check));
+			tap(d.findViewById(R.id.detect_date_layout));
+			pick(d, WeekdayChooseActivity.class, days -> shadowOf((ListView) days.findViewById(R.id.list)).performItemClick(1));
+			assertEquals("Mon", text(d, R.id.detect_date));
+			tap(d.findViewById(R.id.title_right_image));
+		});
+		tap(a.findViewById(R.id.title_right_image));
+		CFG_MOTION_INFO m = config(37777, "admin123", "MotionDetect", 0, new CFG_MOTION_INFO());
+		assertEquals("Sunday's first period stays off", 0, m.stuTimeSection[0][0].dwRecordMask);
+		assertEquals(1, m.stuTimeSection[1][0].dwRecordMask);
 	}
 }
