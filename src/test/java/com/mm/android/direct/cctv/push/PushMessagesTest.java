@@ -254,4 +254,21 @@ public class PushMessagesTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("Garden", events.getSupportFragmentManager().findFragmentById(R.id.fragment_content).getArguments().getString("channelName"));
 	}
+
+	@Test
+	public void motionOnAChannelBeyondTheListOpensItsPictureTabAsChannelMissing() {
+		subscribe(1, "VideoMotion", 1);
+		PushReceiveTest.push(app, "Home NVR::uid-nvr::5::VideoMotion::2024-05-01 09:00:00");
+
+		CCTVMainActivity main = Robolectric.buildActivity(CCTVMainActivity.class).setup().get();
+		ListView list = (ListView) openPushList(main).getView().findViewById(R.id.device_listview);
+		list.performItemClick(list.getChildAt(list.getHeaderViewsCount()), list.getHeaderViewsCount(), 0);
+		Intent tabs = shadowOf(main).getNextStartedActivity();
+		assertEquals(PushEventsTabActivity.class.getName(), tabs.getComponent().getClassName());
+
+		PushEventsTabActivity events = Robolectric.buildActivity(PushEventsTabActivity.class, tabs).setup().get();
+		Fragment shown = events.getSupportFragmentManager().findFragmentById(R.id.fragment_content);
+		assertTrue(shown instanceof PlaybackPictureFragment);
+		assertEquals(-1, shown.getArguments().getInt("channelId"));
+	}
 }
