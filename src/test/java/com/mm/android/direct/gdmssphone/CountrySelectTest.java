@@ -1,6 +1,7 @@
 package com.mm.android.direct.gdmssphone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,5 +44,13 @@ public class CountrySelectTest {
 		assertEquals("DE", PreferenceStore.getFirstSelectCountry(activity));
 		assertEquals("DE", ShadowINameSolution.relayCountry);
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void aLetterHeaderIsNoChoice() {
+		SplashCountrySelectActivity activity = Robolectric.buildActivity(SplashCountrySelectActivity.class).setup().get();
+		ListView list = (ListView) activity.findViewById(R.id.city_list);
+		shadowOf(list).performItemClick(0); // the "A" header row
+		assertFalse("a header picks no country", activity.findViewById(R.id.splash_country_select_complete).isClickable());
 	}
 }
