@@ -93,6 +93,27 @@ public class DeviceSoftAPTest {
 	}
 
 	@Test
+	public void reAddingASavedAlarmBoxOpensThatBox() throws Exception {
+		AlarmBox old = new AlarmBox();
+		old.setModel("old-uuid");
+		old.setStatus(2);
+		old.setPassword("Old name");
+		old.setSn("5J0F7A8PAZ00004");
+		old.setName("37777");
+		old.setUid("admin");
+		old.setAddress("alarm123");
+		DeviceDao.getInstance().insertDevice(old);
+		int oldId = DeviceDao.getInstance().findByIp("5J0F7A8PAZ00004").getId();
+		DeviceSoftAPActivity ap = joinHomeWifi("ALARM", "5J0F7A8PAZ00004", "alarm123");
+		((EditText) ap.findViewById(R.id.deivce_soft_ap_step8_edit_device_edit_name)).setText("Shop alarm");
+		tap(ap.findViewById(R.id.deivce_soft_ap_step8_edit_device_preview_btn));
+		waitFor("the alarm module", ap::isFinishing);
+		Intent alarm = shadowOf(ap).getNextStartedActivity();
+		assertEquals(oldId, alarm.getIntExtra("box_id", -1));
+		assertEquals("Shop alarm", DeviceDao.getInstance().findById(oldId).getPassword());
+	}
+
+	@Test
 	public void putsADoorStationOnTheHomeWifiAndSavesIt() throws Exception {
 		SimSettings.findBySerial("7B0D5E6PAJ00003").accessPoints.add(new SimSettings.AccessPoint());
 		SimSettings.findBySerial("7B0D5E6PAJ00003").accessPoints.get(0).ssid = "HomeWifi";
