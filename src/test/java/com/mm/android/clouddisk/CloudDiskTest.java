@@ -165,6 +165,14 @@ public class CloudDiskTest {
 	}
 
 	@Test
+	public void aFileWithAShortNameDoesNotStopTheList() throws Exception {
+		write(new File(cloud, "NVR1/ch2/2026-12-10/ab"), 10);
+		CloudFileListActivity files = openFiles(2);
+		waitFor("the files", () -> files.fileItems.size() == 1);
+		assertEquals("pic2.jpg", files.fileItems.get(0).name);
+	}
+
+	@Test
 	public void downloadResumesAPartialFileAndShowsTheProgress() throws Exception {
 		CloudFileListActivity files = openFiles(1);
 		waitFor("the files", () -> files.fileItems.size() == 2);
