@@ -128,4 +128,26 @@ public class PicturePlaybackTest {
 		tab.getView().findViewById(R.id.playback_menuclose).performClick();
 		waitFor("the cache to go", () -> pictures("/snapshot/playback").length == 0);
 	}
+
+	@Test
+	public void seekingToTheEndOfTheBarGoesToTheLastPicture() throws Exception {
+		saveNvr();
+		CCTVMainActivity main = PlaybackTest.openMenu(1);
+		PlaybackPictureFragment tab = pictureTab(main);
+		ShadowActivity.IntentForResult[] request = new ShadowActivity.IntentForResult[1];
+		DeviceListPlaybackActivity list = pick(main, tab, request);
+		Date now = new Date(System.currentTimeMillis() / MIN * MIN);
+		setRange(list, new Date(now.getTime() - 11 * MIN), new Date(now.getTime() - 8 * MIN));
+		tapRow(list, "Home NVR");
+		tapRow(list, "Front Door");
+		PlaybackTest.handBack(main, request[0], list);
+		waitFor("a picture", () -> tab.source.getDrawable() instanceof BitmapDrawable && tab.snapshot != null);
+
+		// the end of the bar is after the last picture's time: playback goes on from the last picture, not the first
+		tab.seekBar.setProgress(tab.seekBar.getMax());
+		tab.onStopTrackingTouch(tab.seekBar);
+		assertEquals(tab.player.recordCount - 1, tab.player.playIndex);
+		tab.getView().findViewById(R.id.playback_menuclose).performClick();
+		waitFor("the cache to go", () -> pictures("/snapshot/playback").length == 0);
+	}
 }
