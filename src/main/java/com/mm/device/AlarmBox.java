@@ -13,12 +13,12 @@ public class AlarmBox extends DeviceInfo implements Serializable{
     public AlarmBox()
     {
         super();
-        setName("0");
+        setPort("0");
     }
 
     @Override
-    public String getName() {
-        return (super.getName()!=null)?super.getName():"0";
+    public String getPort() {
+        return (super.getPort()!=null)?super.getPort():"0";
     }
 
 

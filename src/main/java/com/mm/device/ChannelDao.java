@@ -158,7 +158,7 @@ public class ChannelDao
     {
         synchronized (DatabaseHelper.getInstance())
         {
-            if (!device.isOnline())
+            if (!device.isSupportPreview())
             {
                 deleteRegularChannels(device.getId());
             }

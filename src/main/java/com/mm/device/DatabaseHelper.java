@@ -55,14 +55,14 @@ public class DatabaseHelper
                 for (DeviceInfo deviceInfo : deviceList)
                 {
                     int did = -1;
-                    int devicechannelcount = Integer.valueOf(deviceInfo.getType());
+                    int devicechannelcount = Integer.valueOf(deviceInfo.getChannelCount());
                     UUID uid = UUID.randomUUID();
-                    String ddeviceusername = deviceInfo.getPassword();
-                    String deviceip = deviceInfo.getSn();
-                    int deviceport = Integer.valueOf(deviceInfo.getName());
-                    String ddeviceusername1 = deviceInfo.getUid();
-                    String ddeviceuserpsd = AesCipher256.encrypt("<PASSWORD_CIPHER_KEY>", deviceInfo.getAddress());
-                    int devicetype = Integer.valueOf(deviceInfo.getChannelCount());
+                    String ddeviceusername = deviceInfo.getDeviceName();
+                    String deviceip = deviceInfo.getIp();
+                    int deviceport = Integer.valueOf(deviceInfo.getPort());
+                    String ddeviceusername1 = deviceInfo.getUsername();
+                    String ddeviceuserpsd = AesCipher256.encrypt("<PASSWORD_CIPHER_KEY>", deviceInfo.getPassword());
+                    int devicetype = Integer.valueOf(deviceInfo.getDeviceType());
                     
                     database.execSQL("INSERT INTO devices(ip,port,username,password,devicename,channelcount,uid,devicetype) VALUES(?,?,?,?,?,?,?,?)",
                         new Object[] {deviceip, deviceport, ddeviceusername1, ddeviceuserpsd, ddeviceusername, devicechannelcount,

@@ -187,11 +187,11 @@ public class DatabaseUpgrader {
                     return;
                 }
 
-                if (deviceInfo.getSn().equals("203.0.113.10") && deviceInfo.getName().equals("37777")) {
-                    deviceInfo.setSn("203.0.113.20");
-                    deviceInfo.setName("37777");
-                    deviceInfo.setUid("demo_user");
-                    deviceInfo.setAddress("DEMO_PASSWORD_PLACEHOLDER");
+                if (deviceInfo.getIp().equals("203.0.113.10") && deviceInfo.getPort().equals("37777")) {
+                    deviceInfo.setIp("203.0.113.20");
+                    deviceInfo.setPort("37777");
+                    deviceInfo.setUsername("demo_user");
+                    deviceInfo.setPassword("DEMO_PASSWORD_PLACEHOLDER");
                     DeviceDao.getInstance().updateDevice(deviceInfo);
                 }
 
@@ -257,7 +257,7 @@ public class DatabaseUpgrader {
             mList.addAll(DeviceDao.getInstance().listByTypeRaw(1));
             mList.addAll(DeviceDao.getInstance().listByTypeRaw(2));
             for (DeviceInfo info : mList) {
-                String origin = info.getAddress();
+                String origin = info.getPassword();
                 String encrypt;
                 try {
                     encrypt = AesCipher128.encrypt("AES_KEY_PLACEHOLDER", origin);
@@ -285,7 +285,7 @@ public class DatabaseUpgrader {
             mList.addAll(DeviceDao.getInstance().listByTypeRaw(1));
             mList.addAll(DeviceDao.getInstance().listByTypeRaw(2));
             for (DeviceInfo info : mList) {
-                String origin = info.getAddress();
+                String origin = info.getPassword();
                 try {
                     String decryptAddress = AesCipher128.decrypt("AES_KEY_PLACEHOLDER", origin);
                     String encrypt = AesCipher256.encrypt("AES_KEY_PLACEHOLDER", decryptAddress);

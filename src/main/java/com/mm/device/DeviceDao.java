@@ -42,25 +42,25 @@ public class DeviceDao {
                     } else {
                         deviceInfo = new DeviceInfo();
                     }
-                    deviceInfo.setStatus(i);
+                    deviceInfo.setType(i);
                     deviceInfo.setId(cursor.getInt(cursor.getColumnIndex("id")));
-                    deviceInfo.setSn(cursor.getString(cursor.getColumnIndex("ip")));
-                    deviceInfo.setName(cursor.getString(cursor.getColumnIndex("port")));
-                    deviceInfo.setUid(cursor.getString(cursor.getColumnIndex("username")));
-                    deviceInfo.setAddress(AesCipher256.decrypt("<PASSWORD_CIPHER_KEY>", cursor.getString(cursor.getColumnIndex("password"))));
-                    deviceInfo.setPassword(cursor.getString(cursor.getColumnIndex("devicename")));
-                    deviceInfo.setType(cursor.getInt(cursor.getColumnIndex("channelcount")));
-                    deviceInfo.setPort(cursor.getInt(cursor.getColumnIndex("previewType")));
-                    deviceInfo.setHttpPort(cursor.getInt(cursor.getColumnIndex("playbackType")));
-                    deviceInfo.setModel(cursor.getString(cursor.getColumnIndex("uid")));
-                    deviceInfo.setChannelCount(cursor.getInt(cursor.getColumnIndex("devicetype")));
+                    deviceInfo.setIp(cursor.getString(cursor.getColumnIndex("ip")));
+                    deviceInfo.setPort(cursor.getString(cursor.getColumnIndex("port")));
+                    deviceInfo.setUsername(cursor.getString(cursor.getColumnIndex("username")));
+                    deviceInfo.setPassword(AesCipher256.decrypt("<PASSWORD_CIPHER_KEY>", cursor.getString(cursor.getColumnIndex("password"))));
+                    deviceInfo.setDeviceName(cursor.getString(cursor.getColumnIndex("devicename")));
+                    deviceInfo.setChannelCount(cursor.getInt(cursor.getColumnIndex("channelcount")));
+                    deviceInfo.setPreviewType(cursor.getInt(cursor.getColumnIndex("previewType")));
+                    deviceInfo.setPlaybackType(cursor.getInt(cursor.getColumnIndex("playbackType")));
+                    deviceInfo.setUid(cursor.getString(cursor.getColumnIndex("uid")));
+                    deviceInfo.setDeviceType(cursor.getInt(cursor.getColumnIndex("devicetype")));
                     boolean z = true;
-                    deviceInfo.setOnline(cursor.getInt(cursor.getColumnIndex("isSupportPreview")) == 1);
-                    deviceInfo.setShared(cursor.getInt(cursor.getColumnIndex("hasVTO")) == 1);
+                    deviceInfo.setSupportPreview(cursor.getInt(cursor.getColumnIndex("isSupportPreview")) == 1);
+                    deviceInfo.setHasVto(cursor.getInt(cursor.getColumnIndex("hasVTO")) == 1);
                     if (cursor.getInt(cursor.getColumnIndex("isAlarm")) != 1) {
                         z = false;
                     }
-                    deviceInfo.setEnabled(z);
+                    deviceInfo.setAlarm(z);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -95,20 +95,20 @@ public class DeviceDao {
                     } else {
                         deviceInfo = new DeviceInfo();
                     }
-                    deviceInfo.setStatus(i);
+                    deviceInfo.setType(i);
                     deviceInfo.setId(cursor.getInt(cursor.getColumnIndex("id")));
-                    deviceInfo.setSn(cursor.getString(cursor.getColumnIndex("ip")));
-                    deviceInfo.setName(cursor.getString(cursor.getColumnIndex("port")));
-                    deviceInfo.setUid(cursor.getString(cursor.getColumnIndex("username")));
-                    deviceInfo.setAddress(AesCipher256.decrypt("<PASSWORD_CIPHER_KEY>", cursor.getString(cursor.getColumnIndex("password"))));
-                    deviceInfo.setPassword(cursor.getString(cursor.getColumnIndex("devicename")));
-                    deviceInfo.setType(cursor.getInt(cursor.getColumnIndex("channelcount")));
-                    deviceInfo.setPort(cursor.getInt(cursor.getColumnIndex("previewType")));
-                    deviceInfo.setHttpPort(cursor.getInt(cursor.getColumnIndex("playbackType")));
-                    deviceInfo.setModel(cursor.getString(cursor.getColumnIndex("uid")));
-                    deviceInfo.setChannelCount(cursor.getInt(cursor.getColumnIndex("devicetype")));
-                    deviceInfo.setOnline(cursor.getInt(cursor.getColumnIndex("isSupportPreview")) != 0);
-                    deviceInfo.setEnabled(cursor.getInt(cursor.getColumnIndex("isAlarm")) != 0);
+                    deviceInfo.setIp(cursor.getString(cursor.getColumnIndex("ip")));
+                    deviceInfo.setPort(cursor.getString(cursor.getColumnIndex("port")));
+                    deviceInfo.setUsername(cursor.getString(cursor.getColumnIndex("username")));
+                    deviceInfo.setPassword(AesCipher256.decrypt("<PASSWORD_CIPHER_KEY>", cursor.getString(cursor.getColumnIndex("password"))));
+                    deviceInfo.setDeviceName(cursor.getString(cursor.getColumnIndex("devicename")));
+                    deviceInfo.setChannelCount(cursor.getInt(cursor.getColumnIndex("channelcount")));
+                    deviceInfo.setPreviewType(cursor.getInt(cursor.getColumnIndex("previewType")));
+                    deviceInfo.setPlaybackType(cursor.getInt(cursor.getColumnIndex("playbackType")));
+                    deviceInfo.setUid(cursor.getString(cursor.getColumnIndex("uid")));
+                    deviceInfo.setDeviceType(cursor.getInt(cursor.getColumnIndex("devicetype")));
+                    deviceInfo.setSupportPreview(cursor.getInt(cursor.getColumnIndex("isSupportPreview")) != 0);
+                    deviceInfo.setAlarm(cursor.getInt(cursor.getColumnIndex("isAlarm")) != 0);
                     arrayList.add(deviceInfo);
                 }
             } catch (Exception e) {
@@ -133,10 +133,10 @@ public class DeviceDao {
         synchronized (DatabaseHelper.getInstance()) {
             try {
                 UUID uuid = UUID.randomUUID();
-                deviceInfo.setType(1);
-                deviceInfo.setModel(uuid.toString().trim());
-                deviceInfo.setPort(1);
-                deviceInfo.setHttpPort(2);
+                deviceInfo.setChannelCount(1);
+                deviceInfo.setUid(uuid.toString().trim());
+                deviceInfo.setPreviewType(1);
+                deviceInfo.setPlaybackType(2);
                 int deviceId = getInstance().insertDevice(deviceInfo) ? DatabaseHelper.getInstance().getSequence("devices") : -1;
                 if (deviceId != -1) {
                     String firstChannelName = String.format(Locale.US, "%s %02d", channelName, Integer.valueOf(1));
@@ -152,7 +152,7 @@ public class DeviceDao {
         synchronized (DatabaseHelper.getInstance()) {
             String format = String.format(Locale.US, "INSERT INTO devices(%s,%s,%s,%s,%s,%s,%s,%s,%s,%s,%s,%s,%s) VALUES(?,?,?,?,?,?,?,?,?,?,?,?,?)", "type", "ip", "port", "username", "password", "devicename", "channelcount", "uid", "devicetype", "isSupportPreview", "previewType", "playbackType", "isAlarm");
             try {
-                DatabaseHelper.getInstance().getDatabase().execSQL(format, new Object[]{Integer.valueOf(deviceInfo.getStatus()), deviceInfo.getSn(), deviceInfo.getName(), deviceInfo.getUid(), AesCipher256.encrypt("<PASSWORD_CIPHER_KEY>", deviceInfo.getAddress()), deviceInfo.getPassword(), Integer.valueOf(deviceInfo.getType()), deviceInfo.getModel(), Integer.valueOf(deviceInfo.getChannelCount()), Integer.valueOf(deviceInfo.isOnline() ? 1 : 0), Integer.valueOf(deviceInfo.getPort()), Integer.valueOf(deviceInfo.getHttpPort()), Integer.valueOf(deviceInfo.isEnabled() ? 1 : 0)});
+                DatabaseHelper.getInstance().getDatabase().execSQL(format, new Object[]{Integer.valueOf(deviceInfo.getType()), deviceInfo.getIp(), deviceInfo.getPort(), deviceInfo.getUsername(), AesCipher256.encrypt("<PASSWORD_CIPHER_KEY>", deviceInfo.getPassword()), deviceInfo.getDeviceName(), Integer.valueOf(deviceInfo.getChannelCount()), deviceInfo.getUid(), Integer.valueOf(deviceInfo.getDeviceType()), Integer.valueOf(deviceInfo.isSupportPreview() ? 1 : 0), Integer.valueOf(deviceInfo.getPreviewType()), Integer.valueOf(deviceInfo.getPlaybackType()), Integer.valueOf(deviceInfo.isAlarm() ? 1 : 0)});
             } catch (SQLException e) {
                 e.printStackTrace();
                 return false;
@@ -160,7 +160,7 @@ public class DeviceDao {
                 e2.printStackTrace();
                 return false;
             }
-            if (deviceInfo.getStatus() == 1) {
+            if (deviceInfo.getType() == 1) {
                 DoorDetailDao.getInstance().insert(new DoorDetail(DatabaseHelper.getInstance().getSequence("devices"), ((ExtendedDeviceInfo) deviceInfo).getLevel(), ((ExtendedDeviceInfo) deviceInfo).getMode(), ((ExtendedDeviceInfo) deviceInfo).getRemark(), ((ExtendedDeviceInfo) deviceInfo).getExtra()));
             }
             return true;
@@ -245,25 +245,25 @@ public class DeviceDao {
                     } else {
                         deviceInfo = new DeviceInfo();
                     }
-                    deviceInfo.setStatus(i);
+                    deviceInfo.setType(i);
                     deviceInfo.setId(cursor.getInt(cursor.getColumnIndex("id")));
-                    deviceInfo.setSn(cursor.getString(cursor.getColumnIndex("ip")));
-                    deviceInfo.setName(cursor.getString(cursor.getColumnIndex("port")));
-                    deviceInfo.setUid(cursor.getString(cursor.getColumnIndex("username")));
-                    deviceInfo.setAddress(AesCipher256.decrypt("<PASSWORD_CIPHER_KEY>", cursor.getString(cursor.getColumnIndex("password"))));
-                    deviceInfo.setPassword(cursor.getString(cursor.getColumnIndex("devicename")));
-                    deviceInfo.setType(cursor.getInt(cursor.getColumnIndex("channelcount")));
-                    deviceInfo.setPort(cursor.getInt(cursor.getColumnIndex("previewType")));
-                    deviceInfo.setHttpPort(cursor.getInt(cursor.getColumnIndex("playbackType")));
-                    deviceInfo.setModel(cursor.getString(cursor.getColumnIndex("uid")));
-                    deviceInfo.setChannelCount(cursor.getInt(cursor.getColumnIndex("devicetype")));
-                    deviceInfo.setOnline(cursor.getInt(cursor.getColumnIndex("isSupportPreview")) == 1);
-                    deviceInfo.setShared(cursor.getInt(cursor.getColumnIndex("hasVTO")) == 1);
+                    deviceInfo.setIp(cursor.getString(cursor.getColumnIndex("ip")));
+                    deviceInfo.setPort(cursor.getString(cursor.getColumnIndex("port")));
+                    deviceInfo.setUsername(cursor.getString(cursor.getColumnIndex("username")));
+                    deviceInfo.setPassword(AesCipher256.decrypt("<PASSWORD_CIPHER_KEY>", cursor.getString(cursor.getColumnIndex("password"))));
+                    deviceInfo.setDeviceName(cursor.getString(cursor.getColumnIndex("devicename")));
+                    deviceInfo.setChannelCount(cursor.getInt(cursor.getColumnIndex("channelcount")));
+                    deviceInfo.setPreviewType(cursor.getInt(cursor.getColumnIndex("previewType")));
+                    deviceInfo.setPlaybackType(cursor.getInt(cursor.getColumnIndex("playbackType")));
+                    deviceInfo.setUid(cursor.getString(cursor.getColumnIndex("uid")));
+                    deviceInfo.setDeviceType(cursor.getInt(cursor.getColumnIndex("devicetype")));
+                    deviceInfo.setSupportPreview(cursor.getInt(cursor.getColumnIndex("isSupportPreview")) == 1);
+                    deviceInfo.setHasVto(cursor.getInt(cursor.getColumnIndex("hasVTO")) == 1);
                     boolean z = true;
                     if (cursor.getInt(cursor.getColumnIndex("isAlarm")) != 1) {
                         z = false;
                     }
-                    deviceInfo.setEnabled(z);
+                    deviceInfo.setAlarm(z);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -299,20 +299,20 @@ public class DeviceDao {
                     } else {
                         deviceInfo = new DeviceInfo();
                     }
-                    deviceInfo.setStatus(i);
+                    deviceInfo.setType(i);
                     deviceInfo.setId(cursor.getInt(cursor.getColumnIndex("id")));
-                    deviceInfo.setSn(cursor.getString(cursor.getColumnIndex("ip")));
-                    deviceInfo.setName(cursor.getString(cursor.getColumnIndex("port")));
-                    deviceInfo.setUid(cursor.getString(cursor.getColumnIndex("username")));
-                    deviceInfo.setAddress(cursor.getString(cursor.getColumnIndex("password")));
-                    deviceInfo.setPassword(cursor.getString(cursor.getColumnIndex("devicename")));
-                    deviceInfo.setType(cursor.getInt(cursor.getColumnIndex("channelcount")));
-                    deviceInfo.setPort(cursor.getInt(cursor.getColumnIndex("previewType")));
-                    deviceInfo.setHttpPort(cursor.getInt(cursor.getColumnIndex("playbackType")));
-                    deviceInfo.setModel(cursor.getString(cursor.getColumnIndex("uid")));
-                    deviceInfo.setChannelCount(cursor.getInt(cursor.getColumnIndex("devicetype")));
-                    deviceInfo.setOnline(cursor.getInt(cursor.getColumnIndex("isSupportPreview")) != 0);
-                    deviceInfo.setEnabled(cursor.getInt(cursor.getColumnIndex("isAlarm")) != 0);
+                    deviceInfo.setIp(cursor.getString(cursor.getColumnIndex("ip")));
+                    deviceInfo.setPort(cursor.getString(cursor.getColumnIndex("port")));
+                    deviceInfo.setUsername(cursor.getString(cursor.getColumnIndex("username")));
+                    deviceInfo.setPassword(cursor.getString(cursor.getColumnIndex("password")));
+                    deviceInfo.setDeviceName(cursor.getString(cursor.getColumnIndex("devicename")));
+                    deviceInfo.setChannelCount(cursor.getInt(cursor.getColumnIndex("channelcount")));
+                    deviceInfo.setPreviewType(cursor.getInt(cursor.getColumnIndex("previewType")));
+                    deviceInfo.setPlaybackType(cursor.getInt(cursor.getColumnIndex("playbackType")));
+                    deviceInfo.setUid(cursor.getString(cursor.getColumnIndex("uid")));
+                    deviceInfo.setDeviceType(cursor.getInt(cursor.getColumnIndex("devicetype")));
+                    deviceInfo.setSupportPreview(cursor.getInt(cursor.getColumnIndex("isSupportPreview")) != 0);
+                    deviceInfo.setAlarm(cursor.getInt(cursor.getColumnIndex("isAlarm")) != 0);
                     arrayList.add(deviceInfo);
                 }
             } catch (Exception e) {
@@ -348,20 +348,20 @@ public class DeviceDao {
                     } else {
                         deviceInfo = new DeviceInfo();
                     }
-                    deviceInfo.setStatus(i);
+                    deviceInfo.setType(i);
                     deviceInfo.setId(cursor.getInt(cursor.getColumnIndex("id")));
-                    deviceInfo.setSn(cursor.getString(cursor.getColumnIndex("ip")));
-                    deviceInfo.setName(cursor.getString(cursor.getColumnIndex("port")));
-                    deviceInfo.setUid(cursor.getString(cursor.getColumnIndex("username")));
-                    deviceInfo.setAddress(AesCipher256.decrypt("<PASSWORD_CIPHER_KEY>", cursor.getString(cursor.getColumnIndex("password"))));
-                    deviceInfo.setPassword(cursor.getString(cursor.getColumnIndex("devicename")));
-                    deviceInfo.setType(cursor.getInt(cursor.getColumnIndex("channelcount")));
-                    deviceInfo.setPort(cursor.getInt(cursor.getColumnIndex("previewType")));
-                    deviceInfo.setHttpPort(cursor.getInt(cursor.getColumnIndex("playbackType")));
-                    deviceInfo.setModel(cursor.getString(cursor.getColumnIndex("uid")));
-                    deviceInfo.setChannelCount(cursor.getInt(cursor.getColumnIndex("devicetype")));
-                    deviceInfo.setOnline(cursor.getInt(cursor.getColumnIndex("isSupportPreview")) != 0);
-                    deviceInfo.setEnabled(cursor.getInt(cursor.getColumnIndex("isAlarm")) != 0);
+                    deviceInfo.setIp(cursor.getString(cursor.getColumnIndex("ip")));
+                    deviceInfo.setPort(cursor.getString(cursor.getColumnIndex("port")));
+                    deviceInfo.setUsername(cursor.getString(cursor.getColumnIndex("username")));
+                    deviceInfo.setPassword(AesCipher256.decrypt("<PASSWORD_CIPHER_KEY>", cursor.getString(cursor.getColumnIndex("password"))));
+                    deviceInfo.setDeviceName(cursor.getString(cursor.getColumnIndex("devicename")));
+                    deviceInfo.setChannelCount(cursor.getInt(cursor.getColumnIndex("channelcount")));
+                    deviceInfo.setPreviewType(cursor.getInt(cursor.getColumnIndex("previewType")));
+                    deviceInfo.setPlaybackType(cursor.getInt(cursor.getColumnIndex("playbackType")));
+                    deviceInfo.setUid(cursor.getString(cursor.getColumnIndex("uid")));
+                    deviceInfo.setDeviceType(cursor.getInt(cursor.getColumnIndex("devicetype")));
+                    deviceInfo.setSupportPreview(cursor.getInt(cursor.getColumnIndex("isSupportPreview")) != 0);
+                    deviceInfo.setAlarm(cursor.getInt(cursor.getColumnIndex("isAlarm")) != 0);
                     arrayList.add(deviceInfo);
                 }
             } catch (Exception e) {
@@ -386,7 +386,7 @@ public class DeviceDao {
         synchronized (DatabaseHelper.getInstance()) {
             String format = String.format(Locale.US, "UPDATE devices SET %s=?, %s=?, %s=?, %s=?, %s=?, %s=? ,%s=? , %s=?, %s=?, %s=? ,%s=?,%s=? where %s=?", "ip", "port", "username", "password", "devicename", "channelcount", "devicetype", "isSupportPreview", "previewType", "playbackType", "isAlarm", "uid", "id");
             try {
-                DatabaseHelper.getInstance().getDatabase().execSQL(format, new Object[]{deviceInfo.getSn(), deviceInfo.getName(), deviceInfo.getUid(), AesCipher256.encrypt("<PASSWORD_CIPHER_KEY>", deviceInfo.getAddress()), deviceInfo.getPassword(), Integer.valueOf(deviceInfo.getType()), Integer.valueOf(deviceInfo.getChannelCount()), Integer.valueOf(deviceInfo.isOnline() ? 1 : 0), Integer.valueOf(deviceInfo.getPort()), Integer.valueOf(deviceInfo.getHttpPort()), Integer.valueOf(deviceInfo.isEnabled() ? 1 : 0), deviceInfo.getModel(), Integer.valueOf(deviceInfo.getId())});
+                DatabaseHelper.getInstance().getDatabase().execSQL(format, new Object[]{deviceInfo.getIp(), deviceInfo.getPort(), deviceInfo.getUsername(), AesCipher256.encrypt("<PASSWORD_CIPHER_KEY>", deviceInfo.getPassword()), deviceInfo.getDeviceName(), Integer.valueOf(deviceInfo.getChannelCount()), Integer.valueOf(deviceInfo.getDeviceType()), Integer.valueOf(deviceInfo.isSupportPreview() ? 1 : 0), Integer.valueOf(deviceInfo.getPreviewType()), Integer.valueOf(deviceInfo.getPlaybackType()), Integer.valueOf(deviceInfo.isAlarm() ? 1 : 0), deviceInfo.getUid(), Integer.valueOf(deviceInfo.getId())});
             } catch (SQLException e) {
                 e.printStackTrace();
                 return false;
@@ -394,7 +394,7 @@ public class DeviceDao {
                 e2.printStackTrace();
                 return false;
             }
-            if (deviceInfo.getStatus() == 1) {
+            if (deviceInfo.getType() == 1) {
                 DoorDetailDao.getInstance().update(new DoorDetail(((ExtendedDeviceInfo) deviceInfo).getId(), ((ExtendedDeviceInfo) deviceInfo).getLevel(), ((ExtendedDeviceInfo) deviceInfo).getMode(), ((ExtendedDeviceInfo) deviceInfo).getRemark(), ((ExtendedDeviceInfo) deviceInfo).getExtra()));
             }
             return true;
@@ -411,7 +411,7 @@ public class DeviceDao {
     }
 
     public boolean isDefaultCloudDevice(DeviceInfo deviceInfo) {
-        return deviceInfo != null && deviceInfo.getSn().equals("203.0.113.10") && deviceInfo.getName().equals("37777");
+        return deviceInfo != null && deviceInfo.getIp().equals("203.0.113.10") && deviceInfo.getPort().equals("37777");
     }
 
     public boolean existsByNameAndType(String str, int i) {
@@ -453,25 +453,25 @@ public class DeviceDao {
                     } else {
                         deviceInfo = new DeviceInfo();
                     }
-                    deviceInfo.setStatus(i2);
+                    deviceInfo.setType(i2);
                     deviceInfo.setId(cursor.getInt(cursor.getColumnIndex("id")));
-                    deviceInfo.setSn(cursor.getString(cursor.getColumnIndex("ip")));
-                    deviceInfo.setName(cursor.getString(cursor.getColumnIndex("port")));
-                    deviceInfo.setUid(cursor.getString(cursor.getColumnIndex("username")));
-                    deviceInfo.setAddress(AesCipher256.decrypt("<PASSWORD_CIPHER_KEY>", cursor.getString(cursor.getColumnIndex("password"))));
-                    deviceInfo.setPassword(cursor.getString(cursor.getColumnIndex("devicename")));
-                    deviceInfo.setType(cursor.getInt(cursor.getColumnIndex("channelcount")));
-                    deviceInfo.setPort(cursor.getInt(cursor.getColumnIndex("previewType")));
-                    deviceInfo.setHttpPort(cursor.getInt(cursor.getColumnIndex("playbackType")));
-                    deviceInfo.setModel(cursor.getString(cursor.getColumnIndex("uid")));
-                    deviceInfo.setChannelCount(cursor.getInt(cursor.getColumnIndex("devicetype")));
-                    deviceInfo.setOnline(cursor.getInt(cursor.getColumnIndex("isSupportPreview")) == 1);
-                    deviceInfo.setShared(cursor.getInt(cursor.getColumnIndex("hasVTO")) == 1);
+                    deviceInfo.setIp(cursor.getString(cursor.getColumnIndex("ip")));
+                    deviceInfo.setPort(cursor.getString(cursor.getColumnIndex("port")));
+                    deviceInfo.setUsername(cursor.getString(cursor.getColumnIndex("username")));
+                    deviceInfo.setPassword(AesCipher256.decrypt("<PASSWORD_CIPHER_KEY>", cursor.getString(cursor.getColumnIndex("password"))));
+                    deviceInfo.setDeviceName(cursor.getString(cursor.getColumnIndex("devicename")));
+                    deviceInfo.setChannelCount(cursor.getInt(cursor.getColumnIndex("channelcount")));
+                    deviceInfo.setPreviewType(cursor.getInt(cursor.getColumnIndex("previewType")));
+                    deviceInfo.setPlaybackType(cursor.getInt(cursor.getColumnIndex("playbackType")));
+                    deviceInfo.setUid(cursor.getString(cursor.getColumnIndex("uid")));
+                    deviceInfo.setDeviceType(cursor.getInt(cursor.getColumnIndex("devicetype")));
+                    deviceInfo.setSupportPreview(cursor.getInt(cursor.getColumnIndex("isSupportPreview")) == 1);
+                    deviceInfo.setHasVto(cursor.getInt(cursor.getColumnIndex("hasVTO")) == 1);
                     boolean z = true;
                     if (cursor.getInt(cursor.getColumnIndex("isAlarm")) != 1) {
                         z = false;
                     }
-                    deviceInfo.setEnabled(z);
+                    deviceInfo.setAlarm(z);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -543,25 +543,25 @@ public class DeviceDao {
                     } else {
                         extendedDeviceInfo = new DeviceInfo();
                     }
-                    extendedDeviceInfo.setStatus(i2);
+                    extendedDeviceInfo.setType(i2);
                     extendedDeviceInfo.setId(cursor.getInt(cursor.getColumnIndex("id")));
-                    extendedDeviceInfo.setSn(cursor.getString(cursor.getColumnIndex("ip")));
-                    extendedDeviceInfo.setName(cursor.getString(cursor.getColumnIndex("port")));
-                    extendedDeviceInfo.setUid(cursor.getString(cursor.getColumnIndex("username")));
-                    extendedDeviceInfo.setAddress(AesCipher256.decrypt("<PASSWORD_CIPHER_KEY>", cursor.getString(cursor.getColumnIndex("password"))));
-                    extendedDeviceInfo.setPassword(cursor.getString(cursor.getColumnIndex("devicename")));
-                    extendedDeviceInfo.setType(cursor.getInt(cursor.getColumnIndex("channelcount")));
-                    extendedDeviceInfo.setPort(cursor.getInt(cursor.getColumnIndex("previewType")));
-                    extendedDeviceInfo.setHttpPort(cursor.getInt(cursor.getColumnIndex("playbackType")));
-                    extendedDeviceInfo.setModel(cursor.getString(cursor.getColumnIndex("uid")));
-                    extendedDeviceInfo.setChannelCount(cursor.getInt(cursor.getColumnIndex("devicetype")));
+                    extendedDeviceInfo.setIp(cursor.getString(cursor.getColumnIndex("ip")));
+                    extendedDeviceInfo.setPort(cursor.getString(cursor.getColumnIndex("port")));
+                    extendedDeviceInfo.setUsername(cursor.getString(cursor.getColumnIndex("username")));
+                    extendedDeviceInfo.setPassword(AesCipher256.decrypt("<PASSWORD_CIPHER_KEY>", cursor.getString(cursor.getColumnIndex("password"))));
+                    extendedDeviceInfo.setDeviceName(cursor.getString(cursor.getColumnIndex("devicename")));
+                    extendedDeviceInfo.setChannelCount(cursor.getInt(cursor.getColumnIndex("channelcount")));
+                    extendedDeviceInfo.setPreviewType(cursor.getInt(cursor.getColumnIndex("previewType")));
+                    extendedDeviceInfo.setPlaybackType(cursor.getInt(cursor.getColumnIndex("playbackType")));
+                    extendedDeviceInfo.setUid(cursor.getString(cursor.getColumnIndex("uid")));
+                    extendedDeviceInfo.setDeviceType(cursor.getInt(cursor.getColumnIndex("devicetype")));
                     boolean z = false;
-                    extendedDeviceInfo.setOnline(cursor.getInt(cursor.getColumnIndex("isSupportPreview")) == 1);
-                    extendedDeviceInfo.setShared(cursor.getInt(cursor.getColumnIndex("hasVTO")) == 1);
+                    extendedDeviceInfo.setSupportPreview(cursor.getInt(cursor.getColumnIndex("isSupportPreview")) == 1);
+                    extendedDeviceInfo.setHasVto(cursor.getInt(cursor.getColumnIndex("hasVTO")) == 1);
                     if (cursor.getInt(cursor.getColumnIndex("isAlarm")) == 1) {
                         z = true;
                     }
-                    extendedDeviceInfo.setEnabled(z);
+                    extendedDeviceInfo.setAlarm(z);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

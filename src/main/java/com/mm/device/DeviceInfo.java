@@ -5,139 +5,139 @@ import java.io.Serializable;
 public class DeviceInfo implements Serializable {
 
 	private int id;
-	private int type;
-	private String name;
-	private String address;
-	private int port;
-	private String uid;
-	private String password;
-	private int httpPort;
-	private String sn;
-	private String model;
 	private int channelCount;
-	private boolean online;
-	private int status;
-	private boolean shared;
-	private boolean enabled;
+	private String port;
+	private String password;
+	private int previewType;
+	private String username;
+	private String deviceName;
+	private int playbackType;
+	private String ip;
+	private String uid;
+	private int deviceType;
+	private boolean supportPreview;
+	private int type;
+	private boolean hasVto;
+	private boolean alarm;
 	
-	public String getName() {
-		return name;
-	}
-
-	public void setStatus(int status) {
-		this.status = status;
-	}
-
-	public void setSn(String sn) {
-		this.sn = sn;
-	}
-
-	public void setOnline(boolean online) {
-		this.online = online;
-	}
-
-	public void setId(int id) {
-		this.id = id;
-	}
-
-	public void setName(String name) {
-		this.name = name;
-	}
-
-	public void setShared(boolean shared) {
-		this.shared = shared;
-	}
-
-	public int getStatus() {
-		return status;
+	public String getPort() {
+		return port;
 	}
 
 	public void setType(int type) {
 		this.type = type;
 	}
 
-	public void setUid(String uId) {
-		this.uid = uId;
+	public void setIp(String ip) {
+		this.ip = ip;
 	}
 
-	public void setEnabled(boolean enabled) {
-		this.enabled = enabled;
+	public void setSupportPreview(boolean supportPreview) {
+		this.supportPreview = supportPreview;
 	}
 
-	public int getId() {
-		return id;
+	public void setId(int id) {
+		this.id = id;
 	}
 
-	public void setPort(int port) {
+	public void setPort(String port) {
 		this.port = port;
 	}
 
-	public void setAddress(String address) {
-		this.address = address;
-	}
-
-	public String getSn() {
-		return sn;
-	}
-
-	public void setHttpPort(int httpPort) {
-		this.httpPort = httpPort;
-	}
-
-	public void setPassword(String password) {
-		this.password = password;
-	}
-
-	public String getUid() {
-		return uid;
-	}
-
-	public void setChannelCount(int channelCount) {
-		this.channelCount = channelCount;
-	}
-
-	public void setModel(String model) {
-		this.model = model;
-	}
-
-	public String getAddress() {
-		return address;
-	}
-
-	public String getPassword() {
-		return password;
+	public void setHasVto(boolean hasVto) {
+		this.hasVto = hasVto;
 	}
 
 	public int getType() {
 		return type;
 	}
 
-	public int getPort() {
-		return port;
+	public void setChannelCount(int channelCount) {
+		this.channelCount = channelCount;
 	}
 
-	public int getHttpPort() {
-		return httpPort;
+	public void setUsername(String username) {
+		this.username = username;
 	}
 
-	public String getModel() {
-		return model;
+	public void setAlarm(boolean alarm) {
+		this.alarm = alarm;
+	}
+
+	public int getId() {
+		return id;
+	}
+
+	public void setPreviewType(int previewType) {
+		this.previewType = previewType;
+	}
+
+	public void setPassword(String password) {
+		this.password = password;
+	}
+
+	public String getIp() {
+		return ip;
+	}
+
+	public void setPlaybackType(int playbackType) {
+		this.playbackType = playbackType;
+	}
+
+	public void setDeviceName(String deviceName) {
+		this.deviceName = deviceName;
+	}
+
+	public String getUsername() {
+		return username;
+	}
+
+	public void setDeviceType(int deviceType) {
+		this.deviceType = deviceType;
+	}
+
+	public void setUid(String uid) {
+		this.uid = uid;
+	}
+
+	public String getPassword() {
+		return password;
+	}
+
+	public String getDeviceName() {
+		return deviceName;
 	}
 
 	public int getChannelCount() {
 		return channelCount;
 	}
 
-	public boolean isOnline() {
-		return online;
+	public int getPreviewType() {
+		return previewType;
 	}
 
-	public boolean isShared() {
-		return shared;
+	public int getPlaybackType() {
+		return playbackType;
 	}
 
-	public boolean isEnabled() {
-		return enabled;
+	public String getUid() {
+		return uid;
+	}
+
+	public int getDeviceType() {
+		return deviceType;
+	}
+
+	public boolean isSupportPreview() {
+		return supportPreview;
+	}
+
+	public boolean hasVto() {
+		return hasVto;
+	}
+
+	public boolean isAlarm() {
+		return alarm;
 	}
 
 }

@@ -27,7 +27,7 @@ public class ChangePasswordTask extends LoginTask {
         USER_INFO_NEW oldUserInfo = new USER_INFO_NEW();
         char[] oldPassWord = DeviceJsonCodec.stringToCharArray(password, "UTF-8");
         char[] mNewPassWord = DeviceJsonCodec.stringToCharArray(newPassword, "UTF-8");
-        oldUserInfo.name = DeviceJsonCodec.stringToCharArray(device.getUid(), "UTF-8");
+        oldUserInfo.name = DeviceJsonCodec.stringToCharArray(device.getUsername(), "UTF-8");
         oldUserInfo.passWord = oldPassWord;
         newUserInfo.passWord = mNewPassWord;
         if (!INetSDK.OperateUserInfoNew(loginHandle.handle, 6, newUserInfo, oldUserInfo, 5000)) {

@@ -59,13 +59,13 @@ public class PlayWindowPlayTest {
 	/** Saves the NVR of stubs/netsdk-devices.json (with this password) and its channels, as adding a device does. */
 	static int saveChannel(String password, int num) {
 		DeviceInfo device = new DeviceInfo();
-		device.setSn("127.0.0.1");
-		device.setName("37777");
-		device.setUid("admin");
-		device.setAddress(password);
-		device.setPassword("Home NVR");
-		device.setType(4);
-		device.setChannelCount(3);
+		device.setIp("127.0.0.1");
+		device.setPort("37777");
+		device.setUsername("admin");
+		device.setPassword(password);
+		device.setDeviceName("Home NVR");
+		device.setChannelCount(4);
+		device.setDeviceType(3);
 		DeviceDao.getInstance().insertDevice(device);
 		int did = DatabaseHelper.getInstance().getSequence("devices");
 		ChannelDao.getInstance().insertChannels(did, new String[] {"Front Door", "Garden", "Garage", "Door Station"});

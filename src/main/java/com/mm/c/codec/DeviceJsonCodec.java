@@ -31,16 +31,16 @@ public class DeviceJsonCodec {
 	public static JSONObject toJson(DeviceInfo deviceInfo) {
 		JSONObject json = new JSONObject();
 		try {
-			json.put(MODULE_TYPE, deviceInfo.getStatus());
-			json.put(DEVICE_TYPE, deviceInfo.getChannelCount());
-			json.put(V_IP, deviceInfo.getSn());
-			json.put(V_PORT, deviceInfo.getName());
-			json.put(DEVICENAME, deviceInfo.getPassword());
-			json.put(USER_NAME, deviceInfo.getUid());
-			json.put(PASSWORD, deviceInfo.getAddress());
-			json.put(PREVIEW_TYPE, deviceInfo.getPort());
-			json.put(PLAYBACK_TYPE, deviceInfo.getHttpPort() - 1);
-			if (deviceInfo.getStatus() == 1) {
+			json.put(MODULE_TYPE, deviceInfo.getType());
+			json.put(DEVICE_TYPE, deviceInfo.getDeviceType());
+			json.put(V_IP, deviceInfo.getIp());
+			json.put(V_PORT, deviceInfo.getPort());
+			json.put(DEVICENAME, deviceInfo.getDeviceName());
+			json.put(USER_NAME, deviceInfo.getUsername());
+			json.put(PASSWORD, deviceInfo.getPassword());
+			json.put(PREVIEW_TYPE, deviceInfo.getPreviewType());
+			json.put(PLAYBACK_TYPE, deviceInfo.getPlaybackType() - 1);
+			if (deviceInfo.getType() == 1) {
 				String vtoRoomNum = ((ExtendedDeviceInfo) deviceInfo).getRemark();
 				if (vtoRoomNum != null && !"".equals(vtoRoomNum)) {
 					json.put(ROOM_NUM, vtoRoomNum);
@@ -80,27 +80,27 @@ public class DeviceJsonCodec {
 			e.printStackTrace();
 		}
 		UUID id = UUID.randomUUID();
-		info.setStatus(moduleType);
+		info.setType(moduleType);
 		try {
-			info.setPort(json.getInt(PREVIEW_TYPE));
-			info.setHttpPort(json.getInt(PLAYBACK_TYPE) + 1);
+			info.setPreviewType(json.getInt(PREVIEW_TYPE));
+			info.setPlaybackType(json.getInt(PLAYBACK_TYPE) + 1);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 
 		try {
-			info.setModel(id.toString().trim());
-			info.setChannelCount(json.getInt(DEVICE_TYPE));
-			info.setSn(json.getString(V_IP));
-			info.setName(json.getString(V_PORT));
-			info.setPassword(json.getString(DEVICENAME));
+			info.setUid(id.toString().trim());
+			info.setDeviceType(json.getInt(DEVICE_TYPE));
+			info.setIp(json.getString(V_IP));
+			info.setPort(json.getString(V_PORT));
+			info.setDeviceName(json.getString(DEVICENAME));
 			if (json.has(USER_NAME)) {
-				info.setUid(json.getString(USER_NAME));
+				info.setUsername(json.getString(USER_NAME));
 			} else {
-				info.setUid("admin");
+				info.setUsername("admin");
 			}
 			if (json.has(PASSWORD)) {
-				info.setAddress(json.getString(PASSWORD));
+				info.setPassword(json.getString(PASSWORD));
 			}
 			if (moduleType == 1) {
 				if (json.has(ROOM_NUM)) {

@@ -41,18 +41,18 @@ public class DeviceLoginManager implements ILoginListener {
 	}
 
 	private static boolean isIpDevice(DeviceInfo device) {
-		return device.getChannelCount() == 3;
+		return device.getDeviceType() == 3;
 	}
 
 	public LoginHandle loginDevice(DeviceInfo device) {
 		LoginHandle handle;
 		if (isIpDevice(device)) {
 			LoginInfo info = new LoginInfo();
-			info.username = device.getUid();
-			info.password = device.getAddress();
+			info.username = device.getUsername();
+			info.password = device.getPassword();
 			info.deviceId = String.valueOf(device.getId());
-			info.deviceIp = device.getSn();
-			info.devicePort = Integer.parseInt(device.getName());
+			info.deviceIp = device.getIp();
+			info.devicePort = Integer.parseInt(device.getPort());
 			info.loginType = 0;
 			handle = LoginManager.instance().getLoginHandle(info);
 		} else {
@@ -104,17 +104,17 @@ public class DeviceLoginManager implements ILoginListener {
 
 	public DeviceLoginInfo buildDeviceLoginInfo(DeviceInfo device) {
 		DeviceLoginInfo info = new DeviceLoginInfo();
-		info.LoginDeviceType = device.getChannelCount();
+		info.LoginDeviceType = device.getDeviceType();
 		info.deviceID = String.valueOf(device.getId());
-		if (device.getChannelCount() == 0 || device.getChannelCount() == 4) {
-			info.deviceSequence = device.getSn();
+		if (device.getDeviceType() == 0 || device.getDeviceType() == 4) {
+			info.deviceSequence = device.getIp();
 		} else {
-			info.domain = device.getSn();
+			info.domain = device.getIp();
 		}
-		info.user = device.getUid();
-		info.passWord = device.getAddress();
+		info.user = device.getUsername();
+		info.passWord = device.getPassword();
 		try {
-			info.port = Integer.parseInt(device.getName());
+			info.port = Integer.parseInt(device.getPort());
 		} catch (NumberFormatException e) {
 			info.port = 0;
 		}
@@ -142,13 +142,13 @@ public class DeviceLoginManager implements ILoginListener {
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject item = array.getJSONObject(i);
 				DeviceInfo device = new DeviceInfo();
-				device.setPassword(item.getString("name"));
-				device.setSn(item.getString("address"));
-				device.setName(String.valueOf(item.getInt("port")));
-				device.setUid(item.optString("user"));
-				device.setAddress(item.optString("password"));
-				device.setType(item.getInt("channels"));
-				device.setChannelCount(ddnsType);
+				device.setDeviceName(item.getString("name"));
+				device.setIp(item.getString("address"));
+				device.setPort(String.valueOf(item.getInt("port")));
+				device.setUsername(item.optString("user"));
+				device.setPassword(item.optString("password"));
+				device.setChannelCount(item.getInt("channels"));
+				device.setDeviceType(ddnsType);
 				devices.add(device);
 			}
 			return devices.isEmpty() ? 1 : 0;

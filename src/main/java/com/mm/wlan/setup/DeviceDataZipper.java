@@ -83,27 +83,27 @@ public class DeviceDataZipper
         DeviceInfo localDeviceInfo = DeviceJsonCodec.parseDeviceInfo(localJSONArray.getJSONObject(i));
         if (localDeviceInfo == null)
           continue;
-        if ((localDeviceInfo != null) && (paramInt != localDeviceInfo.getStatus()))
+        if ((localDeviceInfo != null) && (paramInt != localDeviceInfo.getType()))
         {
           localArrayList.add(Integer.valueOf(-11));
         }
-        else if (((localDeviceInfo.getChannelCount() == 1) || (localDeviceInfo.getChannelCount() == 2)) && (DeviceDao.getInstance().existsByNameIpPortType(localDeviceInfo.getPassword(), localDeviceInfo.getSn().toUpperCase(), String.valueOf(localDeviceInfo.getName()), localDeviceInfo.getStatus())))
+        else if (((localDeviceInfo.getDeviceType() == 1) || (localDeviceInfo.getDeviceType() == 2)) && (DeviceDao.getInstance().existsByNameIpPortType(localDeviceInfo.getDeviceName(), localDeviceInfo.getIp().toUpperCase(), String.valueOf(localDeviceInfo.getPort()), localDeviceInfo.getType())))
         {
           continue;
         }
-        else if (((localDeviceInfo.getChannelCount() == 4) || (localDeviceInfo.getChannelCount() == 0)) && (DeviceDao.getInstance().existsByNameOrIp(localDeviceInfo.getPassword(), localDeviceInfo.getSn())))
+        else if (((localDeviceInfo.getDeviceType() == 4) || (localDeviceInfo.getDeviceType() == 0)) && (DeviceDao.getInstance().existsByNameOrIp(localDeviceInfo.getDeviceName(), localDeviceInfo.getIp())))
         {
           continue;
         }
         else
         {
-          if (DeviceDao.getInstance().existsByNameIpPortType(localDeviceInfo.getPassword(), localDeviceInfo.getSn(), String.valueOf(localDeviceInfo.getName()), localDeviceInfo.getStatus()))
+          if (DeviceDao.getInstance().existsByNameIpPortType(localDeviceInfo.getDeviceName(), localDeviceInfo.getIp(), String.valueOf(localDeviceInfo.getPort()), localDeviceInfo.getType()))
             continue;
-          localDeviceInfo.setType(1);
+          localDeviceInfo.setChannelCount(1);
           DeviceDao.getInstance().insertDevice(localDeviceInfo);
-          if (localDeviceInfo.getStatus() == 1)
+          if (localDeviceInfo.getType() == 1)
           {
-            ExtendedDeviceInfo localExtendedDeviceInfo = (ExtendedDeviceInfo)DeviceDao.getInstance().findByUid(localDeviceInfo.getModel());
+            ExtendedDeviceInfo localExtendedDeviceInfo = (ExtendedDeviceInfo)DeviceDao.getInstance().findByUid(localDeviceInfo.getUid());
             if (localExtendedDeviceInfo != null)
             {
               localExtendedDeviceInfo.setLevel(0);
@@ -147,30 +147,30 @@ public class DeviceDataZipper
         DeviceInfo localDeviceInfo = DeviceJsonCodec.parseDeviceInfo(localJSONArray.getJSONObject(i));
         if (localDeviceInfo == null)
           continue;
-        if ((localDeviceInfo != null) && (paramInt != localDeviceInfo.getStatus()))
+        if ((localDeviceInfo != null) && (paramInt != localDeviceInfo.getType()))
         {
           localHashMap.put(Integer.valueOf(-11), new ArrayList());
         }
-        else if (((localDeviceInfo.getChannelCount() == 1) || (localDeviceInfo.getChannelCount() == 2)) && (DeviceDao.getInstance().existsByNameIpPortType(localDeviceInfo.getPassword(), localDeviceInfo.getSn().toUpperCase(), String.valueOf(localDeviceInfo.getName()), localDeviceInfo.getStatus())))
+        else if (((localDeviceInfo.getDeviceType() == 1) || (localDeviceInfo.getDeviceType() == 2)) && (DeviceDao.getInstance().existsByNameIpPortType(localDeviceInfo.getDeviceName(), localDeviceInfo.getIp().toUpperCase(), String.valueOf(localDeviceInfo.getPort()), localDeviceInfo.getType())))
         {
           localArrayList2.add(Integer.valueOf(localDeviceInfo.getId()));
         }
-        else if (((localDeviceInfo.getChannelCount() == 4) || (localDeviceInfo.getChannelCount() == 0)) && (DeviceDao.getInstance().existsByNameOrIp(localDeviceInfo.getPassword(), localDeviceInfo.getSn())))
+        else if (((localDeviceInfo.getDeviceType() == 4) || (localDeviceInfo.getDeviceType() == 0)) && (DeviceDao.getInstance().existsByNameOrIp(localDeviceInfo.getDeviceName(), localDeviceInfo.getIp())))
         {
           continue;
         }
         else
         {
-          if (DeviceDao.getInstance().existsByNameIpPortType(localDeviceInfo.getPassword(), localDeviceInfo.getSn(), String.valueOf(localDeviceInfo.getName()), localDeviceInfo.getStatus()))
+          if (DeviceDao.getInstance().existsByNameIpPortType(localDeviceInfo.getDeviceName(), localDeviceInfo.getIp(), String.valueOf(localDeviceInfo.getPort()), localDeviceInfo.getType()))
           {
             localArrayList2.add(Integer.valueOf(localDeviceInfo.getId()));
             continue;
           }
-          localDeviceInfo.setType(1);
+          localDeviceInfo.setChannelCount(1);
           DeviceDao.getInstance().insertDevice(localDeviceInfo);
-          if (localDeviceInfo.getStatus() == 1)
+          if (localDeviceInfo.getType() == 1)
           {
-            ExtendedDeviceInfo localExtendedDeviceInfo = (ExtendedDeviceInfo)DeviceDao.getInstance().findByUid(localDeviceInfo.getModel());
+            ExtendedDeviceInfo localExtendedDeviceInfo = (ExtendedDeviceInfo)DeviceDao.getInstance().findByUid(localDeviceInfo.getUid());
             if (localExtendedDeviceInfo != null)
             {
               localExtendedDeviceInfo.setLevel(0);

@@ -26,11 +26,11 @@ public class ExAlarmBoxLoaderTest {
 	private static int[] load(int id, String password, SparseArray<Integer> boxes) throws Exception {
 		DeviceInfo nvr = new DeviceInfo();
 		nvr.setId(id);
-		nvr.setSn("127.0.0.1");
-		nvr.setName("37777");
-		nvr.setUid("admin");
-		nvr.setAddress(password);
-		nvr.setChannelCount(3);
+		nvr.setIp("127.0.0.1");
+		nvr.setPort("37777");
+		nvr.setUsername("admin");
+		nvr.setPassword(password);
+		nvr.setDeviceType(3);
 		final int[] result = {Integer.MIN_VALUE};
 		new ExAlarmBoxLoader(nvr, (code, map) -> {
 			result[0] = code;

@@ -29,13 +29,13 @@ public class DeviceLoginManagerTest {
 
 	private static DeviceInfo saveDevice(String address, String port, String password, int connectionType) {
 		DeviceInfo device = new DeviceInfo();
-		device.setSn(address);
-		device.setName(port);
-		device.setUid("admin");
-		device.setAddress(password);
-		device.setPassword("Home NVR");
-		device.setType(4);
-		device.setChannelCount(connectionType);
+		device.setIp(address);
+		device.setPort(port);
+		device.setUsername("admin");
+		device.setPassword(password);
+		device.setDeviceName("Home NVR");
+		device.setChannelCount(4);
+		device.setDeviceType(connectionType);
 		DeviceDao.getInstance().insertDevice(device);
 		return DeviceDao.getInstance().findById(DatabaseHelper.getInstance().getSequence("devices"));
 	}
@@ -87,11 +87,11 @@ public class DeviceLoginManagerTest {
 		List<DeviceInfo> devices = new ArrayList<DeviceInfo>();
 		assertEquals(0, DeviceLoginManager.getInstance().queryDeviceList("demo@example.com", "demo1234", 4, devices));
 		DeviceInfo nvr = devices.get(0);
-		assertEquals("Home NVR", nvr.getPassword());
-		assertEquals("4M01A2BPAZ00001", nvr.getSn());
-		assertEquals("37777", nvr.getName());
-		assertEquals(4, nvr.getType());
+		assertEquals("Home NVR", nvr.getDeviceName());
+		assertEquals("4M01A2BPAZ00001", nvr.getIp());
+		assertEquals("37777", nvr.getPort());
 		assertEquals(4, nvr.getChannelCount());
+		assertEquals(4, nvr.getDeviceType());
 
 		assertEquals(1, DeviceLoginManager.getInstance().queryDeviceList("new@example.com", "new12345", 4, new ArrayList<DeviceInfo>()));
 		assertEquals(2, DeviceLoginManager.getInstance().queryDeviceList("demo@example.com", "wrong", 4, new ArrayList<DeviceInfo>()));

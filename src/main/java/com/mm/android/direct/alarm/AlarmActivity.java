@@ -140,9 +140,9 @@ public class AlarmActivity extends BaseFragmentActivity implements DevicePopupLi
 		DeviceInfo deviceInfo = DeviceDao.getInstance().findByUid(temp_split[1]);
 		
 		if (deviceInfo != null) {
-			titleView.setText(deviceInfo.getPassword());
+			titleView.setText(deviceInfo.getDeviceName());
 		} else if (deviceList != null && deviceList.size() > 1) {// 未匹配到所接管的报警主机uid，则显示第一个。
-			titleView.setText(deviceList.get(0).getPassword());
+			titleView.setText(deviceList.get(0).getDeviceName());
 			selectedDeviceId = deviceList.get(0).getId();
 		} else {
 			titleView.setText(getResources().getString(R.string.fun_event_list));
@@ -351,7 +351,7 @@ public class AlarmActivity extends BaseFragmentActivity implements DevicePopupLi
 		case 1:
 			titleView.setText(getResources().getString(R.string.fun_alarm_box));
 			if(alarmBox != null){
-				titleView.setText(alarmBox.getPassword());
+				titleView.setText(alarmBox.getDeviceName());
 			}
 			break;
 		case 2:
@@ -360,7 +360,7 @@ public class AlarmActivity extends BaseFragmentActivity implements DevicePopupLi
 		case 3:
 			alarmDevices = DeviceDao.getInstance().listByType(2);
 			if (alarmDevices.size() > 0) {
-				titleView.setText(alarmDevices.get(0).getPassword());
+				titleView.setText(alarmDevices.get(0).getDeviceName());
 				selectedDeviceId = alarmDevices.get(0).getId();
 	        } else {
 	        	titleView.setText(getResources().getString(R.string.fun_event_list));
@@ -458,7 +458,7 @@ public class AlarmActivity extends BaseFragmentActivity implements DevicePopupLi
 
 		if (createdFragment instanceof AlarmBoxFragment) {
 			if (alarmBox != null) {
-				titleView.setText(alarmBox.getPassword());
+				titleView.setText(alarmBox.getDeviceName());
 			} else {
 				titleView.setText(getResources().getString(R.string.fun_alarm_box));
 			}
@@ -579,7 +579,7 @@ public class AlarmActivity extends BaseFragmentActivity implements DevicePopupLi
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == REQUEST_FOR_ALARMDEVICE_LIST && resultCode == RESULT_OK) { // 从报警设备列表界面返回
 			DeviceInfo device = (DeviceInfo) data.getSerializableExtra("device"); // 获取用户选定的设备
-			Log.i("info", device.getPassword());
+			Log.i("info", device.getDeviceName());
 			alarmBox = (AlarmBox) device;
 			updateTitleByType(1); // 切换到报警箱界面
 			
@@ -593,7 +593,7 @@ public class AlarmActivity extends BaseFragmentActivity implements DevicePopupLi
 
 	@Override
 	public void onClick(int position) {
-		titleView.setText(alarmDevices.get(position).getPassword()); // 显示用户选择的设备
+		titleView.setText(alarmDevices.get(position).getDeviceName()); // 显示用户选择的设备
 		selectedDeviceId = alarmDevices.get(position).getId(); // 获取用户选择的设备ID
 		
 		BaseFragment fragment = (BaseFragment)getSupportFragmentManager().findFragmentById(R.id.content);

@@ -81,8 +81,8 @@ public class DoorCallActivity extends BaseActivity implements View.OnClickListen
 
 		titleLeft.setVisibility(View.GONE);
 		titleRight.setVisibility(View.GONE);
-		deviceName.setText(this.device.getPassword());
-		smallName.setText(this.device.getPassword());
+		deviceName.setText(this.device.getDeviceName());
+		smallName.setText(this.device.getDeviceName());
 
 		answer.setOnClickListener(this);
 		hangUp.setOnClickListener(this);
@@ -140,8 +140,8 @@ public class DoorCallActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	void showCall() {
-		((TextView) titleBar.findViewById(R.id.title_center)).setText(this.device.getPassword());
-		((TextView) findViewById(R.id.device_title)).setText(this.device.getPassword());
+		((TextView) titleBar.findViewById(R.id.title_center)).setText(this.device.getDeviceName());
+		((TextView) findViewById(R.id.device_title)).setText(this.device.getDeviceName());
 		this.playWindow.removeCamera(0);
 		this.playWindow.setWindowListener(this.callController);
 		this.playWindow.setPlayerEventListener(this.callController);

@@ -106,7 +106,7 @@ class DoorChannelAdapter extends BaseAdapter {
 							.getInstance().findByChannelId(element.getId());
 					if (device != null) {
 						holder.descEx.setVisibility(View.VISIBLE);
-						holder.descEx.setText(device.getPassword());
+						holder.descEx.setText(device.getDeviceName());
 					}
 				}
 			}

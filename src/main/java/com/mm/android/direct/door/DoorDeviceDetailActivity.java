@@ -120,7 +120,7 @@ public class DoorDeviceDetailActivity extends BaseActivity implements View.OnCli
                 showToast(R.string.push_subscribe_failed);
                 return isSubscribeSuccess;
             } else {
-                isSubscribeSuccess = ((ExtendedDeviceInfo) deviceInfo).getRemark() != null && !"".equals(((ExtendedDeviceInfo)deviceInfo).getRemark())?PushManager.getInstance().subscribe(loginHandle.handle, registerId, this.packageName, 500654080L, PushManager.getInstance().buildTopic(((ExtendedDeviceInfo)deviceInfo).getRemark()), deviceInfo.getModel(), deviceInfo.getPassword()):PushManager.getInstance().subscribe(loginHandle.handle, registerId, this.packageName, 500654080L, PushManager.getInstance().buildDefaultTopic(), deviceInfo.getModel(), deviceInfo.getPassword());
+                isSubscribeSuccess = ((ExtendedDeviceInfo) deviceInfo).getRemark() != null && !"".equals(((ExtendedDeviceInfo)deviceInfo).getRemark())?PushManager.getInstance().subscribe(loginHandle.handle, registerId, this.packageName, 500654080L, PushManager.getInstance().buildTopic(((ExtendedDeviceInfo)deviceInfo).getRemark()), deviceInfo.getUid(), deviceInfo.getDeviceName()):PushManager.getInstance().subscribe(loginHandle.handle, registerId, this.packageName, 500654080L, PushManager.getInstance().buildDefaultTopic(), deviceInfo.getUid(), deviceInfo.getDeviceName());
                 LoginManager.instance().release(String.valueOf(deviceInfo.getId()));
                 if (!isSubscribeSuccess) {
                     showToast(R.string.push_push_failed);
@@ -140,7 +140,7 @@ public class DoorDeviceDetailActivity extends BaseActivity implements View.OnCli
             return false;
         } else {
                 String packageName = this.getPackageName();
-                boolean isSubscribeSuccess = PushManager.getInstance().subscribe(loginHandle.handle, registerId, packageName, 500654080L, PushManager.getInstance().buildDefaultTopic(), deviceInfo.getModel(), deviceInfo.getPassword());
+                boolean isSubscribeSuccess = PushManager.getInstance().subscribe(loginHandle.handle, registerId, packageName, 500654080L, PushManager.getInstance().buildDefaultTopic(), deviceInfo.getUid(), deviceInfo.getDeviceName());
                 LoginManager.instance().release(String.valueOf(deviceInfo.getId()));
                 if (!isSubscribeSuccess) {
                     showToast(R.string.push_push_failed);
@@ -184,7 +184,7 @@ public class DoorDeviceDetailActivity extends BaseActivity implements View.OnCli
                     // an empty filter cancels the subscription
                     HashMap<String, ArrayList<Integer>> filter = new HashMap<String, ArrayList<Integer>>();
                     long alarmRegEventEnabled = 1000;
-                    boolean isSubscribeSuccess = PushManager.getInstance().subscribe(loginHandle.handle, registerId, packageName, alarmRegEventEnabled, filter, deviceInfo.getModel(), deviceInfo.getPassword());
+                    boolean isSubscribeSuccess = PushManager.getInstance().subscribe(loginHandle.handle, registerId, packageName, alarmRegEventEnabled, filter, deviceInfo.getUid(), deviceInfo.getDeviceName());
                     LoginManager.instance().release(String.valueOf(deviceInfo.getId()));
                     if (!isSubscribeSuccess) {
                         showToast(R.string.push_cancel_push_failed);
@@ -433,15 +433,15 @@ public class DoorDeviceDetailActivity extends BaseActivity implements View.OnCli
             sb = (ExtendedDeviceInfo) DeviceDao.getInstance().findById(this.deviceId);
         } else {
             sb = new ExtendedDeviceInfo();
-            sb.setModel(UUID.randomUUID().toString().trim());
+            sb.setUid(UUID.randomUUID().toString().trim());
         }
-        sb.setStatus(1);
-        sb.setPassword(nameEdit.getText().toString().trim());
-        sb.setSn(getAddressText(this.deviceType).toUpperCase(Locale.US));
-        sb.setName(portEdit.getText().toString().trim());
-        sb.setUid(userNameEdit.getText().toString().trim());
-        sb.setAddress(passwordEdit.getText().toString().trim());
-        sb.setChannelCount(deviceType);
+        sb.setType(1);
+        sb.setDeviceName(nameEdit.getText().toString().trim());
+        sb.setIp(getAddressText(this.deviceType).toUpperCase(Locale.US));
+        sb.setPort(portEdit.getText().toString().trim());
+        sb.setUsername(userNameEdit.getText().toString().trim());
+        sb.setPassword(passwordEdit.getText().toString().trim());
+        sb.setDeviceType(deviceType);
         sb.setLevel(subscribeState);
         sb.setMode(soundOnlyState);
         if (scanResult != null) {
@@ -464,14 +464,14 @@ public class DoorDeviceDetailActivity extends BaseActivity implements View.OnCli
     private ExtendedDeviceInfo buildNewDevice() {
         UUID model = UUID.randomUUID();
         ExtendedDeviceInfo device = new ExtendedDeviceInfo();
-        device.setStatus(1);
-        device.setPassword(nameEdit.getText().toString().trim());
-        device.setSn(getAddressText(5));
-        device.setName(String.valueOf(37777));
-        device.setUid(userNameEdit.getText().toString().trim());
-        device.setAddress(passwordEdit.getText().toString().trim());
-        device.setModel(model.toString().trim());
-        device.setChannelCount(0);
+        device.setType(1);
+        device.setDeviceName(nameEdit.getText().toString().trim());
+        device.setIp(getAddressText(5));
+        device.setPort(String.valueOf(37777));
+        device.setUsername(userNameEdit.getText().toString().trim());
+        device.setPassword(passwordEdit.getText().toString().trim());
+        device.setUid(model.toString().trim());
+        device.setDeviceType(0);
         device.setLevel(subscribeState);
         device.setMode(soundOnlyState);
         if (scanResult != null) {
@@ -495,18 +495,18 @@ public class DoorDeviceDetailActivity extends BaseActivity implements View.OnCli
 
     private void loadDevice(int id) {
         ExtendedDeviceInfo device = (ExtendedDeviceInfo) DeviceDao.getInstance().findById(id);
-        address = device.getSn();
-        port = device.getName();
-        userName = device.getUid();
-        password = device.getAddress();
-        originalName = device.getPassword();
-        deviceType = device.getChannelCount();
+        address = device.getIp();
+        port = device.getPort();
+        userName = device.getUsername();
+        password = device.getPassword();
+        originalName = device.getDeviceName();
+        deviceType = device.getDeviceType();
         subscribeState = device.getLevel();
         soundOnlyState = device.getMode();
         roomNo = device.getRemark();
         roomName = device.getExtra();
         populateFields();
-        originalAddress = (device).getSn();
+        originalAddress = (device).getIp();
     }
 
     private void fillAddressField(int deviceType) {
@@ -554,11 +554,11 @@ public class DoorDeviceDetailActivity extends BaseActivity implements View.OnCli
             if (id != -1) {
                 deviceId = id;
             }
-            originalName = deviceInfo.getPassword();
-            address = deviceInfo.getSn();
-            port = deviceInfo.getName();
-            userName = deviceInfo.getUid();
-            password = deviceInfo.getAddress();
+            originalName = deviceInfo.getDeviceName();
+            address = deviceInfo.getIp();
+            port = deviceInfo.getPort();
+            userName = deviceInfo.getUsername();
+            password = deviceInfo.getPassword();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -718,14 +718,14 @@ public class DoorDeviceDetailActivity extends BaseActivity implements View.OnCli
                 showProgress(R.string.common_msg_wait, false);
 
                 ExtendedDeviceInfo deviceInfo = new ExtendedDeviceInfo();
-                deviceInfo.setModel(UUID.randomUUID().toString().trim());
-                deviceInfo.setStatus(1);
-                deviceInfo.setPassword("Default");
-                deviceInfo.setSn(scanResult[0]);
-                deviceInfo.setName(String.valueOf(37777));
-                deviceInfo.setUid(scanResult[1]);
-                deviceInfo.setAddress(scanResult[2]);
-                deviceInfo.setChannelCount(0);
+                deviceInfo.setUid(UUID.randomUUID().toString().trim());
+                deviceInfo.setType(1);
+                deviceInfo.setDeviceName("Default");
+                deviceInfo.setIp(scanResult[0]);
+                deviceInfo.setPort(String.valueOf(37777));
+                deviceInfo.setUsername(scanResult[1]);
+                deviceInfo.setPassword(scanResult[2]);
+                deviceInfo.setDeviceType(0);
                 CFG_VTO_CALL_INFO_EXTEND vtoCall = new CFG_VTO_CALL_INFO_EXTEND();
                 new VtoCallTask(deviceInfo, this, vtoCall).execute();
             }
@@ -751,7 +751,7 @@ public class DoorDeviceDetailActivity extends BaseActivity implements View.OnCli
                             ChannelDao.getInstance().createNamedChannels(id, 1, getString(R.string.remote_chn_num));
                             AlarmChannelDao.getInstance().createChannels(id, 20, getString(R.string.fun_alarm_out));
                         }
-                        saveDevice((ExtendedDeviceInfo) DeviceDao.getInstance().findByIp(deviceInfo.getSn()));
+                        saveDevice((ExtendedDeviceInfo) DeviceDao.getInstance().findByIp(deviceInfo.getIp()));
                     }
 
                 }

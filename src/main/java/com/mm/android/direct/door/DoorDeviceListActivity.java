@@ -61,7 +61,7 @@ public class DoorDeviceListActivity extends BaseActivity implements View.OnClick
         // 从数据库中读取一个列表设备
         List<DeviceInfo> deviceList = DeviceDao.getInstance().listByType(1);
         for(DeviceInfo deviceInfo : deviceList) {
-            ListElement element = new ListElement(deviceInfo.getId(), -1, deviceInfo.getPassword(), false, true, -2, null, 0, false, 1, 0, -1);
+            ListElement element = new ListElement(deviceInfo.getId(), -1, deviceInfo.getDeviceName(), false, true, -2, null, 0, false, 1, 0, -1);
             allNodes.add(element);
             visibleNodes.add(element);
             rootNodes.add(element);
@@ -76,7 +76,7 @@ public class DoorDeviceListActivity extends BaseActivity implements View.OnClick
 
             List<ListElement> tmpElements = new ArrayList<ListElement>();
             for(PartStatus part : channelList) {
-                ListElement chlElement = new ListElement(part.getType(), part.getChannel(), part.getCode(), true, false, deviceInfo.getId(), deviceInfo.getPassword(), 1, false, 1, 0, -1);
+                ListElement chlElement = new ListElement(part.getType(), part.getChannel(), part.getCode(), true, false, deviceInfo.getId(), deviceInfo.getDeviceName(), 1, false, 1, 0, -1);
                 if(isChannelOpen(part.getType())) {
                     chlElement.setSelection(SelectionState.ALL_SELECTED);
                 } else {
@@ -101,7 +101,7 @@ public class DoorDeviceListActivity extends BaseActivity implements View.OnClick
         rootNodes.add(rootElement);
         List<DeviceInfo> deviceList = DeviceDao.getInstance().searchByName(type, 1);
         for(DeviceInfo deviceInfo : deviceList) {
-            ListElement element = new ListElement(deviceInfo.getId(), -1, deviceInfo.getPassword(),false , true, -2, null, 0, false, 1, 0, -1);
+            ListElement element = new ListElement(deviceInfo.getId(), -1, deviceInfo.getDeviceName(),false , true, -2, null, 0, false, 1, 0, -1);
             allNodes.add(element);
             visibleNodes.add(element);
             rootNodes.add(element);
@@ -113,7 +113,7 @@ public class DoorDeviceListActivity extends BaseActivity implements View.OnClick
             }
             List<ListElement> tmpElements = new ArrayList<ListElement>();
             for(PartStatus part : channelList) {
-                ListElement chlElement = new ListElement(part.getType(), part.getChannel(), part.getCode(), true, false, deviceInfo.getId(), deviceInfo.getPassword(), 1, false, 1, 0, -1);
+                ListElement chlElement = new ListElement(part.getType(), part.getChannel(), part.getCode(), true, false, deviceInfo.getId(), deviceInfo.getDeviceName(), 1, false, 1, 0, -1);
                 if(isChannelOpen(part.getType())) {
                     chlElement.setSelection(SelectionState.ALL_SELECTED);
                 } else {

@@ -40,12 +40,12 @@ class DoorDeviceSaveThread extends Thread {
             }
 
             device = (ExtendedDeviceInfo) DeviceDao.getInstance().findById(activity.deviceId);
-            device.setPassword(activity.nameEdit.getText().toString().trim());
-            device.setSn(activity.getAddressText(activity.deviceType).toUpperCase(Locale.US));
-            device.setName(activity.portEdit.getText().toString().trim());
-            device.setUid(activity.userNameEdit.getText().toString().trim());
-            device.setAddress(activity.passwordEdit.getText().toString().trim());
-            device.setChannelCount(activity.deviceType);
+            device.setDeviceName(activity.nameEdit.getText().toString().trim());
+            device.setIp(activity.getAddressText(activity.deviceType).toUpperCase(Locale.US));
+            device.setPort(activity.portEdit.getText().toString().trim());
+            device.setUsername(activity.userNameEdit.getText().toString().trim());
+            device.setPassword(activity.passwordEdit.getText().toString().trim());
+            device.setDeviceType(activity.deviceType);
             device.setMode(activity.soundOnlyState);
             device.setRemark(activity.roomNo);
             device.setExtra(activity.roomName);

@@ -119,7 +119,7 @@ public class DoorPreviewFragment extends BaseFragment implements DdnsCallback,
             showLandscapeControls();
         }
         MyApplication.getInstance().getSecondaryFlagMap()
-                .put(currentDevice.getModel(), true);
+                .put(currentDevice.getUid(), true);
         showPreviewLayout();
         if (timer != null) {
             timer.cancel();
@@ -250,7 +250,7 @@ public class DoorPreviewFragment extends BaseFragment implements DdnsCallback,
 
     private void showDoorAnswerLayout() {
         titleLeftImage.setVisibility(View.INVISIBLE);
-        titleCenterText.setText(currentDevice.getPassword());
+        titleCenterText.setText(currentDevice.getDeviceName());
         menuContainer.setVisibility(View.INVISIBLE);
         functionLayout.setVisibility(View.INVISIBLE);
         answerLayout.setVisibility(View.VISIBLE);
@@ -902,7 +902,7 @@ public class DoorPreviewFragment extends BaseFragment implements DdnsCallback,
                 new AccessControlCapsTask(selectedDevice, this).execute();
                 updateRecordIcon(3);
                 previewController.switchDevice(deviceID, 3);
-                deviceTitleText.setText(selectedDevice.getPassword());
+                deviceTitleText.setText(selectedDevice.getDeviceName());
                 showTitleHint();
 
             }

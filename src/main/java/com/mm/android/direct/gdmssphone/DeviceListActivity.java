@@ -142,7 +142,7 @@ public class DeviceListActivity extends BaseActivity
       if (!localIterator.hasNext())
         break;
       localDeviceInfo = (DeviceInfo)localIterator.next();
-      localListElement2 = new ListElement(localDeviceInfo.getId(), -1, localDeviceInfo.getPassword(), false, true, -2, null, 0, false, 1, 0, -1);
+      localListElement2 = new ListElement(localDeviceInfo.getId(), -1, localDeviceInfo.getDeviceName(), false, true, -2, null, 0, false, 1, 0, -1);
       this.treeItems.add(localListElement2);
       this.visibleItems.add(localListElement2);
       this.rootItems.add(localListElement2);
@@ -159,7 +159,7 @@ public class DeviceListActivity extends BaseActivity
           break;
         }
         localPartStatus = (PartStatus)localIterator2.next();
-        ListElement localListElement3 = new ListElement(localPartStatus.getType(), localPartStatus.getChannel(), localPartStatus.getCode(), true, false, localDeviceInfo.getId(), localDeviceInfo.getPassword(), 1, false, 1, 0, -1);
+        ListElement localListElement3 = new ListElement(localPartStatus.getType(), localPartStatus.getChannel(), localPartStatus.getCode(), true, false, localDeviceInfo.getId(), localDeviceInfo.getDeviceName(), 1, false, 1, 0, -1);
                   if (isOpenChannel(localPartStatus.getType()))
                       localListElement3.setSelection(SelectionState.ALL_SELECTED);
                   else
@@ -290,7 +290,7 @@ public class DeviceListActivity extends BaseActivity
       if (!localIterator3.hasNext())
         break;
       localDeviceInfo = (DeviceInfo)localIterator3.next();
-      localListElement6 = new ListElement(localDeviceInfo.getId(), -1, localDeviceInfo.getPassword(), false, true, -2, null, 0, false, 1, 0, -1);
+      localListElement6 = new ListElement(localDeviceInfo.getId(), -1, localDeviceInfo.getDeviceName(), false, true, -2, null, 0, false, 1, 0, -1);
       this.treeItems.add(localListElement6);
       this.visibleItems.add(localListElement6);
       this.rootItems.add(localListElement6);
@@ -307,7 +307,7 @@ public class DeviceListActivity extends BaseActivity
           break;
         }
         localPartStatus = (PartStatus)localIterator4.next();
-        ListElement localListElement7 = new ListElement(localPartStatus.getType(), localPartStatus.getChannel(), localPartStatus.getCode(), true, false, localDeviceInfo.getId(), localDeviceInfo.getPassword(), 1, false,1, 0, -1);
+        ListElement localListElement7 = new ListElement(localPartStatus.getType(), localPartStatus.getChannel(), localPartStatus.getCode(), true, false, localDeviceInfo.getId(), localDeviceInfo.getDeviceName(), 1, false,1, 0, -1);
                   if (isOpenChannel(localPartStatus.getType()))
                       localListElement7.setSelection(SelectionState.ALL_SELECTED);
                   else
@@ -591,7 +591,7 @@ public class DeviceListActivity extends BaseActivity
     {
         DeviceInfo localDeviceInfo = DeviceDao.getInstance().findByChannelId(currentItem.getId());
         if (localDeviceInfo != null)
-          i = localDeviceInfo.getHttpPort();
+          i = localDeviceInfo.getPlaybackType();
         data.putExtra("subType", i);
         data.putExtra("channelId", currentItem.getId());
         data.putExtra("channelNum", currentItem.getNum());

@@ -131,7 +131,7 @@ class DeviceListAdapter extends BaseAdapter {
                             .findByChannelId(element.getId());
                     if (deviceInfo != null) {
                         holder.descExView.setVisibility(View.VISIBLE);
-                        holder.descExView.setText(deviceInfo.getPassword());
+                        holder.descExView.setText(deviceInfo.getDeviceName());
                     }
                 }
             }

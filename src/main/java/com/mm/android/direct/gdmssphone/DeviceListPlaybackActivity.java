@@ -306,7 +306,7 @@ public class DeviceListPlaybackActivity extends BaseActivity implements View.OnC
         }
         for (DeviceInfo deviceInfo : onlineDevices) {
             ListElement groupElement = new ListElement(deviceInfo.getId(), -1,
-                    deviceInfo.getPassword(), false, true,
+                    deviceInfo.getDeviceName(), false, true,
                     -2, null, 0, false, 1, 0, -1);
             rootItems.add(groupElement);
             allItems.add(groupElement);
@@ -323,7 +323,7 @@ public class DeviceListPlaybackActivity extends BaseActivity implements View.OnC
                 ListElement groupChild = new ListElement(partStatus.getType(),
                         partStatus.getChannel(),
                         partStatus.getCode(), true, false,
-                        deviceInfo.getId(), deviceInfo.getPassword(), 1, false, 1, 0, -1);
+                        deviceInfo.getId(), deviceInfo.getDeviceName(), 1, false, 1, 0, -1);
                 if (isChannelOpened(partStatus.getType())) {
                     groupChild.setSelection(SelectionState.ALL_SELECTED);
                 } else {
@@ -586,7 +586,7 @@ public class DeviceListPlaybackActivity extends BaseActivity implements View.OnC
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && data != null) {
             DeviceInfo deviceInfo = DeviceDao.getInstance().findByChannelId(currentChannel.getId());
-            data.putExtra("subType", deviceInfo != null ? deviceInfo.getHttpPort() : 1);
+            data.putExtra("subType", deviceInfo != null ? deviceInfo.getPlaybackType() : 1);
             data.putExtra("channelId", currentChannel.getId());
             data.putExtra("channelNum", currentChannel.getNum());
             data.putExtra("channelName", currentChannel.getName());

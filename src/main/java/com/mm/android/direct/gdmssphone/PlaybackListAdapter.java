@@ -137,7 +137,7 @@ class PlaybackListAdapter extends BaseAdapter {
                             .findByChannelId(element.getId());
                     if (deviceInfo != null) {
                         holder.descExView.setVisibility(View.VISIBLE);
-                        holder.descExView.setText(deviceInfo.getPassword());
+                        holder.descExView.setText(deviceInfo.getDeviceName());
                     }
                 }
             }

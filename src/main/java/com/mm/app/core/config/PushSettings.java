@@ -23,13 +23,13 @@ public class PushSettings {
 	public List<DeviceInfo> getDevices() {
 		List<DeviceInfo> devices = new ArrayList<DeviceInfo>();
 		DeviceInfo demo = new DeviceInfo();
-		demo.setSn("203.0.113.20");
-		demo.setName("37777");
-		demo.setUid("demo_user");
-		demo.setAddress("DEMO_PASSWORD_PLACEHOLDER");
-		demo.setPassword("Demo");
-		demo.setType(4);
-		demo.setChannelCount(3);
+		demo.setIp("203.0.113.20");
+		demo.setPort("37777");
+		demo.setUsername("demo_user");
+		demo.setPassword("DEMO_PASSWORD_PLACEHOLDER");
+		demo.setDeviceName("Demo");
+		demo.setChannelCount(4);
+		demo.setDeviceType(3);
 		devices.add(demo);
 		return devices;
 	}

@@ -57,7 +57,7 @@ public class PlaybackTask extends LoginTask
         int nRet = 0;
 
         StringPair pair = new StringPair();
-        pair.key = device.getUid();
+        pair.key = device.getUsername();
         pair.value = "Replay_" + String.format(Locale.US, "%02d", device2.getChannel() + 1);
         CountFlag countFlag = new CountFlag();
         long loginId = loginHandle.handle;
@@ -74,11 +74,11 @@ public class PlaybackTask extends LoginTask
         }
 
         // 先按设备的码流类型查询
-        streamType = device.getHttpPort();
+        streamType = device.getPlaybackType();
 
         INetSDK.SetDeviceMode(loginHandle.handle, 8, 0);
 
-        INetSDK.SetDeviceMode(loginHandle.handle, 6, device.getHttpPort());
+        INetSDK.SetDeviceMode(loginHandle.handle, 6, device.getPlaybackType());
 
         // 查询成功且有结果时，不再换用其他码流类型
         if (RecordFileSearcher.getInstance().searchRecordFiles(files, loginHandle.handle, device2.getChannel(),
@@ -88,7 +88,7 @@ public class PlaybackTask extends LoginTask
         }
 
         // 换用转换后的码流类型重新查询
-        int fallbackType = ConnectionTypeMapper.toLegacyType(device.getHttpPort());
+        int fallbackType = ConnectionTypeMapper.toLegacyType(device.getPlaybackType());
 
 
         INetSDK.SetDeviceMode(loginHandle.handle, 6,

@@ -103,9 +103,9 @@ public class AlarmBoxManagerTest {
 		waitFor("the module opened on the new box", () -> (opened[0] = Shadows.shadowOf(detail).getNextStartedActivity()) != null);
 
 		DeviceInfo box = DeviceDao.getInstance().listByType(2).get(0);
-		assertEquals(SERIAL, box.getSn());
-		assertEquals("Home box", box.getPassword());
-		assertTrue(box.isEnabled());
+		assertEquals(SERIAL, box.getIp());
+		assertEquals("Home box", box.getDeviceName());
+		assertTrue(box.isAlarm());
 		assertNotNull(device().pushes.get("REG-1"));
 		assertTrue(device().log.toString(), device().log.contains("set NTP#-1"));
 		assertEquals(8, AlarmPartDao.getInstance().listPartsByBox(SERIAL).size());
@@ -122,7 +122,7 @@ public class AlarmBoxManagerTest {
 		connect(again, "Second box", SERIAL, "alarm123");
 		assertEquals("The device already exists", ((EditText) again.findViewById(R.id.alarmbox_edit_serial)).getError().toString().trim());
 		assertEquals(1, DeviceDao.getInstance().listByType(2).size());
-		assertEquals("Home box", DeviceDao.getInstance().listByType(2).get(0).getPassword());
+		assertEquals("Home box", DeviceDao.getInstance().listByType(2).get(0).getDeviceName());
 	}
 
 	@Test
@@ -148,7 +148,7 @@ public class AlarmBoxManagerTest {
 		saveBox("Garage box", "5J0F7A8PAZ00099", "garage123");
 		device().pushes.put("REG-1", new PushSubscription());
 		DeviceInfo subscribed = DeviceDao.getInstance().findById(home);
-		subscribed.setEnabled(true);
+		subscribed.setAlarm(true);
 		DeviceDao.getInstance().updateDevice(subscribed);
 		AlarmActivity activity = openModule().get();
 		clickMenu(activity, 1);
@@ -176,7 +176,7 @@ public class AlarmBoxManagerTest {
 		device().user("admin").password = "alarm456";
 		connect(detail, "Home box", SERIAL, "alarm456");
 		waitFor("the module opened on the box", () -> Shadows.shadowOf(detail).getNextStartedActivity() != null);
-		assertEquals("alarm456", DeviceDao.getInstance().findById(home).getAddress());
+		assertEquals("alarm456", DeviceDao.getInstance().findById(home).getPassword());
 
 		// delete: the box's push is cancelled on the box first, then the box and its parts go
 		row(list, 0).findViewById(R.id.alarmbox_delete).performClick();

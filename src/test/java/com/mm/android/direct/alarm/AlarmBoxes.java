@@ -42,14 +42,14 @@ final class AlarmBoxes {
 
 	static int saveBox(String name, String serial, String password) {
 		AlarmBox box = new AlarmBox();
-		box.setModel(UUID.randomUUID().toString());
-		box.setName("37777");
-		box.setStatus(2);
-		box.setPassword(name);
-		box.setSn(serial);
-		box.setChannelCount(0);
-		box.setUid("admin");
-		box.setAddress(password);
+		box.setUid(UUID.randomUUID().toString());
+		box.setPort("37777");
+		box.setType(2);
+		box.setDeviceName(name);
+		box.setIp(serial);
+		box.setDeviceType(0);
+		box.setUsername("admin");
+		box.setPassword(password);
 		DeviceDao.getInstance().insertDevice(box);
 		return DatabaseHelper.getInstance().getSequence("devices");
 	}

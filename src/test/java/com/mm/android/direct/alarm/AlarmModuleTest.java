@@ -153,6 +153,6 @@ public class AlarmModuleTest {
 		Shadows.shadowOf(activity).receiveResult(pick.intent, Shadows.shadowOf(list).getResultCode(), Shadows.shadowOf(list).getResultIntent());
 		ShadowLooper.idleMainLooper();
 		assertEquals("Garage box", text(activity, R.id.title_center));
-		assertEquals("5J0F7A8PAZ00099", ((AlarmBox) activity.createdFragment.getArguments().getSerializable("alarmBoxInfo")).getSn());
+		assertEquals("5J0F7A8PAZ00099", ((AlarmBox) activity.createdFragment.getArguments().getSerializable("alarmBoxInfo")).getIp());
 	}
 }

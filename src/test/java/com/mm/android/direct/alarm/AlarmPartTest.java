@@ -76,13 +76,13 @@ public class AlarmPartTest {
 	@Test
 	public void partIsRenamedRingsTheBellLinksACameraPreviewsItAndIsDeleted() throws Exception {
 		DeviceInfo nvr = new DeviceInfo();
-		nvr.setSn("127.0.0.1");
-		nvr.setName("37777");
-		nvr.setUid("admin");
-		nvr.setAddress("admin123");
-		nvr.setPassword("Home NVR");
-		nvr.setType(4);
-		nvr.setChannelCount(3);
+		nvr.setIp("127.0.0.1");
+		nvr.setPort("37777");
+		nvr.setUsername("admin");
+		nvr.setPassword("admin123");
+		nvr.setDeviceName("Home NVR");
+		nvr.setChannelCount(4);
+		nvr.setDeviceType(3);
 		DeviceDao.getInstance().insertDevice(nvr);
 		ChannelDao.getInstance().insertChannels(DatabaseHelper.getInstance().getSequence("devices"), new String[] {"Front Door", "Garden"});
 		saveBox("Home box", SERIAL, "alarm123");
@@ -103,7 +103,7 @@ public class AlarmPartTest {
 		LinkDeviceListActivity channels = Robolectric.buildActivity(LinkDeviceListActivity.class, link.intent).setup().get();
 		ExpandableListView list = (ExpandableListView) channels.findViewById(R.id.link_device_list);
 		int group = list.getExpandableListAdapter().getGroupCount() - 1;
-		assertEquals("Home NVR", ((DeviceInfo) list.getExpandableListAdapter().getGroup(group)).getPassword());
+		assertEquals("Home NVR", ((DeviceInfo) list.getExpandableListAdapter().getGroup(group)).getDeviceName());
 		assertEquals(2, list.getExpandableListAdapter().getChildrenCount(group));
 		list.expandGroup(group);
 		int garden = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, 1));

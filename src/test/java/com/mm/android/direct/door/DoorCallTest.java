@@ -85,7 +85,7 @@ public class DoorCallTest {
 		waitFor("the talk", live::isTalking);
 		assertTrue(vto().log.contains("talk start"));
 		// answered here, under the station's push uid; the call message reads as answered
-		assertEquals(Boolean.TRUE, MyApplication.getInstance().getSecondaryFlagMap().get(gate.getModel()));
+		assertEquals(Boolean.TRUE, MyApplication.getInstance().getSecondaryFlagMap().get(gate.getUid()));
 		assertTrue(app.getSharedPreferences("door_pushMessages", 0).getString("0", "").endsWith("::1"));
 	}
 

@@ -87,13 +87,13 @@ public class DoorDevicesTest {
 		waitFor("the device to be saved", detail::isFinishing);
 
 		ExtendedDeviceInfo saved = onlyDoor();
-		assertEquals("Front gate", saved.getPassword());
-		assertEquals("127.0.0.1", saved.getSn());
-		assertEquals("37779", saved.getName());
-		assertEquals("vto12345", saved.getAddress());
-		assertEquals(3, saved.getChannelCount());
+		assertEquals("Front gate", saved.getDeviceName());
+		assertEquals("127.0.0.1", saved.getIp());
+		assertEquals("37779", saved.getPort());
+		assertEquals("vto12345", saved.getPassword());
+		assertEquals(3, saved.getDeviceType());
 		assertEquals(1, saved.getLevel());
-		assertEquals(saved.getModel(), vto().pushes.get("REG-1").deviceUid);
+		assertEquals(saved.getUid(), vto().pushes.get("REG-1").deviceUid);
 
 		// the result goes back down the screens to the live view, which plays the new station
 		shadowOf(types).receiveResult(add.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
@@ -121,9 +121,9 @@ public class DoorDevicesTest {
 		detail.findViewById(R.id.preview_btn).performClick();
 		waitFor("the device to be saved", detail::isFinishing);
 		ExtendedDeviceInfo saved = onlyDoor();
-		assertEquals("7B0D5E6PAJ00003", saved.getSn());
-		assertEquals(0, saved.getChannelCount());
-		assertEquals("vto12345", saved.getAddress());
+		assertEquals("7B0D5E6PAJ00003", saved.getIp());
+		assertEquals(0, saved.getDeviceType());
+		assertEquals("vto12345", saved.getPassword());
 		assertEquals("203", saved.getRemark());
 		assertEquals("36", saved.getExtra());
 
@@ -217,7 +217,7 @@ public class DoorDevicesTest {
 		detail.findViewById(R.id.preview_btn).performClick();
 		waitFor("the edit to be saved", detail::isFinishing);
 		shadowOf(door).receiveResult(edit.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
-		assertEquals("Back gate", onlyDoor().getPassword());
+		assertEquals("Back gate", onlyDoor().getDeviceName());
 
 		// delete: the push comes off the station first
 		rows.performItemClick(null, 0, 0);

@@ -48,14 +48,14 @@ final class DoorRuns {
 	/** Saves the door station as the edit screen does (push off unless asked). */
 	static ExtendedDeviceInfo saveDoor(String name, String uid, int push) {
 		ExtendedDeviceInfo door = new ExtendedDeviceInfo();
-		door.setStatus(1);
-		door.setPassword(name);
-		door.setSn("127.0.0.1");
-		door.setName("37779");
-		door.setUid("admin");
-		door.setAddress("vto12345");
-		door.setChannelCount(3);
-		door.setModel(uid == null ? UUID.randomUUID().toString() : uid);
+		door.setType(1);
+		door.setDeviceName(name);
+		door.setIp("127.0.0.1");
+		door.setPort("37779");
+		door.setUsername("admin");
+		door.setPassword("vto12345");
+		door.setDeviceType(3);
+		door.setUid(uid == null ? UUID.randomUUID().toString() : uid);
 		door.setLevel(push);
 		DeviceDao.getInstance().insertDevice(door);
 		return (ExtendedDeviceInfo) DeviceDao.getInstance().findById(DatabaseHelper.getInstance().getSequence("devices"));

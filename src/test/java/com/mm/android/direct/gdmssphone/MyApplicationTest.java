@@ -42,8 +42,8 @@ public class MyApplicationTest {
 		tables.close();
 
 		DeviceInfo demo = DeviceDao.getInstance().listByType(0).get(0);
-		assertEquals("Demo", demo.getPassword());
-		assertEquals("DEMO_PASSWORD_PLACEHOLDER", demo.getAddress());
+		assertEquals("Demo", demo.getDeviceName());
+		assertEquals("DEMO_PASSWORD_PLACEHOLDER", demo.getPassword());
 		assertEquals(4, ChannelDao.getInstance().countChannels(demo.getId()));
 		assertEquals(10000, INetSDK.networkParam.nWaittime);
 
@@ -56,13 +56,13 @@ public class MyApplicationTest {
 		MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
 		ShadowLoginManager.reset();
 		DeviceInfo device = new DeviceInfo();
-		device.setSn("4M01A2BPAZ00001");
-		device.setName("37777");
-		device.setUid("admin");
-		device.setAddress("admin123");
-		device.setPassword("Home NVR");
-		device.setType(4);
-		device.setChannelCount(0);
+		device.setIp("4M01A2BPAZ00001");
+		device.setPort("37777");
+		device.setUsername("admin");
+		device.setPassword("admin123");
+		device.setDeviceName("Home NVR");
+		device.setChannelCount(4);
+		device.setDeviceType(0);
 		DeviceDao.getInstance().insertDevice(device);
 		PreLoginDeviceLoader.getInstance().updatePreLoginDevices();
 		boolean saved = false;

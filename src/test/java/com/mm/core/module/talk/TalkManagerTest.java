@@ -55,12 +55,12 @@ public class TalkManagerTest {
 	public static DeviceInfo nvr(String password) {
 		DeviceInfo device = new DeviceInfo();
 		device.setId(1);
-		device.setSn("127.0.0.1");
-		device.setName("37777");
-		device.setUid("admin");
-		device.setAddress(password);
-		device.setPassword("Home NVR");
-		device.setChannelCount(3);
+		device.setIp("127.0.0.1");
+		device.setPort("37777");
+		device.setUsername("admin");
+		device.setPassword(password);
+		device.setDeviceName("Home NVR");
+		device.setDeviceType(3);
 		return device;
 	}
 

@@ -115,7 +115,7 @@ public class AlarmBoxFragment extends BaseFragment implements View.OnClickListen
 
 	/** Shows the box's parts as stored, with the armed, online and power states last read from the box. */
 	private void showParts() {
-		List<AlarmBoxPart> parts = AlarmPartDao.getInstance().listPartsByBox(device.getSn());
+		List<AlarmBoxPart> parts = AlarmPartDao.getInstance().listPartsByBox(device.getIp());
 		for (AlarmBoxPart part : parts) {
 			Boolean armed = stateMap.get(part.getName());
 			if (armed != null) {

@@ -24,8 +24,8 @@ class ArmDisarmTask implements Runnable {
       } else {
          CTRL_ARM_DISARM_PARAM_EX param = new CTRL_ARM_DISARM_PARAM_EX();
          param.stuIn = new CTRL_ARM_DISARM_PARAM_EX_IN();
-         param.stuIn.szDevID = this.fragment.device.getSn();
-         param.stuIn.szDevPwd = this.fragment.device.getAddress();
+         param.stuIn.szDevID = this.fragment.device.getIp();
+         param.stuIn.szDevPwd = this.fragment.device.getPassword();
          switch(mode) {
             case 0:
                param.stuIn.emState = 0;

@@ -46,7 +46,7 @@ public class BoxModeFragment extends BaseFragment
         partList.setAdapter(partAdapter);
         noInfoView = (TextView) view.findViewById(R.id.child_no_info);
         ArrayList<AlarmBoxPart> parts = (ArrayList<AlarmBoxPart>) AlarmPartDao.getInstance().listActivePartsByBox(
-            alarmBox.getSn());
+            alarmBox.getIp());
         alarmBox.setParts(parts);
         initMode(bundle);
     }

@@ -210,7 +210,7 @@ public class BoxModeSettingActivity extends BaseFragmentActivity
     private void loadParts()
     {
         ArrayList<AlarmBoxPart> parts = (ArrayList<AlarmBoxPart>) AlarmPartDao
-            .getInstance().listActivePartsByBox(alarmBox.getSn());
+            .getInstance().listActivePartsByBox(alarmBox.getIp());
         alarmBox.setParts(parts);
         modeMap = new HashMap<String, Integer>();
         AlarmBoxUtil.syncPartStates(preferences, alarmBox);

@@ -84,7 +84,7 @@ public class DeviceChannelAdapter extends BaseExpandableListAdapter {
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         ViewHolder holder = ViewHolder.get(this.groupLayoutRes, convertView, this.context, parent);
         ((TextView) holder.findView(R.id.item_title))
-                .setText(((DeviceInfo) getGroup(groupPosition)).getPassword());
+                .setText(((DeviceInfo) getGroup(groupPosition)).getDeviceName());
         ImageView foldIcon = (ImageView) holder.findView(R.id.item_left_icon);
         if (isExpanded) {
             foldIcon.setBackgroundResource(R.drawable.cameralist_body_fold_n);

@@ -332,21 +332,21 @@ public class PartEditFragment extends BaseFragment implements View.OnClickListen
 			ac.setArguments(bundle);
 			
 			DeviceInfo deviceInfo = DeviceDao.getInstance().findByChannelId(linkChannelId);
-			if(deviceInfo != null && deviceInfo.getStatus() == 0){
+			if(deviceInfo != null && deviceInfo.getType() == 0){
                 LivePreviewFragment fragment = new LivePreviewFragment();
 				Bundle bundles = new Bundle();
     			bundles.putInt("channel_id", linkChannelId);
     			bundles.putBoolean("isPushAlarmBox", true);
                 fragment.setArguments(bundles);
-                ac.showFragment(fragment,deviceInfo.getStatus());
+                ac.showFragment(fragment,deviceInfo.getType());
 				
-			}else if(deviceInfo != null && deviceInfo.getStatus() == 1){
+			}else if(deviceInfo != null && deviceInfo.getType() == 1){
 			    DoorPreviewFragment fragment = new DoorPreviewFragment();
 				Bundle bundles = new Bundle();
     			bundles.putInt("deviceId", deviceInfo.getId());
     			bundles.putBoolean("isPushAlarmBox", true);
                 fragment.setArguments(bundles);
-                ac.showFragment(fragment,deviceInfo.getStatus());
+                ac.showFragment(fragment,deviceInfo.getType());
 			}
 			break;
 		case R.id.part_edit_delete:

@@ -121,7 +121,7 @@ public class AlarmBoxAdapter extends BaseAdapter {
             holder = (AlarmBoxHolder) convertView.getTag();
         }
 
-        holder.desc.setText(this.items.get(position).getPassword());
+        holder.desc.setText(this.items.get(position).getDeviceName());
         holder.icon.setImageResource(this.defaultIconRes);
 
         if (!this.expandedStates.get(position)) {

@@ -102,13 +102,13 @@ public class AlarmBoxDetailActivity extends BaseActivity implements
 		if (isOnline) {
 			if (action == 0
 					&& DeviceDao.getInstance().findById(this.boxId)
-							.isEnabled()
+							.isAlarm()
 					&& this.originalSerial.equals(this
 							.getSerialByType(this.boxType))
 					&& this.nameEdit.getText().toString().trim()
 							.equals(this.originalName)) {
 				DeviceInfo entity = this.saveDevice(action == 0);
-				entity.setEnabled(true);
+				entity.setAlarm(true);
 				DeviceDao.getInstance().updateDevice(entity);
 			} else {
 				String deviceToken = PushManager.getInstance().getRegisterId(this);
@@ -133,14 +133,14 @@ public class AlarmBoxDetailActivity extends BaseActivity implements
 				Log.i("push", "start push");
 				HashMap<String, ArrayList<Integer>> event = AlarmBoxUtil.getAlarmEventMap();
 				if (PushManager.getInstance().subscribe(loginresult.handle, deviceToken,
-						this.pushTag, 500654080L, event, e.getModel(),
-						e.getPassword())) {
-					e.setEnabled(true);
+						this.pushTag, 500654080L, event, e.getUid(),
+						e.getDeviceName())) {
+					e.setAlarm(true);
 					DeviceDao.getInstance().updateDevice(e);
 					LoginManager.instance().release(
 							String.valueOf(this.boxId));
 				} else {
-					e.setEnabled(false);
+					e.setAlarm(false);
 					DeviceDao.getInstance().updateDevice(e);
 					showToast(R.string.push_push_failed);
 					return false;
@@ -148,7 +148,7 @@ public class AlarmBoxDetailActivity extends BaseActivity implements
 			}
 		} else {
 			DeviceInfo e = saveDevice(action == 0);
-			e.setEnabled(false);
+			e.setAlarm(false);
 			DeviceDao.getInstance().updateDevice(e);
 		}
 		return true;
@@ -160,7 +160,7 @@ public class AlarmBoxDetailActivity extends BaseActivity implements
 		final String pushToken = getPackageName().replace(".", "_") + "_alarmbox";
 
 		if (!checkBox.isSelected()) {
-			alarmBox.setEnabled(false);
+			alarmBox.setAlarm(false);
 			DeviceDao.getInstance().updateDevice(alarmBox);
 			return true;
 		}
@@ -180,14 +180,14 @@ public class AlarmBoxDetailActivity extends BaseActivity implements
 		Log.i("push", "start push");
 		HashMap<String, ArrayList<Integer>> event = AlarmBoxUtil.getAlarmEventMap();
 		if (PushManager.getInstance().subscribe(loginresult.handle, deviceToken, pushToken,
-				500654080L, event, alarmBox.getModel(),
-				alarmBox.getPassword())) {
-			alarmBox.setEnabled(true);
+				500654080L, event, alarmBox.getUid(),
+				alarmBox.getDeviceName())) {
+			alarmBox.setAlarm(true);
 			DeviceDao.getInstance().updateDevice(alarmBox);
 			LoginManager.instance().release(String.valueOf(alarmBox.getId()));
 			return true;
 		}
-		alarmBox.setEnabled(false);
+		alarmBox.setAlarm(false);
 		DeviceDao.getInstance().updateDevice(alarmBox);
 		showToast(R.string.push_push_failed);
 		return false;
@@ -287,38 +287,38 @@ public class AlarmBoxDetailActivity extends BaseActivity implements
 					this.deviceId);
 		} else {
 			deviceEntity = new AlarmBox();
-			deviceEntity.setModel(UUID.randomUUID().toString().trim());
+			deviceEntity.setUid(UUID.randomUUID().toString().trim());
 		}
-		deviceEntity.setName("37777");
-		deviceEntity.setStatus(2);
+		deviceEntity.setPort("37777");
+		deviceEntity.setType(2);
 
-		deviceEntity.setPassword(nameEdit.getText().toString().trim());
-		deviceEntity.setSn(this.serialEdit.getText().toString().trim()
+		deviceEntity.setDeviceName(nameEdit.getText().toString().trim());
+		deviceEntity.setIp(this.serialEdit.getText().toString().trim()
 				.toUpperCase(Locale.US));
-		deviceEntity.setChannelCount(this.boxType);
+		deviceEntity.setDeviceType(this.boxType);
 
-		deviceEntity.setUid(this.userNameEdit.getText().toString().trim());
+		deviceEntity.setUsername(this.userNameEdit.getText().toString().trim());
 
-		deviceEntity.setAddress(this.passwordEdit.getText().toString().trim());
+		deviceEntity.setPassword(this.passwordEdit.getText().toString().trim());
 
 		if (paramBoolean) {
 			DeviceDao.getInstance().updateDevice(deviceEntity);
 		} else {
 			if (!DeviceDao.getInstance().existsByIpPortType(
-					deviceEntity.getSn(),
-					deviceEntity.getName(),
-					deviceEntity.getStatus())) {
+					deviceEntity.getIp(),
+					deviceEntity.getPort(),
+					deviceEntity.getType())) {
 				this.boxId = DeviceDao.getInstance().insertDevice(deviceEntity) ? DatabaseHelper.getInstance().getSequence("devices") : -1;
 				deviceEntity.setId(boxId);
 			} else {
-				DeviceInfo localDeviceEntity = DeviceDao.getInstance().findByIp(deviceEntity.getSn());
+				DeviceInfo localDeviceEntity = DeviceDao.getInstance().findByIp(deviceEntity.getIp());
 				if (localDeviceEntity != null) {
 					deviceEntity.setId(localDeviceEntity.getId());
 					DeviceDao.getInstance().updateDevice(deviceEntity);
 				}
 			}
-			this.originalName = deviceEntity.getPassword();
-			this.originalSerial = deviceEntity.getSn();
+			this.originalName = deviceEntity.getDeviceName();
+			this.originalSerial = deviceEntity.getIp();
 		}
 
 		return deviceEntity;
@@ -328,14 +328,14 @@ public class AlarmBoxDetailActivity extends BaseActivity implements
 		switch (action) {
 		case 0:
 			this.deviceEntity = getDevice(this.deviceId);
-			nameEdit.setText(this.deviceEntity.getPassword());
-			serialEdit.setText(this.deviceEntity.getSn());
-			userNameEdit.setText(this.deviceEntity.getUid());
-			passwordEdit.setText(this.deviceEntity.getAddress());
+			nameEdit.setText(this.deviceEntity.getDeviceName());
+			serialEdit.setText(this.deviceEntity.getIp());
+			userNameEdit.setText(this.deviceEntity.getUsername());
+			passwordEdit.setText(this.deviceEntity.getPassword());
 
 			this.originalName = getIntent().getStringExtra("name");
 			this.originalSerial = getIntent().getStringExtra("sn");
-			boolean isEnabled = deviceEntity.isEnabled();
+			boolean isEnabled = deviceEntity.isAlarm();
 			this.checkBox.setSelected(isEnabled);
 			break;
 		case 1:
@@ -455,17 +455,17 @@ public class AlarmBoxDetailActivity extends BaseActivity implements
 
 	private AlarmBox buildNewDevice() {
 		AlarmBox entity = new AlarmBox();
-		entity.setModel(UUID.randomUUID().toString().trim());
-		entity.setStatus(2);
+		entity.setUid(UUID.randomUUID().toString().trim());
+		entity.setType(2);
 
-		entity.setPassword(nameEdit.getText().toString().trim());
-		entity.setSn(getSerialByType(this.boxType));
-		entity.setChannelCount(0);
+		entity.setDeviceName(nameEdit.getText().toString().trim());
+		entity.setIp(getSerialByType(this.boxType));
+		entity.setDeviceType(0);
 
-		entity.setUid(userNameEdit.getText().toString().trim());
+		entity.setUsername(userNameEdit.getText().toString().trim());
 
-		entity.setAddress(passwordEdit.getText().toString().trim());
-		entity.setName("37777");
+		entity.setPassword(passwordEdit.getText().toString().trim());
+		entity.setPort("37777");
 		return entity;
 	}
 
@@ -646,7 +646,7 @@ public class AlarmBoxDetailActivity extends BaseActivity implements
 							getString(R.string.fun_alarm_out));
 				}
 				device = (AlarmBox) DeviceDao.getInstance().findByIp(
-						device.getSn());
+						device.getIp());
 				addDeviceInBackground(device);
 			}
 			break;
@@ -713,13 +713,13 @@ public class AlarmBoxDetailActivity extends BaseActivity implements
 		if (PushManager
 				.getInstance()
 				.subscribe(deviceHandle, registerID, this.pushTag,
-						500654080L, event, deviceEntity.getModel(),
-						deviceEntity.getPassword())) {
-			deviceEntity.setEnabled(true);
+						500654080L, event, deviceEntity.getUid(),
+						deviceEntity.getDeviceName())) {
+			deviceEntity.setAlarm(true);
 			DeviceDao.getInstance().updateDevice(deviceEntity);
 			return true;
 		}
-		deviceEntity.setEnabled(false);
+		deviceEntity.setAlarm(false);
 		DeviceDao.getInstance().updateDevice(deviceEntity);
 		showToast(R.string.push_push_failed);
 		return false;
@@ -735,13 +735,13 @@ public class AlarmBoxDetailActivity extends BaseActivity implements
 		boolean isCancelled = PushManager.getInstance()
 				.subscribe(deviceHandle, registerID, this.pushTag, 1000L,
 						new HashMap<String, ArrayList<Integer>>(),
-						deviceEntity.getModel(), deviceEntity.getPassword());
+						deviceEntity.getUid(), deviceEntity.getDeviceName());
 		LoginManager.instance().release(String.valueOf(deviceEntity.getId()));
 		if (!isCancelled) {
 			showToast(R.string.push_cancel_push_failed);
 			return false;
 		}
-		deviceEntity.setEnabled(false);
+		deviceEntity.setAlarm(false);
 		DeviceDao.getInstance().updateDevice(deviceEntity);
 		return true;
 	}

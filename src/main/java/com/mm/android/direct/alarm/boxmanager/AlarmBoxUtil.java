@@ -164,7 +164,7 @@ public class AlarmBoxUtil {
 			for (int i = 0; i < alarmInNumber; i++) {
 				AlarmBoxPart part = new AlarmBoxPart();
 				part.setSn("Default_Alarm");
-				part.setChannelName(device.getSn());
+				part.setChannelName(device.getIp());
 				part.setName("10000" + i);
 				part.setModeState(0x0);
 				part.setPartType(i);
@@ -189,7 +189,7 @@ public class AlarmBoxUtil {
 				for (NET_CODEID_INFO codeid : pstuCodeIDList.pstuCodeIDInfo) {
 					AlarmBoxPart part = new AlarmBoxPart();
 					part.setSn("Default");
-					part.setChannelName(device.getSn());
+					part.setChannelName(device.getIp());
 					Log.i("info", "a:" + new String(codeid.szSerialNumber));
 					part.setName(new String(codeid.szSerialNumber));
 					part.setModeState(0x0);
@@ -241,7 +241,7 @@ public class AlarmBoxUtil {
 
 		ArrayList<AlarmBoxPart> parts = device.getParts();
 		if (parts != null && parts.size() != 0) {
-			String prefix = device.getSn();
+			String prefix = device.getIp();
 			SharedPreferences.Editor editor = preferences.edit();
 			editor.putBoolean(prefix + "_has_home_mode", true);
 			editor.putBoolean(prefix + "_has_outside_mode", true);
@@ -257,7 +257,7 @@ public class AlarmBoxUtil {
 		if (commGlobal == null || device == null) {
 			return;
 		}
-		device.setParts((ArrayList<AlarmBoxPart>) AlarmPartDao.getInstance().listActivePartsByBox(device.getSn()));
+		device.setParts((ArrayList<AlarmBoxPart>) AlarmPartDao.getInstance().listActivePartsByBox(device.getIp()));
 		for (AlarmBoxPart part : device.getParts()) {
 			part.setModeState(0x00);
 
@@ -308,7 +308,7 @@ public class AlarmBoxUtil {
 			}
 			}
 
-			hasMode = preferences.getBoolean(device.getSn() + "_" + key, false);
+			hasMode = preferences.getBoolean(device.getIp() + "_" + key, false);
 		}
 
 		return hasMode;

@@ -141,10 +141,10 @@ public class BoxManagerFragment extends BaseFragment implements View.OnClickList
 		hideKeyboard();
 		selectedDevice = (AlarmBox) adapter.getItem(index);
 		Intent intent = new Intent(getActivity(), AlarmBoxDetailActivity.class);
-		intent.putExtra("name", selectedDevice.getPassword());
-		intent.putExtra("sn", selectedDevice.getSn());
+		intent.putExtra("name", selectedDevice.getDeviceName());
+		intent.putExtra("sn", selectedDevice.getIp());
 		intent.putExtra("id", selectedDevice.getId());
-		intent.putExtra("type", selectedDevice.getType());
+		intent.putExtra("type", selectedDevice.getChannelCount());
 		intent.putExtra("action", 0);
 		startActivity(intent);
 	}

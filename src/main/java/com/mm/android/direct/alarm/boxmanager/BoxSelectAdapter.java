@@ -102,7 +102,7 @@ public class BoxSelectAdapter extends BaseAdapter {
             holder = (BoxSelectHolder) convertView.getTag();
         }
         
-        holder.text.setText(this.items.get(position).getDevice().getPassword());
+        holder.text.setText(this.items.get(position).getDevice().getDeviceName());
 
         if (position == getCount() - 1) {
             holder.line.setVisibility(View.GONE);

@@ -29,8 +29,8 @@ class RegisterDeviceTask implements Runnable {
         PushTransmitter.getInstance().sendPushConfig(handle.handle, settings);
 
         DeviceDao.getInstance().deleteDevice(this.parent.fragment.selectedDevice.getId());
-        AlarmPartDao.getInstance().deletePartsByBox(this.parent.fragment.selectedDevice.getSn());
-        AlarmMessageDao.getInstance().deleteBySn(this.parent.fragment.selectedDevice.getSn());
+        AlarmPartDao.getInstance().deletePartsByBox(this.parent.fragment.selectedDevice.getIp());
+        AlarmMessageDao.getInstance().deleteBySn(this.parent.fragment.selectedDevice.getIp());
 
         this.parent.fragment.getActivity().runOnUiThread(new RegisterDoneTask(this));
     }

@@ -34,11 +34,11 @@ class SaveDeviceThread
     else
     {
       box = (AlarmBox)DeviceDao.getInstance().findById(this.detailActivity.boxId);
-      box.setPassword(this.detailActivity.nameEdit.getText().toString().trim());
-      box.setSn(this.detailActivity.getSerialByType(this.detailActivity.boxType));
-      box.setUid(this.detailActivity.userNameEdit.getText().toString().trim());
-      box.setAddress(this.detailActivity.passwordEdit.getText().toString().trim());
-      box.setChannelCount(this.detailActivity.boxType);
+      box.setDeviceName(this.detailActivity.nameEdit.getText().toString().trim());
+      box.setIp(this.detailActivity.getSerialByType(this.detailActivity.boxType));
+      box.setUsername(this.detailActivity.userNameEdit.getText().toString().trim());
+      box.setPassword(this.detailActivity.passwordEdit.getText().toString().trim());
+      box.setDeviceType(this.detailActivity.boxType);
       isNewDevice = false;
     }
     LoginHandle handle = DeviceLoginManager.getInstance().loginDevice(box);
@@ -62,7 +62,7 @@ class SaveDeviceThread
       }
       this.detailActivity.syncNtp(handle);
       AlarmBoxUtil.sendUpdateBroadcast(this.detailActivity.getBaseContext());
-      if (((this.detailActivity.checkBox.isSelected()) && (!DeviceDao.getInstance().findById(this.detailActivity.boxId).isEnabled())) || (!this.detailActivity.originalSerial.equals(this.detailActivity.getSerialByType(this.detailActivity.boxType))) || (!this.detailActivity.nameEdit.getText().toString().trim().equals(this.detailActivity.originalName)))
+      if (((this.detailActivity.checkBox.isSelected()) && (!DeviceDao.getInstance().findById(this.detailActivity.boxId).isAlarm())) || (!this.detailActivity.originalSerial.equals(this.detailActivity.getSerialByType(this.detailActivity.boxType))) || (!this.detailActivity.nameEdit.getText().toString().trim().equals(this.detailActivity.originalName)))
       {
         boolean b = this.detailActivity.pushAddDevice(box, handle.handle);
         if (b) {

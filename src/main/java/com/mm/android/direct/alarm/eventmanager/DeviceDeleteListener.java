@@ -15,7 +15,7 @@ class DeviceDeleteListener implements android.content.DialogInterface.OnClickLis
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        AlarmMessageDao.getInstance().deleteBySn(device.getSn());
+        AlarmMessageDao.getInstance().deleteBySn(device.getIp());
         fragment.refreshList();
     }
 }

@@ -45,7 +45,7 @@ public class EventMessageFragment
   
   private void showDeleteConfirm(DeviceInfo deviceInfo)
   {
-    int allpushNum = AlarmMessageDao.getInstance().countMessagesBySn(deviceInfo.getSn());
+    int allpushNum = AlarmMessageDao.getInstance().countMessagesBySn(deviceInfo.getIp());
     if (allpushNum <= 0)
     {
       showToast(R.string.push_no_data);
@@ -75,7 +75,7 @@ public class EventMessageFragment
     Message2 message = (Message2)this.messages.get(position);
     message.setChecked(true);
     AlarmMessageDao.getInstance().updateChecked(message);
-    this.adapter.updateData(this.messageItems, this.messages, this.currentDevice.getPassword(), "");
+    this.adapter.updateData(this.messageItems, this.messages, this.currentDevice.getDeviceName(), "");
     this.adapter.notifyDataSetChanged();
     AlarmBoxPart alarmBoxPart = AlarmPartDao.getInstance().findPart(message.getDeviceSn(), message.getChannelNum());
     DeviceInfo info = DeviceDao.getInstance().findByChannelId(alarmBoxPart.getAssChannelId());
@@ -84,7 +84,7 @@ public class EventMessageFragment
     }
     Intent intent;
     Bundle bundle;
-    if (info.getStatus() == 0)
+    if (info.getType() == 0)
     {
       PartStatus ps = ChannelDao.getInstance().getChannelById(alarmBoxPart.getAssChannelId());
       if (ps != null)
@@ -127,7 +127,7 @@ public class EventMessageFragment
     if (this.devices.size() > 0)
     {
       this.currentDevice = ((DeviceInfo)this.devices.get(0));
-      this.messages = AlarmMessageDao.getInstance().listMessagesBySn(this.currentDevice.getSn());
+      this.messages = AlarmMessageDao.getInstance().listMessagesBySn(this.currentDevice.getIp());
       this.messageItems.clear();
       for (int i = 0; i < this.messages.size(); i++)
       {
@@ -139,7 +139,7 @@ public class EventMessageFragment
         
         this.messageItems.add(eventItem);
       }
-      this.adapter = new EventMessageAdapter(getActivity(), this.messageItems, this.messages, this.currentDevice.getPassword(), "");
+      this.adapter = new EventMessageAdapter(getActivity(), this.messageItems, this.messages, this.currentDevice.getDeviceName(), "");
     }
   }
   
@@ -163,7 +163,7 @@ public class EventMessageFragment
     if ((this.currentDevice == null) || (this.adapter == null)) {
       return;
     }
-    this.messages = AlarmMessageDao.getInstance().listMessagesBySn(this.currentDevice.getSn());
+    this.messages = AlarmMessageDao.getInstance().listMessagesBySn(this.currentDevice.getIp());
     this.messageItems.clear();
     for (int i = 0; i < this.messages.size(); i++)
     {
@@ -180,7 +180,7 @@ public class EventMessageFragment
     } else {
       this.cancelAlarmButton.setVisibility(8);
     }
-    this.adapter.updateData(this.messageItems, this.messages, this.currentDevice.getPassword(), "");
+    this.adapter.updateData(this.messageItems, this.messages, this.currentDevice.getDeviceName(), "");
     this.adapter.notifyDataSetChanged();
   }
   
@@ -202,7 +202,7 @@ public class EventMessageFragment
         }
         else
         {
-          AlarmBoxPart alarmBoxPart = AlarmPartDao.getInstance().findPart(device.getSn(), Integer
+          AlarmBoxPart alarmBoxPart = AlarmPartDao.getInstance().findPart(device.getIp(), Integer
             .valueOf(pushInfos[2]).intValue());
           DeviceInfo info = DeviceDao.getInstance().findByChannelId(alarmBoxPart.getAssChannelId());
           if (info == null) {
@@ -210,7 +210,7 @@ public class EventMessageFragment
           }
           Intent intent;
           Bundle bundle;
-          if (info.getStatus() == 0)
+          if (info.getType() == 0)
           {
             PartStatus ps = ChannelDao.getInstance().getChannelById(alarmBoxPart.getAssChannelId());
             if (ps != null)
@@ -279,14 +279,14 @@ public class EventMessageFragment
     {
     case 100: 
       this.currentDevice = DeviceDao.getInstance().findById(((Integer)msg.obj).intValue());
-      System.out.println("currentdevice" + this.currentDevice.getPassword());
+      System.out.println("currentdevice" + this.currentDevice.getDeviceName());
       refreshList();
       break;
     case 101: 
       DeviceInfo deletedev = DeviceDao.getInstance().findById(((Integer)msg.obj).intValue());
       if (deletedev != null)
       {
-        System.out.println("deletedevice" + deletedev.getPassword());
+        System.out.println("deletedevice" + deletedev.getDeviceName());
         showDeleteConfirm(deletedev);
       }
       break;

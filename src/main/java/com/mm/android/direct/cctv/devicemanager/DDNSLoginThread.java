@@ -25,7 +25,7 @@ class DDNSLoginThread extends Thread {
         while (iterator.hasNext()) {
             final DeviceInfo deviceInfo = iterator.next();
             // store only devices that are not saved yet
-            if (!DeviceDao.getInstance().existsByNameAndType(deviceInfo.getPassword(), 0) && !DeviceDao.getInstance().existsByIpPortType(deviceInfo.getSn(), String.valueOf(deviceInfo.getName()), 0)) {
+            if (!DeviceDao.getInstance().existsByNameAndType(deviceInfo.getDeviceName(), 0) && !DeviceDao.getInstance().existsByIpPortType(deviceInfo.getIp(), String.valueOf(deviceInfo.getPort()), 0)) {
                 DeviceDao.getInstance().addSingleChannelDevice(deviceInfo, activity.getString(R.string.remote_chn_num), activity.getString(R.string.fun_alarm_out));
             }
         }

@@ -164,16 +164,16 @@ public class DeviceDetailActivity extends BaseActivity implements OnClickListene
             UUID uuid = UUID.randomUUID();
             DeviceInfo deviceInfo = new DeviceInfo();
             deviceInfo.setId(0);
-            deviceInfo.setPassword(nameEdit.getText().toString().trim());
-            deviceInfo.setSn(getAddressForType(deviceType).toUpperCase(Locale.US));
-            deviceInfo.setName(portEdit.getText().toString().trim());
-            deviceInfo.setUid(userNameEdit.getText().toString().trim());
-            deviceInfo.setAddress(passwordEdit.getText().toString().trim());
-            deviceInfo.setType(channelNumber);
-            deviceInfo.setModel(uuid.toString().trim());
-            deviceInfo.setPort(previewStream);
-            deviceInfo.setHttpPort(playBackStream + 1);
-            deviceInfo.setChannelCount(deviceType);
+            deviceInfo.setDeviceName(nameEdit.getText().toString().trim());
+            deviceInfo.setIp(getAddressForType(deviceType).toUpperCase(Locale.US));
+            deviceInfo.setPort(portEdit.getText().toString().trim());
+            deviceInfo.setUsername(userNameEdit.getText().toString().trim());
+            deviceInfo.setPassword(passwordEdit.getText().toString().trim());
+            deviceInfo.setChannelCount(channelNumber);
+            deviceInfo.setUid(uuid.toString().trim());
+            deviceInfo.setPreviewType(previewStream);
+            deviceInfo.setPlaybackType(playBackStream + 1);
+            deviceInfo.setDeviceType(deviceType);
 
             int newDeviceId = DeviceDao.getInstance().insertDevice(deviceInfo) ? DatabaseHelper.getInstance().getSequence("devices") : -1;
             if (newDeviceId != -1) {
@@ -181,11 +181,11 @@ public class DeviceDetailActivity extends BaseActivity implements OnClickListene
                 ChannelDao.getInstance().createNamedChannels(newDeviceId, channelNumber, getString(R.string.remote_chn_num));
                 AlarmChannelDao.getInstance().createChannels(newDeviceId, 20, getString(R.string.fun_alarm_out));
             }
-            savedName = deviceInfo.getPassword();
-            savedAddress = deviceInfo.getSn();
-            savedPort = deviceInfo.getName();
-            savedUserName = deviceInfo.getUid();
-            savedPassword = deviceInfo.getAddress();
+            savedName = deviceInfo.getDeviceName();
+            savedAddress = deviceInfo.getIp();
+            savedPort = deviceInfo.getPort();
+            savedUserName = deviceInfo.getUsername();
+            savedPassword = deviceInfo.getPassword();
         } catch (Exception e) {
             e.printStackTrace();
             new AlertDialog.Builder(this)
@@ -295,16 +295,16 @@ public class DeviceDetailActivity extends BaseActivity implements OnClickListene
 
     private void loadDevice(int deviceId) {
         DeviceInfo info = DeviceDao.getInstance().findById(deviceId);
-        savedAddress = info.getSn();
-        savedPort = info.getName();
-        savedUserName = info.getUid();
-        savedPassword = info.getAddress();
-        savedName = info.getPassword();
-        previewStream = info.getPort();
-        playBackStream = info.getHttpPort() - 1;
-        deviceType = info.getChannelCount();
-        hasVto = info.isShared() ? 1 : 0;
-        savedSubType = info.getType();
+        savedAddress = info.getIp();
+        savedPort = info.getPort();
+        savedUserName = info.getUsername();
+        savedPassword = info.getPassword();
+        savedName = info.getDeviceName();
+        previewStream = info.getPreviewType();
+        playBackStream = info.getPlaybackType() - 1;
+        deviceType = info.getDeviceType();
+        hasVto = info.hasVto() ? 1 : 0;
+        savedSubType = info.getChannelCount();
         fillFields();
     }
 
@@ -621,16 +621,16 @@ public class DeviceDetailActivity extends BaseActivity implements OnClickListene
     private DeviceInfo buildDefaultDevice() {
         DeviceInfo deviceInfo = new DeviceInfo();
         deviceInfo.setId(0);
-        deviceInfo.setModel(UUID.randomUUID().toString().trim());
-        deviceInfo.setChannelCount(0);
-        deviceInfo.setPassword(nameEdit.getText().toString().trim());
-        deviceInfo.setSn(getAddressForType(5));
-        deviceInfo.setName(String.valueOf(37777));
-        deviceInfo.setUid(userNameEdit.getText().toString().trim());
-        deviceInfo.setAddress(passwordEdit.getText().toString().trim());
-        deviceInfo.setPort(previewStream);
-        deviceInfo.setHttpPort(playBackStream + 1);
-        deviceInfo.setType(1);
+        deviceInfo.setUid(UUID.randomUUID().toString().trim());
+        deviceInfo.setDeviceType(0);
+        deviceInfo.setDeviceName(nameEdit.getText().toString().trim());
+        deviceInfo.setIp(getAddressForType(5));
+        deviceInfo.setPort(String.valueOf(37777));
+        deviceInfo.setUsername(userNameEdit.getText().toString().trim());
+        deviceInfo.setPassword(passwordEdit.getText().toString().trim());
+        deviceInfo.setPreviewType(previewStream);
+        deviceInfo.setPlaybackType(playBackStream + 1);
+        deviceInfo.setChannelCount(1);
         return deviceInfo;
     }
 
@@ -709,7 +709,7 @@ public class DeviceDetailActivity extends BaseActivity implements OnClickListene
                                     getString(R.string.fun_alarm_out));
                         }
 
-                        DeviceInfo deviceInfoDB = DeviceDao.getInstance().findByIp(deviceInfo.getSn());
+                        DeviceInfo deviceInfoDB = DeviceDao.getInstance().findByIp(deviceInfo.getIp());
                         connectDevice(deviceInfoDB);
                     }
                 }

@@ -99,7 +99,7 @@ public class DeviceForceChangePwd extends BaseActivity implements View.OnClickLi
 	public void onResult(int errorId) {
 		dismissProgress();
 		if (errorId == 0) {
-			device.setAddress(newPwdEdit.getText().toString().trim());// 修改
+			device.setPassword(newPwdEdit.getText().toString().trim());// 修改
 			DeviceDao.getInstance().updateDevice(device);
 
 			ArrayList<Integer> list = new ArrayList<Integer>();

@@ -65,7 +65,7 @@ class DeviceListAdapter extends BaseAdapter {
         else {
             viewHolder.lineView.setVisibility(View.VISIBLE);
         }
-        if (deviceInfo.getUid() != null && !"".equals(deviceInfo.getUid())) {
+        if (deviceInfo.getUsername() != null && !"".equals(deviceInfo.getUsername())) {
             viewHolder.iconView.setBackgroundResource(R.drawable.devicemanager_device_select);
         }
         else {
@@ -78,7 +78,7 @@ class DeviceListAdapter extends BaseAdapter {
             viewHolder.arrowView.setImageResource(R.drawable.cameralist_body_divideunfold_h);
         }
         viewHolder.iconView.setVisibility(View.GONE);
-        viewHolder.descView.setText(deviceInfo.getPassword());
+        viewHolder.descView.setText(deviceInfo.getDeviceName());
         viewHolder.descView.setTextColor(Color.WHITE);
         return convertView;
     }

@@ -36,16 +36,16 @@ class DeviceLoginThread2 extends Thread {
             AddDirect = true;
         } else {
             info = DeviceDao.getInstance().findById(this.activity.deviceId);
-            info.setPassword(this.activity.nameEdit.getText().toString().trim());
-            info.setSn(this.activity.getAddressForType(this.activity.deviceType).toUpperCase(Locale.US));
-            info.setName(this.activity.portEdit.getText().toString().trim());
-            info.setUid(this.activity.userNameEdit.getText().toString().trim());
-            info.setAddress(this.activity.passwordEdit.getText().toString().trim());
-            info.setPort(this.activity.previewStream);
-            info.setHttpPort(this.activity.playBackStream + 1);
-            info.setChannelCount(this.activity.deviceType);
+            info.setDeviceName(this.activity.nameEdit.getText().toString().trim());
+            info.setIp(this.activity.getAddressForType(this.activity.deviceType).toUpperCase(Locale.US));
+            info.setPort(this.activity.portEdit.getText().toString().trim());
+            info.setUsername(this.activity.userNameEdit.getText().toString().trim());
+            info.setPassword(this.activity.passwordEdit.getText().toString().trim());
+            info.setPreviewType(this.activity.previewStream);
+            info.setPlaybackType(this.activity.playBackStream + 1);
+            info.setDeviceType(this.activity.deviceType);
         }
-        MyApplication.getInstance().getChannelHandlerTable().remove(info.getSn());
+        MyApplication.getInstance().getChannelHandlerTable().remove(info.getIp());
         LoginHandle loginHandle = DeviceLoginManager.getInstance().loginDevice(info);
         if (loginHandle.handle == 0) {
             if (AddDirect) {
@@ -64,14 +64,14 @@ class DeviceLoginThread2 extends Thread {
             this.activity.actionType = "edit";
             this.activity.savedSubType = loginHandle.channelNumber;
             info = DeviceDao.getInstance().findById(this.activity.deviceId);
-            if (info.isShared() && this.activity.savedSubType == 1) {
+            if (info.hasVto() && this.activity.savedSubType == 1) {
                 this.activity.hasVto = 1;
             } else {
                 this.activity.syncVtoChannels(this.activity.savedSubType, info);
             }
 
 
-            if (this.returnIds && "admin".equals(info.getAddress())) {
+            if (this.returnIds && "admin".equals(info.getPassword())) {
                 Intent intent = new Intent(this.activity, DeviceForceChangePwd.class);
                 intent.putExtra("device", info);
                 intent.putExtra("deviceID", this.activity.deviceId);

@@ -162,7 +162,7 @@ public class DeviceManagerFragment extends BaseFragment implements
 		searchResults = new ArrayList();
 		for (DeviceInfo di : deviceList) {
 			SelectableItem item = new SelectableItem(di
-					.getId(), di.getPassword());
+					.getId(), di.getDeviceName());
 			searchResults.add(item);
 		}
 		searchAdapter = new SelectableDeviceAdapter(

@@ -22,7 +22,7 @@ class LoadDevicesThread extends Thread {
         List<DeviceInfo> loginInfo = new ArrayList<>();
         int status = DeviceLoginManager.getInstance().queryDeviceList(this.fragment.selectedDeviceName, this.fragment.selectedDeviceSerial, this.fragment.selectedChannelCount, loginInfo);
         for (DeviceInfo deviceInfo : loginInfo) {
-            if (!DeviceDao.getInstance().existsByNameAndType(deviceInfo.getPassword(), 0) && !DeviceDao.getInstance().existsByIpPortType(deviceInfo.getSn(), String.valueOf(deviceInfo.getName()), 0)) {
+            if (!DeviceDao.getInstance().existsByNameAndType(deviceInfo.getDeviceName(), 0) && !DeviceDao.getInstance().existsByIpPortType(deviceInfo.getIp(), String.valueOf(deviceInfo.getPort()), 0)) {
                 DeviceDao.getInstance().addSingleChannelDevice(deviceInfo, this.fragment.getString(R.string.remote_chn_num), this.fragment.getString(R.string.fun_alarm_out));
             }
         }

@@ -47,15 +47,15 @@ class SaveClickListener implements View.OnClickListener {
             }
         } else if (this.activity.validateInput()) {
             DeviceInfo info = DeviceDao.getInstance().findById(this.activity.deviceId);
-            info.setSn(this.activity.getAddressForType(this.activity.deviceType));
-            info.setName(this.activity.portEdit.getText().toString().trim());
-            info.setUid(this.activity.userNameEdit.getText().toString().trim());
-            info.setAddress(this.activity.passwordEdit.getText().toString().trim());
-            info.setPassword(this.activity.nameEdit.getText().toString().trim());
-            info.setType(this.activity.savedSubType);
-            info.setPort(this.activity.previewStream);
-            info.setHttpPort(this.activity.playBackStream + 1);
-            info.setChannelCount(this.activity.deviceType);
+            info.setIp(this.activity.getAddressForType(this.activity.deviceType));
+            info.setPort(this.activity.portEdit.getText().toString().trim());
+            info.setUsername(this.activity.userNameEdit.getText().toString().trim());
+            info.setPassword(this.activity.passwordEdit.getText().toString().trim());
+            info.setDeviceName(this.activity.nameEdit.getText().toString().trim());
+            info.setChannelCount(this.activity.savedSubType);
+            info.setPreviewType(this.activity.previewStream);
+            info.setPlaybackType(this.activity.playBackStream + 1);
+            info.setDeviceType(this.activity.deviceType);
             DeviceDao.getInstance().updateDevice(info);
             INameSolution.instance().updatePreLoginDevice(DeviceLoginManager.getInstance().buildDeviceLoginInfo(info));
             DeviceLoginManager.getInstance().logoutDevice(this.activity.deviceId);

@@ -50,7 +50,7 @@ public class FavoriteGroupChannelActivity extends BaseActivity {
 		PartStatus status = com.mm.device.ChannelDao.getInstance().getChannelById(channelId);
 		DeviceInfo device = com.mm.device.DeviceDao.getInstance().findByChannelId(channelId);
 		if (device != null) {
-			names[0] = device.getPassword();
+			names[0] = device.getDeviceName();
 		}
 		if (status != null) {
 			names[1] = status.getCode();

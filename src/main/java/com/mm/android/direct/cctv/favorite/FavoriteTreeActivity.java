@@ -185,7 +185,7 @@ public class FavoriteTreeActivity extends BaseActivity {
 		ListElement element;
 		List<com.mm.device.DeviceInfo> devices = com.mm.device.DeviceDao.getInstance().listByType(0);
 		for (com.mm.device.DeviceInfo device : devices) {
-			element = new ListElement(device.getId(), -1, device.getPassword(), false, true, -1, null, 0, false, 1, 0, -1);
+			element = new ListElement(device.getId(), -1, device.getDeviceName(), false, true, -1, null, 0, false, 1, 0, -1);
 			groupNodes.add(element);
 			allNodes.add(element);
 			
@@ -204,7 +204,7 @@ public class FavoriteTreeActivity extends BaseActivity {
 					++checkedCount;
 				}
 				ListElement channelElement = new ListElement(channel.getType(), channel.getChannel(), channel.getCode(), true, false,
-						device.getId(), device.getPassword(), 1, false, 1, isSelected, -1);
+						device.getId(), device.getDeviceName(), 1, false, 1, isSelected, -1);
 				channelElement.setPreviewNum(channel.getGroup());
 				int previewNum = channel.getGroup();
 				if (previewNum != -1) {
@@ -215,10 +215,10 @@ public class FavoriteTreeActivity extends BaseActivity {
 				}
 			}
 			allNodes.addAll(noPreviews);
-			if (device.isOnline()) {
-				element.setFavorite(checkedCount > device.getType() ? 1 : 0);
+			if (device.isSupportPreview()) {
+				element.setFavorite(checkedCount > device.getChannelCount() ? 1 : 0);
 			} else {
-				element.setFavorite(checkedCount >= device.getType() ? 1 : 0);
+				element.setFavorite(checkedCount >= device.getChannelCount() ? 1 : 0);
 			}
 		}
 	}

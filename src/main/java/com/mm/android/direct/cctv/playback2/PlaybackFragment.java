@@ -1311,7 +1311,7 @@ public class PlaybackFragment extends BaseFragment implements
 				this.postMessage(windowIndex,
 						this.getString(R.string.push_chn_not_exist), 103);
 			} else {
-				String info = root.getPassword() + "-" + channel.getCode();
+				String info = root.getDeviceName() + "-" + channel.getCode();
 
 				if (type == 1) {
 					if (value == 0) {

@@ -757,7 +757,7 @@ public class PlaybackPictureFragment extends BaseFragment implements View.OnClic
         if (deviceInfo != null) {
             PartStatus status = ChannelDao.getInstance().getChannel(deviceInfo.getId(), channel);
             if (status != null) {
-                String text = deviceInfo.getPassword() + "-" + status.getCode();
+                String text = deviceInfo.getDeviceName() + "-" + status.getCode();
                 Message msg = this.handler.obtainMessage();
                 msg.what = 0;
                 msg.obj = text;

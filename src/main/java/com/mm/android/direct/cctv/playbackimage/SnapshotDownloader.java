@@ -290,7 +290,7 @@ public class SnapshotDownloader implements CB_fDownLoadPosCallBack, DdnsCallback
 			return;
 		}
 		StringPair right = new StringPair();
-		right.key = device.getUid();
+		right.key = device.getUsername();
 		right.value = "Replay_" + String.format(Locale.US, "%02d", new Object[] { channel + 1 });
 		CountFlag count = new CountFlag();
 		boolean ret = NetConfigSdk.getInstance().checkUserRight(handle, right, count);

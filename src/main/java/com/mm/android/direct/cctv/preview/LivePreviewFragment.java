@@ -182,7 +182,7 @@ public class LivePreviewFragment extends BaseFragment implements PreviewView, Gr
 		if (channel == null || device == null) {
 			return "";
 		}
-		return device.getPassword() + "-" + channel.getCode();
+		return device.getDeviceName() + "-" + channel.getCode();
 	}
 
 	private void loadSettings() {

@@ -99,7 +99,7 @@ public class LivePreviewManager extends PreviewController implements CB_fMessage
 				}
 			} else {
 				camera.channel = chn.getChannel();
-				camera.streamType = ConnectionTypeMapper.toPlatformType(handle.getPort());
+				camera.streamType = ConnectionTypeMapper.toPlatformType(handle.getPreviewType());
 			}
 		}
 
@@ -236,7 +236,7 @@ public class LivePreviewManager extends PreviewController implements CB_fMessage
 					windowComponent.stopAsync(num);
 					
 					DeviceInfo deviceInfo = DeviceDao.getInstance().findById(chn.getPosition());
-					String devName = deviceInfo.getPassword() + "-" + chn.getCode();
+					String devName = deviceInfo.getDeviceName() + "-" + chn.getCode();
 					Bundle data = new Bundle();
 					data.putInt("num", num);
 					data.putString("textName", context.getString(R.string.dev_state_disconnected) + " - " + devName);
@@ -379,7 +379,7 @@ public class LivePreviewManager extends PreviewController implements CB_fMessage
 		if(handle == null) return result;
 
 		StringPair params1 = new StringPair();
-		params1.key = handle.getUid();
+		params1.key = handle.getUsername();
 		params1.value = new String("MPTZ");
 		CountFlag countFlag = new CountFlag();
 		boolean success = NetConfigSdk.getInstance().checkUserRightWithAuth(
@@ -505,7 +505,7 @@ public class LivePreviewManager extends PreviewController implements CB_fMessage
 			
 			Bundle data = new Bundle();
 			data.putInt("num", cameraNum);
-			data.putString("textName", dev.getPassword() + "-" + chn.getCode());
+			data.putString("textName", dev.getDeviceName() + "-" + chn.getCode());
 			
 			//Device is sleeping
 			if(((DEV_PLAY_RESULT)obj).dwResultCode == 1){

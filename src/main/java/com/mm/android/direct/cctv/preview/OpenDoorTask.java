@@ -25,7 +25,7 @@ class OpenDoorTask implements Runnable {
 				fragment.showToast(R.string.open_door_failed);
 			}else{
 				String channelId=null;
-				if ((currentDevice.isShared()) && currentDevice.getType() > 1){
+				if ((currentDevice.hasVto()) && currentDevice.getChannelCount() > 1){
 					channelId=String.valueOf(camera.channel);
 					}
 				int result=fragment.controller.openDoor(currentDevice, channelId, 0);

@@ -549,9 +549,9 @@ public class PreviewController implements DdnsCallback,WindowEventListener,IPlay
 				PartStatus partDev = getCameraHandle(camera);
 				DeviceInfo device = DeviceDao.getInstance().findById(deviceId);
 				if (partDev != null && device != null) {
-					int channelCount = device.getChannelCount();
+					int channelCount = device.getDeviceType();
 					if(channelCount == 0 || channelCount == 4) {
-						String sn = device.getSn();
+						String sn = device.getIp();
 						HashMap<Integer, P2PReport> reportTable = MyApplication.getInstance().getChannelHandlers().get(sn);
 						if(reportTable == null) {
 							reportTable = new HashMap<>();
@@ -615,9 +615,9 @@ public class PreviewController implements DdnsCallback,WindowEventListener,IPlay
 				PartStatus partDev = getCameraHandle(camera);
 				DeviceInfo device = DeviceDao.getInstance().findById(deviceId);
 				if (partDev != null && device != null) {
-					int channelCount = device.getChannelCount();
+					int channelCount = device.getDeviceType();
 					if(channelCount == 0 || channelCount == 4) {
-						String sn = device.getSn();
+						String sn = device.getIp();
 						HashMap<Integer, P2PReport> reportTable = MyApplication.getInstance().getChannelHandlers().get(sn);
 						if(reportTable == null) {
 							reportTable = new HashMap<>();
@@ -652,9 +652,9 @@ public class PreviewController implements DdnsCallback,WindowEventListener,IPlay
 				PartStatus partDev = getCameraHandle(camera);
 				DeviceInfo device = DeviceDao.getInstance().findById(deviceId);
 				if (partDev != null && device != null) {
-					int channelCount = device.getChannelCount();
+					int channelCount = device.getDeviceType();
 					if(channelCount == 0 || channelCount == 4) {
-						String sn = device.getSn();
+						String sn = device.getIp();
 						HashMap<Integer, P2PReport> reportTable = MyApplication.getInstance().getChannelHandlers().get(sn);
 						if(reportTable == null) {
 							reportTable = new HashMap<>();

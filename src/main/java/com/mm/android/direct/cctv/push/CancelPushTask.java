@@ -24,7 +24,7 @@ class CancelPushTask implements Runnable
 		{
 			boolean success;
 			if (this.outer.parent.activity.isDirectVto)
-				success = PushManager.getInstance().pushSubscribeDirectVto(loginHandle.handle, this.outer.parent.activity.registrationId, this.outer.parent.activity.packageNameValue, 1000L, new HashMap<String, ArrayList<Integer>>(), this.outer.parent.activity.device.getModel(), this.outer.parent.activity.device.getPassword());
+				success = PushManager.getInstance().pushSubscribeDirectVto(loginHandle.handle, this.outer.parent.activity.registrationId, this.outer.parent.activity.packageNameValue, 1000L, new HashMap<String, ArrayList<Integer>>(), this.outer.parent.activity.device.getUid(), this.outer.parent.activity.device.getDeviceName());
 			else
 				success = PushManager.getInstance().cancelPush(loginHandle.handle, this.outer.parent.activity.registrationId);
 			this.outer.parent.activity.runOnUiThread(new CancelPushUiUpdate(this, success));

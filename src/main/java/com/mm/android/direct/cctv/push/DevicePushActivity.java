@@ -72,7 +72,7 @@ public class DevicePushActivity extends BaseActivity {
 			}
 			
 			pushEventInfo.setChannel(deviceInfo.getId());
-			pushEventInfo.setEventName(deviceInfo.getPassword());
+			pushEventInfo.setEventName(deviceInfo.getDeviceName());
 			pushEventInfo.setPopup(false);
 			
 			devices.add(pushEventInfo);
@@ -95,7 +95,7 @@ public class DevicePushActivity extends BaseActivity {
 		Intent intent = new Intent();
 		boolean isDirectVTO = isDirectVtoDevice(deviceInfo.getId());
 		intent.putExtra("isDirectVTO", isDirectVTO);
-		intent.putExtra("name", deviceInfo.getPassword());
+		intent.putExtra("name", deviceInfo.getDeviceName());
 		intent.putExtra("deviceId", deviceInfo.getId());
 		intent.putExtra("uid", uid);
 		intent.putExtra("alarmInCount", state);
@@ -177,7 +177,7 @@ public class DevicePushActivity extends BaseActivity {
 	
 	private boolean isDirectVtoDevice(int id) {
 		DeviceInfo deviceInfo = DeviceDao.getInstance().findById(id);
-		return deviceInfo.isShared() && deviceInfo.getType() == 1;
+		return deviceInfo.hasVto() && deviceInfo.getChannelCount() == 1;
 	}
 
 	@Override

@@ -158,7 +158,7 @@ public class PushConfigActivity extends BaseActivity implements ExAlarmBoxListen
                         for (PushNode child : childNodes) {
                             if (child.isChecked()) {
                                 if (this.alarmBoxCounts == null) {
-                                    this.alarmBoxCounts = PreferenceStore.loadAlarmConfig(this.device.getPassword(), this);
+                                    this.alarmBoxCounts = PreferenceStore.loadAlarmConfig(this.device.getDeviceName(), this);
                                 }
                                 if (this.alarmBoxCounts != null) {
                                     // every checked box covers its own block of alarm indexes
@@ -240,7 +240,7 @@ public class PushConfigActivity extends BaseActivity implements ExAlarmBoxListen
         this.initTitleBar(view);
         this.switchLayout = view.findViewById(R.id.switch_open_layout);
         this.deviceNameView = (TextView) view.findViewById(R.id.push_config_device_name);
-        this.deviceNameView.setText(this.device.getPassword());
+        this.deviceNameView.setText(this.device.getDeviceName());
         this.enableImage = (ImageView) view.findViewById(R.id.push_config_enable_img);
         if (PushDao.getInstance().hasPushesForDevice(this.deviceId)) {
             if (!this.isDirectVto) {
@@ -291,7 +291,7 @@ public class PushConfigActivity extends BaseActivity implements ExAlarmBoxListen
             }
         } else if ("AlarmLocal".equals(pushNode.getKey())) {
             for (int n = 0; n < this.alarmInCount.intValue(); ++n) {
-                HashSet<String> hashSet = PreferenceStore.loadAlarmLocalNums(this, this.device.getPassword());
+                HashSet<String> hashSet = PreferenceStore.loadAlarmLocalNums(this, this.device.getDeviceName());
                 if (hashSet.size() <= 0) continue;
                 for (String node : hashSet) {
                     PushNode node2 = pushNode.findChildByTypeCode(Integer.valueOf(node));
@@ -330,7 +330,7 @@ public class PushConfigActivity extends BaseActivity implements ExAlarmBoxListen
             arrayList.get(n).setChecked(true);
         }
         if ("AlarmLocal".equals(arrayList.get(0).getKey())) {
-            PreferenceStore.saveAlarmLocalNums(this, this.device.getPassword(), arrayList2);
+            PreferenceStore.saveAlarmLocalNums(this, this.device.getDeviceName(), arrayList2);
         }
         this.adapter.notifyDataSetChanged();
     }
@@ -397,7 +397,7 @@ public class PushConfigActivity extends BaseActivity implements ExAlarmBoxListen
         if (this.deviceId != -1) {
             this.device = DeviceDao.getInstance().findById(this.deviceId);
         }
-        this.hasNoAnswerCall = this.device.isShared();
+        this.hasNoAnswerCall = this.device.hasVto();
         if (AppConfig2.getInstance().getAutoLogin().equals("false")) {
             this.hasNoAnswerCall = false;
         }
@@ -426,7 +426,7 @@ public class PushConfigActivity extends BaseActivity implements ExAlarmBoxListen
 
     private void initTitleBar(View view) {
         View view2 = view.findViewById(R.id.title_layout);
-        ((TextView) view2.findViewById(R.id.title_center)).setText(this.device.getPassword());
+        ((TextView) view2.findViewById(R.id.title_center)).setText(this.device.getDeviceName());
         ImageView imageView = (ImageView) view2.findViewById(R.id.title_left_image);
         imageView.setVisibility(View.VISIBLE);
         imageView.setBackgroundResource(R.drawable.title_btn_back);
@@ -845,7 +845,7 @@ public class PushConfigActivity extends BaseActivity implements ExAlarmBoxListen
                     }
                 }
             } else {
-                PreferenceStore.saveAlarmConfig(this.device.getPassword(), this, this.alarmBoxChannelCounts);
+                PreferenceStore.saveAlarmConfig(this.device.getDeviceName(), this, this.alarmBoxChannelCounts);
             }
             this.openSelectActivity(pushNode.getChildren(), pushNode.getName(), 0);
         }

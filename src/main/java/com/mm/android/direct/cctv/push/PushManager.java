@@ -186,7 +186,7 @@ public class PushManager implements C2dmRegistrationListener {
 		}
 		DeviceInfo device = DeviceDao.getInstance().findById(deviceId);
 		if (map.containsKey("AlarmLocal") && device != null) {
-			HashSet<String> alarmNums = PreferenceStore.loadAlarmLocalNums(MyApplication.getInstance(), device.getPassword());
+			HashSet<String> alarmNums = PreferenceStore.loadAlarmLocalNums(MyApplication.getInstance(), device.getDeviceName());
 			if (alarmNums.size() > 0) {
 				ArrayList<Integer> channels = new ArrayList<Integer>();
 				for (String num : alarmNums) {

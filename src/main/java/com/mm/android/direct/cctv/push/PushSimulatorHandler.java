@@ -32,8 +32,8 @@ class PushSimulatorHandler extends Handler
                     com.mm.device.DeviceInfo deviceInfo = com.mm.device.DeviceDao.getInstance().findById(service.deviceId);
                     if(deviceInfo == null)
                         return;
-                    serialNumber = deviceInfo.getModel();
-                    deviceName = deviceInfo.getPassword();
+                    serialNumber = deviceInfo.getUid();
+                    deviceName = deviceInfo.getDeviceName();
                     break;
 
                 default:
@@ -44,8 +44,8 @@ class PushSimulatorHandler extends Handler
                     com.mm.device.ExtendedDeviceInfo extendedDeviceInfo = (com.mm.device.ExtendedDeviceInfo)com.mm.device.DeviceDao.getInstance().findById(service.deviceId);
                     if(extendedDeviceInfo == null)
                         return;
-                    serialNumber = extendedDeviceInfo.getModel();
-                    deviceName = extendedDeviceInfo.getPassword();
+                    serialNumber = extendedDeviceInfo.getUid();
+                    deviceName = extendedDeviceInfo.getDeviceName();
                     break;
                 }
                 String pushMessage = (new StringBuilder("<")).append(deviceName).append(">").append("\u6A21\u62DF\u63A8\u9001").append(service.sendCount).append("::").append(serialNumber).append("::").append(service.retryCount).append("::CallNoAnswered::").append(service.getCurrentTime()).append("::0::").append(service.platformType).append("::0::0").toString();

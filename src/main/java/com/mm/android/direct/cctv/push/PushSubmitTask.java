@@ -75,16 +75,16 @@ class PushSubmitTask
       this.outer.activity.dismissProgress();
     else
     {
-      if ((this.outer.activity.device.getModel() == null) || (this.outer.activity.device.getModel().equals("")))
+      if ((this.outer.activity.device.getUid() == null) || (this.outer.activity.device.getUid().equals("")))
       {
-        this.outer.activity.device.setModel(UUID.randomUUID().toString().trim());
+        this.outer.activity.device.setUid(UUID.randomUUID().toString().trim());
         DeviceDao.getInstance().updateDevice(this.outer.activity.device);
       }
       boolean success;
       if (this.outer.activity.isDirectVto)
-        success = PushManager.getInstance().pushSubscribeDirectVto(loginHandle.handle, this.outer.activity.registrationId, this.outer.activity.packageNameValue, 500654080L, PushManager.getInstance().getDeviceMap(), this.outer.activity.device.getModel(), this.outer.activity.device.getPassword());
+        success = PushManager.getInstance().pushSubscribeDirectVto(loginHandle.handle, this.outer.activity.registrationId, this.outer.activity.packageNameValue, 500654080L, PushManager.getInstance().getDeviceMap(), this.outer.activity.device.getUid(), this.outer.activity.device.getDeviceName());
       else
-        success = PushManager.getInstance().pushSubscribe(loginHandle.handle, this.outer.activity.registrationId, 500654080L, this.map, this.outer.activity.device.getModel(), this.outer.activity.device.getPassword());
+        success = PushManager.getInstance().pushSubscribe(loginHandle.handle, this.outer.activity.registrationId, 500654080L, this.map, this.outer.activity.device.getUid(), this.outer.activity.device.getDeviceName());
       if (success)
       {
         ArrayList deviceIds = new ArrayList();
@@ -95,7 +95,7 @@ class PushSubmitTask
         {
           long expireTime = 500654080L * 1000L + System.currentTimeMillis();
           int type = ((PartStatus)ChannelDao.getInstance().getChannels(this.outer.activity.deviceId).get(0)).getType();
-          PushItem pushItem = new PushItem(type, this.outer.activity.deviceId, this.outer.activity.device.getModel(), "CallNoAnswered", 2, expireTime);
+          PushItem pushItem = new PushItem(type, this.outer.activity.deviceId, this.outer.activity.device.getUid(), "CallNoAnswered", 2, expireTime);
           PushDao.getInstance().insert(pushItem);
         }
         else
@@ -117,7 +117,7 @@ class PushSubmitTask
                   if (leaf.isChecked())
                   {
                     long leafExpireTime = 500654080L * 1000L + System.currentTimeMillis();
-                    PushItem leafPushItem = new PushItem(leaf.getId(), this.outer.activity.deviceId, this.outer.activity.device.getModel(), leaf.getKey(), PushConfigActivity.access$9000(this.outer.activity, this.outer.activity.displayTypeIndex), leafExpireTime);
+                    PushItem leafPushItem = new PushItem(leaf.getId(), this.outer.activity.deviceId, this.outer.activity.device.getUid(), leaf.getKey(), PushConfigActivity.access$9000(this.outer.activity, this.outer.activity.displayTypeIndex), leafExpireTime);
                     PushDao.getInstance().insert(leafPushItem);
                   }
                 }
@@ -125,7 +125,7 @@ class PushSubmitTask
               else if (((PushNode)child).isChecked())
               {
                 long childExpireTime = 500654080L * 1000L + System.currentTimeMillis();
-                PushItem childPushItem = new PushItem(((PushNode)child).getId(), this.outer.activity.deviceId, this.outer.activity.device.getModel(), ((PushNode)child).getKey(), PushConfigActivity.access$9000(this.outer.activity, this.outer.activity.displayTypeIndex), childExpireTime);
+                PushItem childPushItem = new PushItem(((PushNode)child).getId(), this.outer.activity.deviceId, this.outer.activity.device.getUid(), ((PushNode)child).getKey(), PushConfigActivity.access$9000(this.outer.activity, this.outer.activity.displayTypeIndex), childExpireTime);
                 PushDao.getInstance().insert(childPushItem);
               }
             }

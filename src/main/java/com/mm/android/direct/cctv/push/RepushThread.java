@@ -35,7 +35,7 @@ class RepushThread extends Thread
             long period = PushManager.getInstance().getPushDays(parent.activity, deviceId.intValue()) * 24L * 3600L;
             new HashMap<String, ArrayList<Integer>>();
             HashMap<String, ArrayList<Integer>> eventMap = PushManager.getInstance().getEventMap(deviceId.intValue());
-            if(PushManager.getInstance().subscribe(loginHandle, registerId, period, eventMap, deviceInfo.getModel(), deviceInfo.getPassword()))
+            if(PushManager.getInstance().subscribe(loginHandle, registerId, period, eventMap, deviceInfo.getUid(), deviceInfo.getDeviceName()))
             {
                 successList.add(deviceId);
                 Log.d("DevicePushFragment", (new StringBuilder("repush devcie success:")).append(deviceId).toString());

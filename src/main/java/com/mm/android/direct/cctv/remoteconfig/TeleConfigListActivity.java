@@ -145,7 +145,7 @@ public class TeleConfigListActivity extends BaseListActivity implements
 		TextView titleTextView = (TextView) findViewById(R.id.title_center);
 		titleTextView
 				.setText(DeviceDao.getInstance().findById(deviceId)
-						.getPassword());
+						.getDeviceName());
 
 		adapter = new TeleConfigAdapter(this, this);
 		setListAdapter(adapter);

@@ -45,16 +45,16 @@ public class AlarmBoxMessageHandler extends BasePushHandler {
 		String[] cArray = body.split("::");
 
 		DeviceInfo device = DeviceDao.getInstance().findByUid(cArray[1]);
-		if(device == null || device.getStatus() != 2){
+		if(device == null || device.getType() != 2){
 			Log.i("info", "message is null or not belong");
 		    tmpResult.valid = false;
-		}else if(!device.isEnabled()){
+		}else if(!device.isAlarm()){
 			tmpResult.valid = false;
 		}else{
 			Log.i("alarmbox", msg);
 		    tmpResult.valid = true;
 			Message2 message = new Message2();
-			message.setDeviceSn(device.getSn());
+			message.setDeviceSn(device.getIp());
 			message.setDeviceName(cArray[0]);
 			message.setUid(cArray[1]);
 			message.setChannelNum(Integer.valueOf(cArray[2]));

@@ -61,12 +61,12 @@ public class CloudPushSender extends BasePushHandler {
 		tmpResult.time = cArray[4]; // time
 
 		DeviceInfo device = DeviceDao.getInstance().findByUid(tmpResult.deviceUid);
-		if(device == null || device.getStatus() != 0){
+		if(device == null || device.getType() != 0){
 		    tmpResult.valid = false;
 		}else{
 		    tmpResult.valid = true;
 		    tmpResult.groupId = device.getId(); // id of group
-		    tmpResult.deviceName = device.getPassword();
+		    tmpResult.deviceName = device.getDeviceName();
 		    if(jsonArray != null) {
 		    	try {
 					JSONObject j = new JSONObject(jsonArray);
@@ -116,8 +116,8 @@ public class CloudPushSender extends BasePushHandler {
 		    	tmpResult.valid = true;
 		    }else{
 		    	PartStatus partStatus = null;
-	    		if(device.getType() - 1 < Integer.valueOf(tmpResult.channel)){
-					partStatus = ChannelDao.getInstance().getChannel(tmpResult.groupId, Integer.valueOf(device.getType() - 1));
+	    		if(device.getChannelCount() - 1 < Integer.valueOf(tmpResult.channel)){
+					partStatus = ChannelDao.getInstance().getChannel(tmpResult.groupId, Integer.valueOf(device.getChannelCount() - 1));
 				}else{
 				    partStatus = ChannelDao.getInstance().getChannel(tmpResult.groupId, Integer.valueOf(tmpResult.channel));
 				}

@@ -97,10 +97,10 @@ public class DoorPushHandler extends PushHandlerBase {
 		
 		DeviceInfo device = DeviceDao.getInstance().findByUid(pushMessage.deviceSn);
 		
-		if(device != null && device.getStatus() == 1){
+		if(device != null && device.getType() == 1){
 			pushMessage.valid = true;
 			pushMessage.deviceId = device.getId();
-			pushMessage.subject = device.getPassword();
+			pushMessage.subject = device.getDeviceName();
 			
 			if(msg.length == 2){
 	        	try {

@@ -40,7 +40,7 @@ class DeviceAddThread extends Thread {
 
     }
     if (fragment.checkImage.isSelected()) {
-      if (DeviceDao.getInstance().findById(fragment.boxId).isEnabled() == false) {
+      if (DeviceDao.getInstance().findById(fragment.boxId).isAlarm() == false) {
         fragment.registerPush(finalInfo, handle.handle);
         fragment.dismissProgress();
         fragment.startAlarmActivity();

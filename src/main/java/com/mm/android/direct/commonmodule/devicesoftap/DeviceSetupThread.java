@@ -18,7 +18,7 @@ class DeviceSetupThread extends Thread {
     fragment.buildDeviceInfo();
     AlarmBox finalInfo = (AlarmBox) DeviceDao.getInstance().findById(fragment.boxId);
     if (fragment.checkImage.isSelected()) {
-      if (DeviceDao.getInstance().findById(fragment.boxId).isEnabled() == false) {
+      if (DeviceDao.getInstance().findById(fragment.boxId).isAlarm() == false) {
         LoginHandle handle = DeviceLoginManager.getInstance().loginDevice(finalInfo);//确定之后登陆设备
         if (handle.handle == 0) {
             fragment.showToast(ErrorMessageUtil.getErrorMessage(handle.errorCode, fragment.getActivity()));

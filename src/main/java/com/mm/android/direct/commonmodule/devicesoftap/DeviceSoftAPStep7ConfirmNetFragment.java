@@ -72,13 +72,13 @@ public class DeviceSoftAPStep7ConfirmNetFragment extends BaseFragment implements
 	public DeviceInfo buildApConfig(){
 		AlarmBox deviceInfo = new AlarmBox();
 		String model = UUID.randomUUID().toString().trim();
-		deviceInfo.setModel(model);
-		deviceInfo.setStatus(2);
-		deviceInfo.setPassword("Default");
-		deviceInfo.setSn(arguments.getString("deviceSN"));
-		deviceInfo.setChannelCount(0);
-		deviceInfo.setUid(arguments.getString("userName"));
-		deviceInfo.setAddress(arguments.getString("password"));
+		deviceInfo.setUid(model);
+		deviceInfo.setType(2);
+		deviceInfo.setDeviceName("Default");
+		deviceInfo.setIp(arguments.getString("deviceSN"));
+		deviceInfo.setDeviceType(0);
+		deviceInfo.setUsername(arguments.getString("userName"));
+		deviceInfo.setPassword(arguments.getString("password"));
 		deviceInfo.setId(999);
 		return deviceInfo;
 	}
@@ -87,14 +87,14 @@ public class DeviceSoftAPStep7ConfirmNetFragment extends BaseFragment implements
 		DeviceInfo deviceConfig = null;
 		String model = UUID.randomUUID().toString().trim();
 		deviceConfig = new ExtendedDeviceInfo();
-		deviceConfig.setStatus(1);
-		deviceConfig.setModel(model);
-		deviceConfig.setChannelCount(0);
-		deviceConfig.setPassword("Default");
-		deviceConfig.setName("37777");
-		deviceConfig.setSn(arguments.getString("deviceSN"));
-		deviceConfig.setUid(arguments.getString("userName"));
-		deviceConfig.setAddress(arguments.getString("password"));
+		deviceConfig.setType(1);
+		deviceConfig.setUid(model);
+		deviceConfig.setDeviceType(0);
+		deviceConfig.setDeviceName("Default");
+		deviceConfig.setPort("37777");
+		deviceConfig.setIp(arguments.getString("deviceSN"));
+		deviceConfig.setUsername(arguments.getString("userName"));
+		deviceConfig.setPassword(arguments.getString("password"));
 		deviceConfig.setId(999);
 		return deviceConfig;
 	}

@@ -167,20 +167,20 @@ public class DeviceSoftAPStep8EditDeviceDoorFragment extends BaseFragment implem
 	public DeviceInfo buildDevice()
 	{
 		ExtendedDeviceInfo deviceInfo = new ExtendedDeviceInfo();
-		deviceInfo.setModel(UUID.randomUUID().toString().trim());
-		deviceInfo.setStatus(1);
-		deviceInfo.setPassword(deviceNameEdit.getText().toString().trim());
-		deviceInfo.setChannelCount(0);
+		deviceInfo.setUid(UUID.randomUUID().toString().trim());
+		deviceInfo.setType(1);
+		deviceInfo.setDeviceName(deviceNameEdit.getText().toString().trim());
+		deviceInfo.setDeviceType(0);
 		deviceInfo.setLevel(0);
 		int mode = soundOnlyBox.isSelected() ? 1 : 0;
 		deviceInfo.setMode(mode);
-		deviceInfo.setSn(arguments.getString("deviceSN"));
-		deviceInfo.setUid(arguments.getString("userName"));
-		deviceInfo.setAddress(arguments.getString("password"));
-		deviceInfo.setName("37777");
-		if (DeviceDao.getInstance().existsByIpPortType(deviceInfo.getSn(),deviceInfo.getName(),deviceInfo.getStatus()))
+		deviceInfo.setIp(arguments.getString("deviceSN"));
+		deviceInfo.setUsername(arguments.getString("userName"));
+		deviceInfo.setPassword(arguments.getString("password"));
+		deviceInfo.setPort("37777");
+		if (DeviceDao.getInstance().existsByIpPortType(deviceInfo.getIp(),deviceInfo.getPort(),deviceInfo.getType()))
 		{
-			DeviceInfo deviceSearch = DeviceDao.getInstance().findByIp(deviceInfo.getSn());
+			DeviceInfo deviceSearch = DeviceDao.getInstance().findByIp(deviceInfo.getIp());
 			if(deviceSearch!=null){
 				deviceInfo.setId(deviceSearch.getId());
 				deviceId = deviceSearch.getId();
@@ -208,7 +208,7 @@ public class DeviceSoftAPStep8EditDeviceDoorFragment extends BaseFragment implem
 		long msgId = 500654080L;
 		
 		if (PushManager.getInstance().subscribe(deviceId,registerID, app,msgId, PushManager.getInstance().getClientId(),
-		 deviceInfo.getModel(), deviceInfo.getPassword()))
+		 deviceInfo.getUid(), deviceInfo.getDeviceName()))
 		 {
 		 deviceInfo.setLevel(1);
 		 DeviceDao.getInstance().updateDevice(deviceInfo);

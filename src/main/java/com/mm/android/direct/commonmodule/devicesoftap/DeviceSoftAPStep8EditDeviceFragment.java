@@ -282,13 +282,13 @@ public class DeviceSoftAPStep8EditDeviceFragment extends BaseFragment implements
                 HashMap<String, ArrayList<Integer>> channelAlarmType = AlarmBoxUtil.getAlarmEventMap();
                 String appId = getActivity().getPackageName().replace(".", "_") + "_alarmbox";
                 boolean ret = PushManager.getInstance().subscribe(loginHandle, token, appId,
-                        500654080L, channelAlarmType, box.getModel(), box.getPassword());
+                        500654080L, channelAlarmType, box.getUid(), box.getDeviceName());
                 if (ret) {
-                    box.setEnabled(true);
+                    box.setAlarm(true);
                     DeviceDao.getInstance().updateDevice(box);
                     result = true;
                 } else {
-                    box.setEnabled(false);
+                    box.setAlarm(false);
                     DeviceDao.getInstance().updateDevice(box);
                     showToast(R.string.push_push_failed);
                 }
@@ -299,19 +299,19 @@ public class DeviceSoftAPStep8EditDeviceFragment extends BaseFragment implements
 
     public DeviceInfo buildDeviceInfo() {
         AlarmBox mAlarmBox = new AlarmBox();
-        mAlarmBox.setModel(UUID.randomUUID().toString().trim());
-        mAlarmBox.setStatus(2);
-        mAlarmBox.setPassword(editDeviceName.getText().toString().trim());
-        mAlarmBox.setSn(arguments.getString("deviceSN"));
-        mAlarmBox.setChannelCount(0);
-        mAlarmBox.setUid(arguments.getString("userName"));
-        mAlarmBox.setAddress(arguments.getString("password"));
-        mAlarmBox.setName("37777");
-        if (!DeviceDao.getInstance().existsByIpPortType(mAlarmBox.getSn(), mAlarmBox.getName(), mAlarmBox.getStatus())) {
+        mAlarmBox.setUid(UUID.randomUUID().toString().trim());
+        mAlarmBox.setType(2);
+        mAlarmBox.setDeviceName(editDeviceName.getText().toString().trim());
+        mAlarmBox.setIp(arguments.getString("deviceSN"));
+        mAlarmBox.setDeviceType(0);
+        mAlarmBox.setUsername(arguments.getString("userName"));
+        mAlarmBox.setPassword(arguments.getString("password"));
+        mAlarmBox.setPort("37777");
+        if (!DeviceDao.getInstance().existsByIpPortType(mAlarmBox.getIp(), mAlarmBox.getPort(), mAlarmBox.getType())) {
             boxId = DeviceDao.getInstance().insertDevice(mAlarmBox) ? DatabaseHelper.getInstance().getSequence("devices") : -1;
             mAlarmBox.setId(boxId);
         } else {
-            DeviceInfo byIP = DeviceDao.getInstance().findByIp(mAlarmBox.getSn());
+            DeviceInfo byIP = DeviceDao.getInstance().findByIp(mAlarmBox.getIp());
             if (byIP != null) {
                 boxId = byIP.getId();
                 mAlarmBox.setId(boxId);

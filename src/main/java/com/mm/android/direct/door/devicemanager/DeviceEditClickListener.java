@@ -17,7 +17,7 @@ class DeviceEditClickListener implements View.OnClickListener {
       Intent intent = new Intent();
       intent.putExtra("type", "edit");
       intent.putExtra("id", fragment.selectedDevice.getId());
-      intent.putExtra("name", fragment.selectedDevice.getPassword());
+      intent.putExtra("name", fragment.selectedDevice.getDeviceName());
       intent.setClass(fragment.getActivity(), DoorDeviceDetailActivity.class);
       fragment.startActivityForResult(intent, 8);
       fragment.operationDialog.dismiss();

@@ -59,8 +59,8 @@ public class DoorDeviceManagerFragment extends BaseFragment implements View.OnCl
 			public View getView(int position, View convertView, ViewGroup parent) {
 				View item = super.getView(position, convertView, parent);
 				DeviceInfo device = getItem(position);
-				((TextView) item.findViewById(R.id.device_item_desc)).setText(device.getPassword());
-				((TextView) item.findViewById(R.id.device_item_desc_ex)).setText(device.getSn());
+				((TextView) item.findViewById(R.id.device_item_desc)).setText(device.getDeviceName());
+				((TextView) item.findViewById(R.id.device_item_desc_ex)).setText(device.getIp());
 				return item;
 			}
 		};
@@ -77,7 +77,7 @@ public class DoorDeviceManagerFragment extends BaseFragment implements View.OnCl
 		View menu = View.inflate(getActivity(), R.layout.door_device_manager_menu, null);
 		menu.findViewById(R.id.door_menu_edit).setOnClickListener(new DeviceEditClickListener(this));
 		menu.findViewById(R.id.door_menu_delete).setOnClickListener(new DeviceDeleteClickListener(this));
-		operationDialog = new AlertDialog.Builder(getActivity()).setTitle(selectedDevice.getPassword())
+		operationDialog = new AlertDialog.Builder(getActivity()).setTitle(selectedDevice.getDeviceName())
 				.setView(menu).show();
 	}
 

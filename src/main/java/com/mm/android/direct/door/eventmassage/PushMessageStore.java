@@ -52,7 +52,7 @@ public class PushMessageStore {
       ExtendedDeviceInfo info = (ExtendedDeviceInfo) DeviceDao.getInstance().findById(channelId);
       String deviceName = "";
       if (info != null) {
-         deviceName = info.getPassword();
+         deviceName = info.getDeviceName();
       }
       DoorEvent message = new DoorEvent();
       message.id = id;
@@ -87,7 +87,7 @@ public class PushMessageStore {
             ExtendedDeviceInfo info = (ExtendedDeviceInfo) DeviceDao.getInstance().findById(channelId);
             String deviceName = "";
             if(info != null) {
-               deviceName = info.getPassword();
+               deviceName = info.getDeviceName();
             }
 
             DoorEvent message = new DoorEvent();

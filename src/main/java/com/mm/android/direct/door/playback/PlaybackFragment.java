@@ -1294,7 +1294,7 @@ public class PlaybackFragment extends BaseFragment implements View.OnClickListen
 				str = this.getString(R.string.push_chn_not_exist);
 				sendHandlerMessage(paramInt1, str, 103);
 			} else {
-				String info = device.getPassword() + "-" + channel.getCode();
+				String info = device.getDeviceName() + "-" + channel.getCode();
 				if (paramInt2 == 1) {
 					if (paramInt3 == 0) {
 						sendHandlerMessage(paramInt1, info, 102);

@@ -65,14 +65,14 @@ public class AlarmEventsTest {
 		DeviceInfo nvr = PushReceiveTest.saveCctvDevice("uid-nvr", "Home NVR", "Front Door", "Garden");
 		garden = ChannelDao.getInstance().getChannel(nvr.getId(), 1).getType();
 		AlarmBox alarmBox = new AlarmBox();
-		alarmBox.setStatus(2);
-		alarmBox.setSn(BOX);
-		alarmBox.setName("37780");
-		alarmBox.setUid("admin");
-		alarmBox.setAddress("alarm123");
-		alarmBox.setPassword("Home box");
-		alarmBox.setModel("uid-box");
-		alarmBox.setEnabled(true);
+		alarmBox.setType(2);
+		alarmBox.setIp(BOX);
+		alarmBox.setPort("37780");
+		alarmBox.setUsername("admin");
+		alarmBox.setPassword("alarm123");
+		alarmBox.setDeviceName("Home box");
+		alarmBox.setUid("uid-box");
+		alarmBox.setAlarm(true);
 		DeviceDao.getInstance().insertDevice(alarmBox);
 		box = DeviceDao.getInstance().findById(DatabaseHelper.getInstance().getSequence("devices"));
 		// the PIR on alarm channel 8 records the CCTV channel Garden

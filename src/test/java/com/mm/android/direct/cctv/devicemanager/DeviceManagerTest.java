@@ -130,12 +130,12 @@ public class DeviceManagerTest {
 		waitFor("the login", detail::isFinishing);
 
 		DeviceInfo saved = DeviceDao.getInstance().searchByName("My NVR", 0).get(0);
-		assertEquals("127.0.0.1", saved.getSn());
-		assertEquals("37777", saved.getName());
-		assertEquals("admin", saved.getUid());
-		assertEquals("admin123", saved.getAddress());
-		assertEquals(3, saved.getChannelCount());
-		assertEquals(4, saved.getType());
+		assertEquals("127.0.0.1", saved.getIp());
+		assertEquals("37777", saved.getPort());
+		assertEquals("admin", saved.getUsername());
+		assertEquals("admin123", saved.getPassword());
+		assertEquals(3, saved.getDeviceType());
+		assertEquals(4, saved.getChannelCount());
 		List<String> names = new ArrayList<String>();
 		for (PartStatus channel : ChannelDao.getInstance().getChannels(saved.getId())) {
 			names.add(channel.getCode());
@@ -161,15 +161,15 @@ public class DeviceManagerTest {
 	/** Saves a CCTV device as the add screen does (name, address, port, user, password, connection type). */
 	static DeviceInfo save(String name, String address, String port, String password, int connectionType) {
 		DeviceInfo device = new DeviceInfo();
-		device.setPassword(name);
-		device.setSn(address);
-		device.setName(port);
-		device.setUid("admin");
-		device.setAddress(password);
-		device.setType(1);
-		device.setPort(1);
-		device.setHttpPort(2);
-		device.setChannelCount(connectionType);
+		device.setDeviceName(name);
+		device.setIp(address);
+		device.setPort(port);
+		device.setUsername("admin");
+		device.setPassword(password);
+		device.setChannelCount(1);
+		device.setPreviewType(1);
+		device.setPlaybackType(2);
+		device.setDeviceType(connectionType);
 		DeviceDao.getInstance().insertDevice(device);
 		DeviceInfo saved = DeviceDao.getInstance().searchByName(name, 0).get(0);
 		ChannelDao.getInstance().createNamedChannels(saved.getId(), 1, "Channel");
@@ -207,7 +207,7 @@ public class DeviceManagerTest {
 		for (int i = 0; i < adapter.getCount(); i++) {
 			Object item = adapter.getItem(i);
 			if (item instanceof DeviceInfo) {
-				names.add(((DeviceInfo) item).getPassword());
+				names.add(((DeviceInfo) item).getDeviceName());
 			}
 		}
 		return names;
@@ -328,11 +328,11 @@ public class DeviceManagerTest {
 		System.setProperty("zxing.scan.image", png(((BitmapDrawable) image.getDrawable()).getBitmap()));
 		importCard(main);
 		DeviceInfo nvr = DeviceDao.getInstance().searchByName("Shop NVR", 0).get(0);
-		assertEquals("4M01A2BPAZ00001", nvr.getSn());
-		assertEquals(0, nvr.getChannelCount());
+		assertEquals("4M01A2BPAZ00001", nvr.getIp());
+		assertEquals(0, nvr.getDeviceType());
 		DeviceInfo ipc = DeviceDao.getInstance().searchByName("Home IPC", 0).get(0);
-		assertEquals("37778", ipc.getName());
-		assertEquals("ipc12345", ipc.getAddress());
+		assertEquals("37778", ipc.getPort());
+		assertEquals("ipc12345", ipc.getPassword());
 		assertEquals(1, ChannelDao.getInstance().getChannels(ipc.getId()).size());
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(main.getString(R.string.dev_import_num, 2), shadowOf(dialog).getMessage().toString());
@@ -352,10 +352,10 @@ public class DeviceManagerTest {
 	@Test
 	public void aCardIsImportedOnceAndOnlyInItsModule() throws Exception {
 		DeviceInfo door = new ExtendedDeviceInfo();
-		door.setStatus(1);
-		door.setPassword("Gate");
-		door.setSn("7B0D5E6PAJ00003");
-		door.setName("37777");
+		door.setType(1);
+		door.setDeviceName("Gate");
+		door.setIp("7B0D5E6PAJ00003");
+		door.setPort("37777");
 		ArrayList<DeviceInfo> cctv = new ArrayList<DeviceInfo>(List.of(save("Shop NVR", "4M01A2BPAZ00001", "37777", "admin123", 0)));
 		CaptureActivity again = scanCard(DeviceDataZipper.getInstance().compressDevices(cctv));
 		assertEquals(again.getString(R.string.dev_qrcode_wrong_list), ShadowToast.getTextOfLatestToast());
@@ -395,8 +395,8 @@ public class DeviceManagerTest {
 		detail.findViewById(R.id.preview_btn).performClick();
 		waitFor("the login", detail::isFinishing);
 		DeviceInfo saved = DeviceDao.getInstance().searchByName("6G0B3C4PAG00002", 0).get(0);
-		assertEquals(0, saved.getChannelCount());
-		assertEquals(1, saved.getType());
+		assertEquals(0, saved.getDeviceType());
+		assertEquals(1, saved.getChannelCount());
 		assertEquals(101, shadowOf(detail).getResultCode());
 	}
 
@@ -424,8 +424,8 @@ public class DeviceManagerTest {
 		ListView list = (ListView) page.findViewById(R.id.device_listview);
 		assertEquals(List.of("Demo", "Home NVR", "Door station"), rows(list));
 		DeviceInfo nvr = DeviceDao.getInstance().searchByName("Home NVR", 0).get(0);
-		assertEquals("127.0.0.1", nvr.getSn());
-		assertEquals(1, nvr.getChannelCount());
+		assertEquals("127.0.0.1", nvr.getIp());
+		assertEquals(1, nvr.getDeviceType());
 
 		SimSettings.findAccount("home.ddns", null).devices.add("127.0.0.1:37778");
 		page.findViewById(R.id.refrash).performClick();
@@ -467,8 +467,8 @@ public class DeviceManagerTest {
 		saveButton.performClick();
 		assertTrue(detail.isFinishing());
 		DeviceInfo edited = DeviceDao.getInstance().searchByName("Office NVR", 0).get(0);
-		assertEquals("37778", edited.getName());
-		assertEquals("ipc12345", edited.getAddress());
+		assertEquals("37778", edited.getPort());
+		assertEquals("ipc12345", edited.getPassword());
 		DeviceLoginInfo preLogin = ShadowINameSolution.preLoginDevices.get(String.valueOf(edited.getId()));
 		assertEquals(37778, preLogin.port);
 		assertEquals("ipc12345", preLogin.passWord);
@@ -540,7 +540,7 @@ public class DeviceManagerTest {
 		detail.findViewById(R.id.check_vto_btn).performClick();
 		TextView result = (TextView) detail.findViewById(R.id.show_checkvto_result);
 		waitFor("the check", () -> result.getText().toString().equals(detail.getString(R.string.contain_VTO)));
-		assertTrue(DeviceDao.getInstance().findById(nvr.getId()).isShared());
+		assertTrue(DeviceDao.getInstance().findById(nvr.getId()).hasVto());
 		List<Boolean> vto = new ArrayList<Boolean>();
 		for (PartStatus channel : ChannelDao.getInstance().getChannels(nvr.getId())) {
 			vto.add(channel.isEnabled());
@@ -588,7 +588,7 @@ public class DeviceManagerTest {
 		waitFor("the new password", change::isFinishing);
 		assertEquals("garden2024", SimSettings.find("127.0.0.1", 37778).user("admin").password);
 		DeviceInfo saved = DeviceDao.getInstance().searchByName("Garden IPC", 0).get(0);
-		assertEquals("garden2024", saved.getAddress());
+		assertEquals("garden2024", saved.getPassword());
 		shadowOf(detail).receiveResult(toChange.intent, shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
 		assertEquals(101, shadowOf(detail).getResultCode());
 		assertEquals(1, shadowOf(detail).getResultIntent().getIntegerArrayListExtra("gIds").size());

@@ -77,14 +77,14 @@ public class PlaybackTest {
 	/** A device of stubs/netsdk-devices.json with its channels, as adding it does; returns the device id. */
 	public static int save(String name, int port, String password, String... channels) {
 		DeviceInfo device = new DeviceInfo();
-		device.setSn("127.0.0.1");
-		device.setName(String.valueOf(port));
-		device.setUid("admin");
-		device.setAddress(password);
-		device.setPassword(name);
-		device.setType(channels.length);
-		device.setChannelCount(3);
-		device.setHttpPort(1);
+		device.setIp("127.0.0.1");
+		device.setPort(String.valueOf(port));
+		device.setUsername("admin");
+		device.setPassword(password);
+		device.setDeviceName(name);
+		device.setChannelCount(channels.length);
+		device.setDeviceType(3);
+		device.setPlaybackType(1);
 		DeviceDao.getInstance().insertDevice(device);
 		int did = DatabaseHelper.getInstance().getSequence("devices");
 		ChannelDao.getInstance().insertChannels(did, channels);
@@ -328,7 +328,7 @@ public class PlaybackTest {
 		// the NVR's guest may play back channel 1 only
 		int guest = save("Home NVR", 37777, "guest123", "Front Door", "Garden", "Garage", "Door Station");
 		DeviceInfo device = DeviceDao.getInstance().findById(guest);
-		device.setUid("guest");
+		device.setUsername("guest");
 		DeviceDao.getInstance().updateDevice(device);
 		CCTVMainActivity main = openMenu(1);
 		Date now = new Date(System.currentTimeMillis() / MIN * MIN);

@@ -60,13 +60,13 @@ public final class PreviewRun {
 	/** Saves a device row (scrambled accessors: sn = address, name = port, uid = user, address = password, password = name). */
 	public static int saveDevice(String name, int port, String user, String password, String... channels) {
 		DeviceInfo device = new DeviceInfo();
-		device.setSn("127.0.0.1");
-		device.setName(String.valueOf(port));
-		device.setUid(user);
-		device.setAddress(password);
-		device.setPassword(name);
-		device.setType(channels.length);
-		device.setChannelCount(3);
+		device.setIp("127.0.0.1");
+		device.setPort(String.valueOf(port));
+		device.setUsername(user);
+		device.setPassword(password);
+		device.setDeviceName(name);
+		device.setChannelCount(channels.length);
+		device.setDeviceType(3);
 		DeviceDao.getInstance().insertDevice(device);
 		int did = DatabaseHelper.getInstance().getSequence("devices");
 		ChannelDao.getInstance().insertChannels(did, channels);

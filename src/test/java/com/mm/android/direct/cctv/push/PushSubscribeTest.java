@@ -149,7 +149,7 @@ public class PushSubscribeTest {
 		waitFor("the save", config::isFinishing);
 		assertEquals(129, shadowOf(config).getResultCode());
 
-		String uid = DeviceDao.getInstance().findById(nvr.getId()).getModel();
+		String uid = DeviceDao.getInstance().findById(nvr.getId()).getUid();
 		assertFalse(uid.isEmpty());
 		PushSubscription sub = SimSettings.findBySerial(NVR).pushes.get("reg-phone-1");
 		assertEquals(uid, sub.deviceUid);
@@ -182,7 +182,7 @@ public class PushSubscribeTest {
 	@Test
 	public void reSubscribeAllDevicesAfterAnUpdate() throws Exception {
 		// subscribed by an earlier version: rows in "pushs", no list of devices to re-subscribe yet
-		nvr.setModel("uid-nvr");
+		nvr.setUid("uid-nvr");
 		DeviceDao.getInstance().updateDevice(nvr);
 		int garden = ChannelDao.getInstance().getChannel(nvr.getId(), 1).getType();
 		long expiry = System.currentTimeMillis() + 500654080L * 1000L;
@@ -225,7 +225,7 @@ public class PushSubscribeTest {
 
 	@Test
 	public void expiredRegistrationIsRenewedAndARefusedOneStopsTheReSubscribe() throws Exception {
-		nvr.setModel("uid-nvr");
+		nvr.setUid("uid-nvr");
 		DeviceDao.getInstance().updateDevice(nvr);
 		int garden = ChannelDao.getInstance().getChannel(nvr.getId(), 1).getType();
 		PushDao.getInstance().insert(new PushItem(garden, nvr.getId(), "uid-nvr", "VideoMotion", 1, System.currentTimeMillis() + 86400000L));
@@ -252,8 +252,8 @@ public class PushSubscribeTest {
 	@Test
 	public void doorStationInTheCctvListSubscribesItsCalls() throws Exception {
 		DeviceInfo vto = PushReceiveTest.saveCctvDevice("uid-vto", "Gate", "VTO");
-		vto.setName("37779");
-		vto.setAddress("vto12345");
+		vto.setPort("37779");
+		vto.setPassword("vto12345");
 		DeviceDao.getInstance().updateDevice(vto);
 		DeviceDao.getInstance().setHasVto(1, vto.getId());
 		app.getSharedPreferences("com.google.android.c2dm", 0).edit().putString("dm_registration", "reg-phone-1")

@@ -61,7 +61,7 @@ public class ModifyPasswordTest {
 		assertTrue(a.isFinishing());
 		assertEquals("Garden2024", devicePassword());
 		DeviceInfo stored = DeviceDao.getInstance().findById(nvr.getId());
-		assertEquals("Garden2024", stored.getAddress());
+		assertEquals("Garden2024", stored.getPassword());
 		assertNotEquals("the next login uses the new password", 0, DeviceLoginManager.getInstance().loginDevice(stored).handle);
 	}
 
@@ -84,7 +84,7 @@ public class ModifyPasswordTest {
 		enter("admin999", "Garden2024", "Garden2024");
 		assertEquals(ErrorMessageUtil.getErrorMessage(INetSDK.ERR_PWD_OLD_WRONG, a), ShadowToast.getTextOfLatestToast());
 		assertEquals("admin123", devicePassword());
-		assertEquals("admin123", DeviceDao.getInstance().findById(nvr.getId()).getAddress());
+		assertEquals("admin123", DeviceDao.getInstance().findById(nvr.getId()).getPassword());
 		assertFalse(a.isFinishing());
 	}
 }

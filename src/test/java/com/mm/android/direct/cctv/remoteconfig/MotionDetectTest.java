@@ -170,7 +170,7 @@ public class MotionDetectTest {
 	@Test
 	public void userWithoutTheConfigRightIsToldAndNothingChanges() {
 		DeviceInfo guest = RemoteDevices.save("Home NVR", "37777", "guest123", "Front Door", "Garden", "Garage", "Door Station");
-		guest.setUid("guest");
+		guest.setUsername("guest");
 		DeviceDao.getInstance().updateDevice(guest);
 		TeleConfigListActivity menu = TeleConfigListTest.open(guest);
 		TeleConfigListTest.click(menu, 1);

@@ -60,15 +60,15 @@ public class PushReceiveTest {
 
 	public static DeviceInfo saveCctvDevice(String uid, String name, String... channels) {
 		DeviceInfo device = new DeviceInfo();
-		device.setStatus(0);
-		device.setSn("127.0.0.1");
-		device.setName("37777");
-		device.setUid("admin");
-		device.setAddress("admin123");
-		device.setPassword(name);
-		device.setType(channels.length);
-		device.setModel(uid);
-		device.setChannelCount(3);
+		device.setType(0);
+		device.setIp("127.0.0.1");
+		device.setPort("37777");
+		device.setUsername("admin");
+		device.setPassword("admin123");
+		device.setDeviceName(name);
+		device.setChannelCount(channels.length);
+		device.setUid(uid);
+		device.setDeviceType(3);
 		DeviceDao.getInstance().insertDevice(device);
 		int id = DatabaseHelper.getInstance().getSequence("devices");
 		ChannelDao.getInstance().insertChannels(id, channels);
@@ -112,16 +112,16 @@ public class PushReceiveTest {
 	}
 
 	public static DeviceInfo saveDevice(DeviceInfo device, int type, String uid, String name, boolean enabled) {
-		device.setStatus(type);
-		device.setSn("127.0.0.1");
-		device.setName(type == 1 ? "37779" : "37780");
-		device.setUid("admin");
-		device.setAddress(type == 1 ? "vto12345" : "alarm123");
-		device.setPassword(name);
-		device.setType(1);
-		device.setModel(uid);
-		device.setChannelCount(3);
-		device.setEnabled(enabled);
+		device.setType(type);
+		device.setIp("127.0.0.1");
+		device.setPort(type == 1 ? "37779" : "37780");
+		device.setUsername("admin");
+		device.setPassword(type == 1 ? "vto12345" : "alarm123");
+		device.setDeviceName(name);
+		device.setChannelCount(1);
+		device.setUid(uid);
+		device.setDeviceType(3);
+		device.setAlarm(enabled);
 		DeviceDao.getInstance().insertDevice(device);
 		int id = DatabaseHelper.getInstance().getSequence("devices");
 		ChannelDao.getInstance().insertChannels(id, new String[] {name});
@@ -144,7 +144,7 @@ public class PushReceiveTest {
 		assertTrue(call.getBooleanExtra("NoAnswerCall", false));
 
 		push(app, "Alarm box::uid-box::8::AlarmLocal::2024-05-01 09:01:00");
-		List<Message2> stored = AlarmMessageDao.getInstance().listMessagesBySn(box.getSn());
+		List<Message2> stored = AlarmMessageDao.getInstance().listMessagesBySn(box.getIp());
 		assertEquals(1, stored.size());
 		assertEquals("AlarmLocal", stored.get(0).getAlarmType());
 		assertEquals(8, stored.get(0).getChannelNum());

@@ -82,11 +82,11 @@ public class DeviceSoftAPTest {
 		assertEquals(com.mm.android.direct.alarm.AlarmActivity.class.getName(), alarm.getComponent().getClassName());
 		DeviceInfo box = DeviceDao.getInstance().findById(alarm.getIntExtra("box_id", -1));
 		assertTrue(box instanceof AlarmBox);
-		assertEquals("Shop alarm", box.getPassword());
-		assertEquals("5J0F7A8PAZ00004", box.getSn());
-		assertEquals("admin", box.getUid());
-		assertEquals("alarm123", box.getAddress());
-		assertTrue("push subscribed", box.isEnabled());
+		assertEquals("Shop alarm", box.getDeviceName());
+		assertEquals("5J0F7A8PAZ00004", box.getIp());
+		assertEquals("admin", box.getUsername());
+		assertEquals("alarm123", box.getPassword());
+		assertTrue("push subscribed", box.isAlarm());
 		SimSettings.Device device = SimSettings.findBySerial("5J0F7A8PAZ00004");
 		assertTrue(device.pushes.containsKey("reg-1"));
 		assertTrue(device.log.toString(), device.log.stream().anyMatch(l -> l.startsWith("setcfg") || l.contains("NTP")));
@@ -95,13 +95,13 @@ public class DeviceSoftAPTest {
 	@Test
 	public void reAddingASavedAlarmBoxOpensThatBox() throws Exception {
 		AlarmBox old = new AlarmBox();
-		old.setModel("old-uuid");
-		old.setStatus(2);
-		old.setPassword("Old name");
-		old.setSn("5J0F7A8PAZ00004");
-		old.setName("37777");
-		old.setUid("admin");
-		old.setAddress("alarm123");
+		old.setUid("old-uuid");
+		old.setType(2);
+		old.setDeviceName("Old name");
+		old.setIp("5J0F7A8PAZ00004");
+		old.setPort("37777");
+		old.setUsername("admin");
+		old.setPassword("alarm123");
 		DeviceDao.getInstance().insertDevice(old);
 		int oldId = DeviceDao.getInstance().findByIp("5J0F7A8PAZ00004").getId();
 		DeviceSoftAPActivity ap = joinHomeWifi("ALARM", "5J0F7A8PAZ00004", "alarm123");
@@ -110,7 +110,7 @@ public class DeviceSoftAPTest {
 		waitFor("the alarm module", ap::isFinishing);
 		Intent alarm = shadowOf(ap).getNextStartedActivity();
 		assertEquals(oldId, alarm.getIntExtra("box_id", -1));
-		assertEquals("Shop alarm", DeviceDao.getInstance().findById(oldId).getPassword());
+		assertEquals("Shop alarm", DeviceDao.getInstance().findById(oldId).getDeviceName());
 	}
 
 	@Test
@@ -125,7 +125,7 @@ public class DeviceSoftAPTest {
 		tap(ap.findViewById(R.id.deivce_soft_ap_step8_edit_device_preview_btn));
 		waitFor("the door station", ap::isFinishing);
 		DeviceInfo door = DeviceDao.getInstance().searchByName("Gate", 1).get(0);
-		assertEquals("7B0D5E6PAJ00003", door.getSn());
+		assertEquals("7B0D5E6PAJ00003", door.getIp());
 		assertEquals(1, ((com.mm.device.ExtendedDeviceInfo) door).getMode());
 		assertEquals(100, shadowOf(ap).getResultCode());
 	}

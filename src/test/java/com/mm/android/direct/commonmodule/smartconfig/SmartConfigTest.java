@@ -69,9 +69,9 @@ public class SmartConfigTest {
 		waitFor("the login", detail::isFinishing);
 		assertEquals(101, shadowOf(detail).getResultCode());
 		DeviceInfo saved = DeviceDao.getInstance().searchByName("Garden IPC", 0).get(0);
-		assertEquals("6G0B3C4PAG00002", saved.getSn());
-		assertEquals("37777", saved.getName());
-		assertEquals(0, saved.getChannelCount());
+		assertEquals("6G0B3C4PAG00002", saved.getIp());
+		assertEquals("37777", saved.getPort());
+		assertEquals(0, saved.getDeviceType());
 		assertEquals(1, ChannelDao.getInstance().getChannels(saved.getId()).size());
 	}
 

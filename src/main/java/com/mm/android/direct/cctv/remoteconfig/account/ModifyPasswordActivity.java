@@ -100,7 +100,7 @@ public class ModifyPasswordActivity extends BaseActivity implements UserInfoCall
     public void onResult(int i) {
         dismissProgress();
         if (i == 0) {
-            this.device.setAddress(this.newPasswordText.getText().toString().trim());
+            this.device.setPassword(this.newPasswordText.getText().toString().trim());
             DeviceDao.getInstance().updateDevice(this.device);
             loadDevice(this.deviceId);
             clearInputs();

@@ -33,7 +33,7 @@ public class DiskStateActivity extends BaseActivity {
 
     private void showDiskList() {
         TextView titleCenter = (TextView) findViewById(R.id.title_center);
-        titleCenter.setText(device == null ? "" : device.getPassword());
+        titleCenter.setText(device == null ? "" : device.getDeviceName());
         ImageView titleLeft = (ImageView) findViewById(R.id.title_left_image);
         titleLeft.setBackgroundResource(R.drawable.title_btn_back);
         titleLeft.setOnClickListener(new BackClickListener(this));

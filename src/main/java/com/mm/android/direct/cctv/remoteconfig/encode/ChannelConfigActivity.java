@@ -318,7 +318,7 @@ implements View.OnClickListener, EncodeConfigListener{
 
     private void initViews() {
         TextView titleCenter = (TextView) findViewById(R.id.title_center);
-        titleCenter.setText(device.getPassword());
+        titleCenter.setText(device.getDeviceName());
 
         ImageView titleLeft = (ImageView) findViewById(R.id.title_left_image);
         titleLeft.setBackgroundResource(R.drawable.title_btn_back);

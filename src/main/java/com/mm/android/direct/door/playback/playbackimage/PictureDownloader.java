@@ -322,7 +322,7 @@ public class PictureDownloader implements CB_fDownLoadPosCallBack, DdnsCallback 
 
 		} else {
 			StringPair pair = new StringPair();
-			pair.key = device.getUid();
+			pair.key = device.getUsername();
 			pair.value = "Replay_" + String.format(Locale.US, "%02d", new Object[]{Integer.valueOf(channel + 1)});
 			CountFlag flag = new CountFlag();
 			boolean hasRight = NetConfigSdk.getInstance().checkUserRight(loginHandleNum, pair, flag);

@@ -603,7 +603,7 @@ public class PlaybackPictureFragment extends BaseFragment implements View.OnClic
         if (null != si) {
             PartStatus chn = ChannelDao.getInstance().getChannel(si.getId(), channel);
             if (null != chn) {
-                String defaultChannelName = si.getPassword() + "-" + chn.getCode();
+                String defaultChannelName = si.getDeviceName() + "-" + chn.getCode();
                 Message message = handler.obtainMessage();
                 message.what = 0;
                 message.obj = defaultChannelName;
