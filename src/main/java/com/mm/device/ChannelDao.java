@@ -62,14 +62,14 @@ public class ChannelDao
                 while (c.moveToNext())
                 {
                     cd = new PartStatus();
-                    cd.setType(c.getInt(c.getColumnIndex("id"))); // id
-                    cd.setPosition(c.getInt(c.getColumnIndex("did"))); // did
-                    cd.setChannel(c.getInt(c.getColumnIndex("num"))); // num
-                    cd.setValue(c.getInt(c.getColumnIndex("isfavorite")));
-                    cd.setMode(c.getInt(c.getColumnIndex("playNum")));
-                    cd.setCode(c.getString(c.getColumnIndex("name")));
-                    cd.setGroup(c.getInt(c.getColumnIndex("previewno")));
-                    cd.setEnabled(c.getInt(c.getColumnIndex("isVTO")) == 1);
+                    cd.setId(c.getInt(c.getColumnIndex("id"))); // id
+                    cd.setDeviceId(c.getInt(c.getColumnIndex("did"))); // did
+                    cd.setNum(c.getInt(c.getColumnIndex("num"))); // num
+                    cd.setFavorite(c.getInt(c.getColumnIndex("isfavorite")));
+                    cd.setPlayNum(c.getInt(c.getColumnIndex("playNum")));
+                    cd.setName(c.getString(c.getColumnIndex("name")));
+                    cd.setPreviewNo(c.getInt(c.getColumnIndex("previewno")));
+                    cd.setVto(c.getInt(c.getColumnIndex("isVTO")) == 1);
                     
                 }
             }
@@ -244,14 +244,14 @@ public class ChannelDao
                 while (c.moveToNext())
                 {
                     cd = new PartStatus();
-                    cd.setType(c.getInt(c.getColumnIndex("id"))); // id
-                    cd.setPosition(c.getInt(c.getColumnIndex("did"))); // did
-                    cd.setChannel(c.getInt(c.getColumnIndex("num"))); // num
-                    cd.setValue(c.getInt(c.getColumnIndex("isfavorite")));
-                    cd.setMode(c.getInt(c.getColumnIndex("playNum")));
-                    cd.setCode(c.getString(c.getColumnIndex("name")));
-                    cd.setGroup(c.getInt(c.getColumnIndex("previewno")));
-                    cd.setEnabled(c.getInt(c.getColumnIndex("isVTO")) == 1);
+                    cd.setId(c.getInt(c.getColumnIndex("id"))); // id
+                    cd.setDeviceId(c.getInt(c.getColumnIndex("did"))); // did
+                    cd.setNum(c.getInt(c.getColumnIndex("num"))); // num
+                    cd.setFavorite(c.getInt(c.getColumnIndex("isfavorite")));
+                    cd.setPlayNum(c.getInt(c.getColumnIndex("playNum")));
+                    cd.setName(c.getString(c.getColumnIndex("name")));
+                    cd.setPreviewNo(c.getInt(c.getColumnIndex("previewno")));
+                    cd.setVto(c.getInt(c.getColumnIndex("isVTO")) == 1);
                     
                 }
             }
@@ -378,14 +378,14 @@ public class ChannelDao
                 {
                     cd = new PartStatus();
                     
-                    cd.setType(c.getInt(c.getColumnIndex("id"))); // id
-                    cd.setPosition(c.getInt(c.getColumnIndex("did"))); // did
-                    cd.setChannel(c.getInt(c.getColumnIndex("num"))); // num
-                    cd.setValue(c.getInt(c.getColumnIndex("isfavorite")));
-                    cd.setMode(c.getInt(c.getColumnIndex("playNum")));
-                    cd.setCode(c.getString(c.getColumnIndex("name")));
-                    cd.setGroup(c.getInt(c.getColumnIndex("previewno")));
-                    cd.setEnabled(c.getInt(c.getColumnIndex("isVTO")) == 1);
+                    cd.setId(c.getInt(c.getColumnIndex("id"))); // id
+                    cd.setDeviceId(c.getInt(c.getColumnIndex("did"))); // did
+                    cd.setNum(c.getInt(c.getColumnIndex("num"))); // num
+                    cd.setFavorite(c.getInt(c.getColumnIndex("isfavorite")));
+                    cd.setPlayNum(c.getInt(c.getColumnIndex("playNum")));
+                    cd.setName(c.getString(c.getColumnIndex("name")));
+                    cd.setPreviewNo(c.getInt(c.getColumnIndex("previewno")));
+                    cd.setVto(c.getInt(c.getColumnIndex("isVTO")) == 1);
                     infolist.add(cd);
                 }
             }
@@ -424,16 +424,16 @@ public class ChannelDao
                 {
                     cd = new PartStatus();
                     
-                    cd.setType(c.getInt(c.getColumnIndex("id"))); // id
-                    cd.setPosition(c.getInt(c.getColumnIndex("did"))); // did
-                    cd.setChannel(c.getInt(c.getColumnIndex("num"))); // num
-                    cd.setValue(c.getInt(c.getColumnIndex("isfavorite")));
-                    cd.setMode(c.getInt(c.getColumnIndex("playNum")));
-                    cd.setCode(c.getString(c.getColumnIndex("name")));
-                    cd.setGroup(c.getInt(c.getColumnIndex("previewno")));
-                    cd.setEnabled(c.getInt(c.getColumnIndex("isVTO")) == 1);
+                    cd.setId(c.getInt(c.getColumnIndex("id"))); // id
+                    cd.setDeviceId(c.getInt(c.getColumnIndex("did"))); // did
+                    cd.setNum(c.getInt(c.getColumnIndex("num"))); // num
+                    cd.setFavorite(c.getInt(c.getColumnIndex("isfavorite")));
+                    cd.setPlayNum(c.getInt(c.getColumnIndex("playNum")));
+                    cd.setName(c.getString(c.getColumnIndex("name")));
+                    cd.setPreviewNo(c.getInt(c.getColumnIndex("previewno")));
+                    cd.setVto(c.getInt(c.getColumnIndex("isVTO")) == 1);
                     
-                    if (cd.getGroup() != -1)
+                    if (cd.getPreviewNo() != -1)
                     {
                         infolist.add(cd);
                     }
@@ -474,16 +474,16 @@ public class ChannelDao
                 {
                     cd = new PartStatus();
                     
-                    cd.setType(c.getInt(c.getColumnIndex("id"))); // id
-                    cd.setPosition(c.getInt(c.getColumnIndex("did"))); // did
-                    cd.setChannel(c.getInt(c.getColumnIndex("num"))); // num
-                    cd.setValue(c.getInt(c.getColumnIndex("isfavorite")));
-                    cd.setMode(c.getInt(c.getColumnIndex("playNum")));
-                    cd.setCode(c.getString(c.getColumnIndex("name")));
-                    cd.setGroup(c.getInt(c.getColumnIndex("previewno")));
-                    cd.setEnabled(c.getInt(c.getColumnIndex("isVTO")) == 1);
+                    cd.setId(c.getInt(c.getColumnIndex("id"))); // id
+                    cd.setDeviceId(c.getInt(c.getColumnIndex("did"))); // did
+                    cd.setNum(c.getInt(c.getColumnIndex("num"))); // num
+                    cd.setFavorite(c.getInt(c.getColumnIndex("isfavorite")));
+                    cd.setPlayNum(c.getInt(c.getColumnIndex("playNum")));
+                    cd.setName(c.getString(c.getColumnIndex("name")));
+                    cd.setPreviewNo(c.getInt(c.getColumnIndex("previewno")));
+                    cd.setVto(c.getInt(c.getColumnIndex("isVTO")) == 1);
                     
-                    if (cd.getGroup() == -1)
+                    if (cd.getPreviewNo() == -1)
                     {
                         infolist.add(cd);
                     }

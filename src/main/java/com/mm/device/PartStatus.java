@@ -1,68 +1,68 @@
 package com.mm.device;
 
 public class PartStatus {
-    private String code;
-    private int value;
-    private boolean enabled = false;
-    private int group = -1;
-    private int channel;
-    private int position;
-    private int type;
-    private int mode;
+    private String name;
+    private int favorite;
+    private boolean vto = false;
+    private int previewNo = -1;
+    private int num;
+    private int deviceId;
+    private int id;
+    private int playNum;
 
-    public int getType() {
-        return this.type;
+    public int getId() {
+        return this.id;
     }
 
-    public void setType(int type) {
-        this.type = type;
+    public void setId(int id) {
+        this.id = id;
     }
 
-    public void setCode(String code) {
-        this.code = code;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setVto(boolean vto) {
+        this.vto = vto;
     }
 
-    public int getPosition() {
-        return this.position;
+    public int getDeviceId() {
+        return this.deviceId;
     }
 
-    public void setPosition(int position) {
-        this.position = position;
+    public void setDeviceId(int deviceId) {
+        this.deviceId = deviceId;
     }
 
-    public int getChannel() {
-        return this.channel;
+    public int getNum() {
+        return this.num;
     }
 
-    public void setChannel(int channel) {
-        this.channel = channel;
+    public void setNum(int num) {
+        this.num = num;
     }
 
-    public String getCode() {
-        return this.code;
+    public String getName() {
+        return this.name;
     }
 
-    public void setValue(int value) {
-        this.value = value;
+    public void setFavorite(int favorite) {
+        this.favorite = favorite;
     }
 
-    public int getGroup() {
-        return this.group;
+    public int getPreviewNo() {
+        return this.previewNo;
     }
 
-    public void setMode(int mode) {
-        this.mode = mode;
+    public void setPlayNum(int playNum) {
+        this.playNum = playNum;
     }
 
-    public void setGroup(int group) {
-        this.group = group;
+    public void setPreviewNo(int previewNo) {
+        this.previewNo = previewNo;
     }
 
-    public boolean isEnabled() {
-        return this.enabled;
+    public boolean isVto() {
+        return this.vto;
     }
 }

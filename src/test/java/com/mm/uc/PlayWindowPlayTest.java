@@ -69,7 +69,7 @@ public class PlayWindowPlayTest {
 		DeviceDao.getInstance().insertDevice(device);
 		int did = DatabaseHelper.getInstance().getSequence("devices");
 		ChannelDao.getInstance().insertChannels(did, new String[] {"Front Door", "Garden", "Garage", "Door Station"});
-		return ChannelDao.getInstance().getChannel(did, num).getType();
+		return ChannelDao.getInstance().getChannel(did, num).getId();
 	}
 
 	/** Opens the e-map live view of a channel, with the Intent EMapManagerActivity sends when a spot is tapped. */

@@ -76,13 +76,13 @@ public class DoorDeviceListActivity extends BaseActivity implements View.OnClick
 
             List<ListElement> tmpElements = new ArrayList<ListElement>();
             for(PartStatus part : channelList) {
-                ListElement chlElement = new ListElement(part.getType(), part.getChannel(), part.getCode(), true, false, deviceInfo.getId(), deviceInfo.getDeviceName(), 1, false, 1, 0, -1);
-                if(isChannelOpen(part.getType())) {
+                ListElement chlElement = new ListElement(part.getId(), part.getNum(), part.getName(), true, false, deviceInfo.getId(), deviceInfo.getDeviceName(), 1, false, 1, 0, -1);
+                if(isChannelOpen(part.getId())) {
                     chlElement.setSelection(SelectionState.ALL_SELECTED);
                 } else {
                     chlElement.setSelection(SelectionState.NO_SELECTED);
                 }
-                if(part.getGroup() == -1) {
+                if(part.getPreviewNo() == -1) {
                     tmpElements.add(chlElement);
                 }
             }
@@ -113,13 +113,13 @@ public class DoorDeviceListActivity extends BaseActivity implements View.OnClick
             }
             List<ListElement> tmpElements = new ArrayList<ListElement>();
             for(PartStatus part : channelList) {
-                ListElement chlElement = new ListElement(part.getType(), part.getChannel(), part.getCode(), true, false, deviceInfo.getId(), deviceInfo.getDeviceName(), 1, false, 1, 0, -1);
-                if(isChannelOpen(part.getType())) {
+                ListElement chlElement = new ListElement(part.getId(), part.getNum(), part.getName(), true, false, deviceInfo.getId(), deviceInfo.getDeviceName(), 1, false, 1, 0, -1);
+                if(isChannelOpen(part.getId())) {
                     chlElement.setSelection(SelectionState.ALL_SELECTED);
                 } else {
                     chlElement.setSelection(SelectionState.NO_SELECTED);
                 }
-                if(part.getGroup() == -1) {
+                if(part.getPreviewNo() == -1) {
                     tmpElements.add(chlElement);
                 }
             }

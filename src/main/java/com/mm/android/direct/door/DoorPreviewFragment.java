@@ -453,7 +453,7 @@ public class DoorPreviewFragment extends BaseFragment implements DdnsCallback,
             }
             if (channel != null) {
                 ArrayList<Integer> gIds = new ArrayList<Integer>();
-                gIds.add(channel.getType());
+                gIds.add(channel.getId());
                 intent.putIntegerArrayListExtra("openChannels", gIds);
             }
         }
@@ -838,7 +838,7 @@ public class DoorPreviewFragment extends BaseFragment implements DdnsCallback,
                         channelIds.get(0));
                 if (channel != null) {
                     DeviceInfo device = DeviceDao.getInstance().findByChannelId(
-                            channel.getType());
+                            channel.getId());
                     if (device != null) {
                         startPreviewForDevice(device.getId());
                     }

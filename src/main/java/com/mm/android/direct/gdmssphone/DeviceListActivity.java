@@ -159,17 +159,17 @@ public class DeviceListActivity extends BaseActivity
           break;
         }
         localPartStatus = (PartStatus)localIterator2.next();
-        ListElement localListElement3 = new ListElement(localPartStatus.getType(), localPartStatus.getChannel(), localPartStatus.getCode(), true, false, localDeviceInfo.getId(), localDeviceInfo.getDeviceName(), 1, false, 1, 0, -1);
-                  if (isOpenChannel(localPartStatus.getType()))
+        ListElement localListElement3 = new ListElement(localPartStatus.getId(), localPartStatus.getNum(), localPartStatus.getName(), true, false, localDeviceInfo.getId(), localDeviceInfo.getDeviceName(), 1, false, 1, 0, -1);
+                  if (isOpenChannel(localPartStatus.getId()))
                       localListElement3.setSelection(SelectionState.ALL_SELECTED);
                   else
                       localListElement3.setSelection(SelectionState.NO_SELECTED);
 
-          if (localPartStatus.getGroup() == -1){
+          if (localPartStatus.getPreviewNo() == -1){
               localArrayList.add(localListElement3);
           }else{
               if("live".equals(source)){
-                  localListElement3.setPreviewNum(localPartStatus.getGroup());
+                  localListElement3.setPreviewNum(localPartStatus.getPreviewNo());
                   visibleItems.add(localListElement3);
               }
           }
@@ -258,15 +258,15 @@ public class DeviceListActivity extends BaseActivity
           break;
         }
         localPartStatus = (PartStatus)localIterator2.next();
-        ListElement localListElement4 = new ListElement(localPartStatus.getType(), localPartStatus.getChannel(), localPartStatus.getCode(), true, false, localChannelGroup.getId(), localChannelGroup.getName(), 1, false, 1, 1, localChannelGroup.getId());
-                  if (isOpenChannel(localPartStatus.getType()))
+        ListElement localListElement4 = new ListElement(localPartStatus.getId(), localPartStatus.getNum(), localPartStatus.getName(), true, false, localChannelGroup.getId(), localChannelGroup.getName(), 1, false, 1, 1, localChannelGroup.getId());
+                  if (isOpenChannel(localPartStatus.getId()))
                       localListElement4.setSelection(SelectionState.ALL_SELECTED);
                   else
                       localListElement4.setSelection(SelectionState.NO_SELECTED);
 
-          if (localPartStatus.getGroup() != -1){
+          if (localPartStatus.getPreviewNo() != -1){
               if("live".equals(source)){
-                  localListElement4.setPreviewNum(localPartStatus.getGroup());
+                  localListElement4.setPreviewNum(localPartStatus.getPreviewNo());
                   visibleItems.add(localListElement4);
                   flag = true;
               }
@@ -307,17 +307,17 @@ public class DeviceListActivity extends BaseActivity
           break;
         }
         localPartStatus = (PartStatus)localIterator4.next();
-        ListElement localListElement7 = new ListElement(localPartStatus.getType(), localPartStatus.getChannel(), localPartStatus.getCode(), true, false, localDeviceInfo.getId(), localDeviceInfo.getDeviceName(), 1, false,1, 0, -1);
-                  if (isOpenChannel(localPartStatus.getType()))
+        ListElement localListElement7 = new ListElement(localPartStatus.getId(), localPartStatus.getNum(), localPartStatus.getName(), true, false, localDeviceInfo.getId(), localDeviceInfo.getDeviceName(), 1, false,1, 0, -1);
+                  if (isOpenChannel(localPartStatus.getId()))
                       localListElement7.setSelection(SelectionState.ALL_SELECTED);
                   else
                       localListElement7.setSelection(SelectionState.NO_SELECTED);
 
-          if (localPartStatus.getGroup() == -1){
+          if (localPartStatus.getPreviewNo() == -1){
               localArrayList.add(localListElement7);
           }else{
               if("live".equals(source)){
-                  localListElement7.setPreviewNum(localPartStatus.getGroup());
+                  localListElement7.setPreviewNum(localPartStatus.getPreviewNo());
                   visibleItems.add(localListElement7);
               }
           }
@@ -349,7 +349,7 @@ public class DeviceListActivity extends BaseActivity
                     break;
                 } else {
                     localPartStatus = (PartStatus) localIterator2.next();
-                    if ((localPartStatus.getType() == localListElement.getId()) && (!localListElement.isHasChild())) {
+                    if ((localPartStatus.getId() == localListElement.getId()) && (!localListElement.isHasChild())) {
                         localListElement.setSelection(SelectionState.NO_SELECTED);
                         syncSameChannel(localListElement);
                     }

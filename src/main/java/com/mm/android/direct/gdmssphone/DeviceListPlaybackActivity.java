@@ -179,7 +179,7 @@ public class DeviceListPlaybackActivity extends BaseActivity implements View.OnC
             List<PartStatus> partStatuses = ChannelDao.getInstance().getRegularChannels(device.getId());
             for (ListElement item : allItems) {
                 for (PartStatus partStatus : partStatuses) {
-                    if (partStatus.getType() == item.getId() && !item.isHasChild()) {
+                    if (partStatus.getId() == item.getId() && !item.isHasChild()) {
                         item.setSelection(SelectionState.NO_SELECTED);
                         syncSameChannel(item);
                     }
@@ -260,15 +260,15 @@ public class DeviceListPlaybackActivity extends BaseActivity implements View.OnC
                 groupItems.add(groupElement);
                 boolean hasChannel = false;
                 for (PartStatus partStatus : partStatuses) {
-                    ListElement cameraElement = new ListElement(partStatus.getType(),
-                            partStatus.getChannel(), partStatus.getCode(), true, false,
+                    ListElement cameraElement = new ListElement(partStatus.getId(),
+                            partStatus.getNum(), partStatus.getName(), true, false,
                             group.getId(), group.getName(), 1, false, 1, 1, group.getId());
-                    if (isChannelOpened(partStatus.getType())) {
+                    if (isChannelOpened(partStatus.getId())) {
                         cameraElement.setSelection(SelectionState.ALL_SELECTED);
                     } else {
                         cameraElement.setSelection(SelectionState.NO_SELECTED);
                     }
-                    int previewNum = partStatus.getGroup();
+                    int previewNum = partStatus.getPreviewNo();
                     if (previewNum != -1) {
                         if (!"live".equals(source)) {
                             continue;
@@ -320,16 +320,16 @@ public class DeviceListPlaybackActivity extends BaseActivity implements View.OnC
             }
             List<ListElement> previewItems = new ArrayList<>();
             for (PartStatus partStatus : partStatuses) {
-                ListElement groupChild = new ListElement(partStatus.getType(),
-                        partStatus.getChannel(),
-                        partStatus.getCode(), true, false,
+                ListElement groupChild = new ListElement(partStatus.getId(),
+                        partStatus.getNum(),
+                        partStatus.getName(), true, false,
                         deviceInfo.getId(), deviceInfo.getDeviceName(), 1, false, 1, 0, -1);
-                if (isChannelOpened(partStatus.getType())) {
+                if (isChannelOpened(partStatus.getId())) {
                     groupChild.setSelection(SelectionState.ALL_SELECTED);
                 } else {
                     groupChild.setSelection(SelectionState.NO_SELECTED);
                 }
-                int chnNum = partStatus.getGroup();
+                int chnNum = partStatus.getPreviewNo();
                 if (chnNum != -1) {
                     if (!"live".equals(source)) {
                         continue;

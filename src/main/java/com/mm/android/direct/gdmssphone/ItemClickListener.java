@@ -86,7 +86,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
         if (activity.currentItem.previewNum != -1) {
             List<PartStatus> channels = ChannelDao.getInstance().getChannelsOfDevice(activity.currentItem.getId());
             for (PartStatus channel : channels) {
-                if (activity.openChannels.contains(channel.getType())) {
+                if (activity.openChannels.contains(channel.getId())) {
                     return;
                 }
             }

@@ -139,7 +139,7 @@ class PlaybackItemClickListener implements AdapterView.OnItemClickListener{
             if(activity.currentChannel.previewNum!=-1) {
                 List<PartStatus> cl = ChannelDao.getInstance().getChannelsOfDevice(activity.currentChannel.getId());
                 for(PartStatus ps:cl) {
-                    if(activity.openChannels.contains(ps.getType())) {
+                    if(activity.openChannels.contains(ps.getId())) {
                         return;
                     }
                 }

@@ -58,7 +58,7 @@ public class PlaybackTask extends LoginTask
 
         StringPair pair = new StringPair();
         pair.key = device.getUsername();
-        pair.value = "Replay_" + String.format(Locale.US, "%02d", device2.getChannel() + 1);
+        pair.value = "Replay_" + String.format(Locale.US, "%02d", device2.getNum() + 1);
         CountFlag countFlag = new CountFlag();
         long loginId = loginHandle.handle;
 
@@ -81,7 +81,7 @@ public class PlaybackTask extends LoginTask
         INetSDK.SetDeviceMode(loginHandle.handle, 6, device.getPlaybackType());
 
         // 查询成功且有结果时，不再换用其他码流类型
-        if (RecordFileSearcher.getInstance().searchRecordFiles(files, loginHandle.handle, device2.getChannel(),
+        if (RecordFileSearcher.getInstance().searchRecordFiles(files, loginHandle.handle, device2.getNum(),
                 startTime, endTime, recordType) && files.size() != 0)
         {
             return nRet;
@@ -94,7 +94,7 @@ public class PlaybackTask extends LoginTask
         INetSDK.SetDeviceMode(loginHandle.handle, 6,
                 fallbackType);
 
-        if (!RecordFileSearcher.getInstance().searchRecordFiles(files, loginHandle.handle, device2.getChannel(),
+        if (!RecordFileSearcher.getInstance().searchRecordFiles(files, loginHandle.handle, device2.getNum(),
                 startTime, endTime, recordType))
         {
             return INetSDK.GetLastError();

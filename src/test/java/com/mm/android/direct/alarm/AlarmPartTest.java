@@ -126,7 +126,7 @@ public class AlarmPartTest {
 		module.resume();
 		AlarmBoxPart saved = storedPart("DOOR000102");
 		assertEquals("Back door", saved.getSn());
-		assertEquals(ChannelDao.getInstance().getChannels(DatabaseHelper.getInstance().getSequence("devices") - 1).get(1).getType(), saved.getAssChannelId());
+		assertEquals(ChannelDao.getInstance().getChannels(DatabaseHelper.getInstance().getSequence("devices") - 1).get(1).getId(), saved.getAssChannelId());
 		assertEquals(4, saved.getChannelId());
 		assertEquals(9, saved.getPartType());
 

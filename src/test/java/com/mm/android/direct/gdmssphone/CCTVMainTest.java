@@ -209,7 +209,7 @@ public class CCTVMainTest {
 	@Test
 	public void channelAndPushSentFromOtherScreens() {
 		DeviceInfo nvr = PushReceiveTest.saveCctvDevice("uid-nvr", "Home NVR", "Front Door", "Garden");
-		int garden = ChannelDao.getInstance().getChannel(nvr.getId(), 1).getType();
+		int garden = ChannelDao.getInstance().getChannel(nvr.getId(), 1).getId();
 		ActivityController<CCTVMainActivity> controller = Robolectric.buildActivity(CCTVMainActivity.class).setup();
 		CCTVMainActivity main = controller.get();
 

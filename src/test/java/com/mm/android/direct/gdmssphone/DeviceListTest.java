@@ -36,7 +36,7 @@ import java.util.List;
 public class DeviceListTest {
 
 	private static int channel(DeviceInfo device, int num) {
-		return ChannelDao.getInstance().getChannel(device.getId(), num).getType();
+		return ChannelDao.getInstance().getChannel(device.getId(), num).getId();
 	}
 
 	private static DeviceListActivity open(ArrayList<Integer> openChannels, String type, String source) {

@@ -49,7 +49,7 @@ public class DeviceChannelAdapter extends BaseExpandableListAdapter {
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView,
             ViewGroup parent) {
         ViewHolder holder = ViewHolder.get(this.childLayoutRes, convertView, this.context, parent);
-        ((TextView) holder.findView(R.id.item_title)).setText(((PartStatus) getChild(groupPosition, childPosition)).getCode());
+        ((TextView) holder.findView(R.id.item_title)).setText(((PartStatus) getChild(groupPosition, childPosition)).getName());
         ((ImageView) holder.findView(R.id.item_left_icon)).setBackgroundResource(R.drawable.playback_list_channel_n);
         ImageView selectedIcon = (ImageView) holder.findView(R.id.item_right_icon);
         if ((this.selectedGroup == groupPosition) && (this.selectedChild == childPosition)) {

@@ -67,7 +67,7 @@ public class LinkDeviceListActivity extends BaseActivity implements View.OnClick
                     List<PartStatus> _ipcChannels = new ArrayList<PartStatus>();
                     for (PartStatus ch : channels) {
                         // Keep only channels whose type is unset (-1)
-                        int chType = ch.getGroup();
+                        int chType = ch.getPreviewNo();
                         if (chType != -1) {
                             _ipcChannels.add(ch);
                         }
@@ -81,7 +81,7 @@ public class LinkDeviceListActivity extends BaseActivity implements View.OnClick
                 Out:for (int i = 0; i < children.size(); i++) {
                     List<PartStatus> channels = children.get(i);
                     for (int j = 0; j < channels.size(); j++) {
-                        if (channels.get(j).getType() == channelId) {
+                        if (channels.get(j).getId() == channelId) {
                             selectedGroup = i;
                             selectedChild = j;
                             selectedChannel = channels.get(j);
@@ -102,8 +102,8 @@ public class LinkDeviceListActivity extends BaseActivity implements View.OnClick
     protected void finishWithResult() {
         if (selectedChannel != null) {
             Intent data = new Intent();
-            data.putExtra("channelID", selectedChannel.getType());
-            data.putExtra("channelName", selectedChannel.getCode());
+            data.putExtra("channelID", selectedChannel.getId());
+            data.putExtra("channelName", selectedChannel.getName());
             setResult(RESULT_OK, data);
         }
         finish();

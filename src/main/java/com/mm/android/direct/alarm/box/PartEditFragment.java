@@ -115,7 +115,7 @@ public class PartEditFragment extends BaseFragment implements View.OnClickListen
 			PartStatus channel = ChannelDao.getInstance().getChannelById(
 					linkChannelId);
 			if (channel != null) {
-				linkDeviceValue.setText(channel.getCode());
+				linkDeviceValue.setText(channel.getName());
 			} else {
 				if(!"".equals(((PartDetailActivity)getActivity()).linkDeviceName)){
 					linkDeviceValue.setText(((PartDetailActivity)getActivity()).linkDeviceName);

@@ -92,7 +92,7 @@ public class EventMessageFragment
         intent = new Intent();
         bundle = new Bundle();
         bundle.putSerializable("Message", message);
-        bundle.putInt("ChannelID", ps.getType());
+        bundle.putInt("ChannelID", ps.getId());
         bundle.putInt("DeviceType", 0);
         intent.putExtras(bundle);
         intent.setClass(getActivity(), EventsTabActivity.class);
@@ -221,7 +221,7 @@ public class EventMessageFragment
               message.setDeviceName(pushInfos[0]);
               message.setAlarmTime(pushInfos[4]);
               bundle.putSerializable("Message", message);
-              bundle.putInt("ChannelID", ps.getType());
+              bundle.putInt("ChannelID", ps.getId());
               intent.putExtras(bundle);
               intent.setClass(getActivity(), EventsTabActivity.class);
               startActivity(intent);

@@ -48,8 +48,8 @@ public class EventsTabActivity
     if (channel != null)
     {
       bundle.putInt("channelId", channelId);
-      bundle.putInt("channelNum", channel.getChannel());
-      bundle.putString("channelName", channel.getCode());
+      bundle.putInt("channelNum", channel.getNum());
+      bundle.putString("channelName", channel.getName());
       bundle.putString("deviceName", deviceName);
       bundle.putBoolean("isAlarmBoxPushEvent", true);
       SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);

@@ -105,7 +105,7 @@ public class DeviceForceChangePwd extends BaseActivity implements View.OnClickLi
 			ArrayList<Integer> list = new ArrayList<Integer>();
 			List<PartStatus> pdate = ChannelDao.getInstance().getPreviewChannels(deviceId);
 			for (PartStatus channelInfo : pdate) {
-				list.add(channelInfo.getType());
+				list.add(channelInfo.getId());
 			}
 			Intent data = new Intent();
 			Bundle bundle = new Bundle();

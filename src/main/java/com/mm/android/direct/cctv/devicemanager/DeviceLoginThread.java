@@ -41,7 +41,7 @@ class DeviceLoginThread extends Thread {
 	        return;
 	      }
 	      PartStatus partStatus = localIterator.next();
-	      Integer localInteger = Integer.valueOf(partStatus.getType());
+	      Integer localInteger = Integer.valueOf(partStatus.getId());
 	      localArrayList.add(localInteger);
 	    }
 	  }

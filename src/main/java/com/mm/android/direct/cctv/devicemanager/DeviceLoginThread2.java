@@ -79,7 +79,7 @@ class DeviceLoginThread2 extends Thread {
             } else if (this.returnIds) {
                 ArrayList<Integer> groupIds = new ArrayList();
                 for (PartStatus partStatus : ChannelDao.getInstance().getPreviewChannels(this.activity.deviceId)) {
-                    groupIds.add(Integer.valueOf(partStatus.getType()));
+                    groupIds.add(Integer.valueOf(partStatus.getId()));
                 }
                 Intent data = new Intent();
                 Bundle bundle = new Bundle();

@@ -82,7 +82,7 @@ public class EMapRealPlayActivity extends BaseActivity implements PreviewView, V
         PartStatus channel = ChannelDao.getInstance().getChannelById(channelId);
         if (channel != null) {
             TextView center = (TextView) findViewById(R.id.title_center);
-            center.setText(channel.getCode());
+            center.setText(channel.getName());
         }
     }
 

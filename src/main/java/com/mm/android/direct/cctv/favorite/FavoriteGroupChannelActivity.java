@@ -53,7 +53,7 @@ public class FavoriteGroupChannelActivity extends BaseActivity {
 			names[0] = device.getDeviceName();
 		}
 		if (status != null) {
-			names[1] = status.getCode();
+			names[1] = status.getName();
 		}
 		return names;
 	}

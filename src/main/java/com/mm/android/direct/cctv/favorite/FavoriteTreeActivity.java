@@ -195,7 +195,7 @@ public class FavoriteTreeActivity extends BaseActivity {
 			List<ListElement> noPreviews = new ArrayList<ListElement>();
 			for (com.mm.device.PartStatus channel : channels) {
 				// 判断当前该通道是否已经属于该收藏夹
-				if (channelNames.containsKey(channel.getType())) {
+				if (channelNames.containsKey(channel.getId())) {
 					isSelected = 1;
 				} else {
 					isSelected = 0;
@@ -203,10 +203,10 @@ public class FavoriteTreeActivity extends BaseActivity {
 				if (isSelected == 1) {
 					++checkedCount;
 				}
-				ListElement channelElement = new ListElement(channel.getType(), channel.getChannel(), channel.getCode(), true, false,
+				ListElement channelElement = new ListElement(channel.getId(), channel.getNum(), channel.getName(), true, false,
 						device.getId(), device.getDeviceName(), 1, false, 1, isSelected, -1);
-				channelElement.setPreviewNum(channel.getGroup());
-				int previewNum = channel.getGroup();
+				channelElement.setPreviewNum(channel.getPreviewNo());
+				int previewNum = channel.getPreviewNo();
 				if (previewNum != -1) {
 					channelElement.setPreviewNum(previewNum);
 					allNodes.add(channelElement);

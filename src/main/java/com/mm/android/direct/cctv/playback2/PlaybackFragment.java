@@ -700,7 +700,7 @@ public class PlaybackFragment extends BaseFragment implements
 		PartStatus partStatus = this.presenter.getWindowHandle(this.playWindow.getSelectedWindowIndex());
 
 		if (partStatus != null) {
-			DeviceInfo deviceInfo = DeviceDao.getInstance().findByChannelId(partStatus.getType());
+			DeviceInfo deviceInfo = DeviceDao.getInstance().findByChannelId(partStatus.getId());
 			if (deviceInfo != null) {
 				LoginHandle loginHandle = DeviceLoginManager.getInstance()
 						.loginDevice(deviceInfo);
@@ -1311,7 +1311,7 @@ public class PlaybackFragment extends BaseFragment implements
 				this.postMessage(windowIndex,
 						this.getString(R.string.push_chn_not_exist), 103);
 			} else {
-				String info = root.getDeviceName() + "-" + channel.getCode();
+				String info = root.getDeviceName() + "-" + channel.getName();
 
 				if (type == 1) {
 					if (value == 0) {

@@ -255,14 +255,14 @@ public class PlaybackPresenter
       {
         PartStatus channel = getWindowHandle(i);
         if (channel != null) {
-          result.add(Integer.valueOf(channel.getType()));
+          result.add(Integer.valueOf(channel.getId()));
         }
       }
     }
     synchronized (this.lock)
     {
       for (Map.Entry<Integer, PlaybackTask> entry : this.tasks.entrySet()) {
-        result.add(Integer.valueOf(entry.getValue().device2.getType()));
+        result.add(Integer.valueOf(entry.getValue().device2.getId()));
       }
       return result;
     }
@@ -422,7 +422,7 @@ public class PlaybackPresenter
       long divisor = duration == 0L ? 1L : duration;
       record.setScale((float)DateSeekBar.totalWidth / divisor);
       playWindow.addFlag(windowIndex, "winCell", record);
-      startPlayback(windowIndex, device, channel.getChannel(), startTime, endTime, streamType);
+      startPlayback(windowIndex, device, channel.getNum(), startTime, endTime, streamType);
     }
     else if (this.listener2 != null)
     {

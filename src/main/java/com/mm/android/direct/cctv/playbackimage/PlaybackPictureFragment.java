@@ -233,7 +233,7 @@ public class PlaybackPictureFragment extends BaseFragment implements View.OnClic
                 showToast(R.string.push_chn_not_exist);
                 return;
             }
-            int channelNumber = channel.getChannel();
+            int channelNumber = channel.getNum();
             this.beginTime = startTime2;
             this.finishTime = finishTime2;
             setActivityPlaying(true);
@@ -757,7 +757,7 @@ public class PlaybackPictureFragment extends BaseFragment implements View.OnClic
         if (deviceInfo != null) {
             PartStatus status = ChannelDao.getInstance().getChannel(deviceInfo.getId(), channel);
             if (status != null) {
-                String text = deviceInfo.getDeviceName() + "-" + status.getCode();
+                String text = deviceInfo.getDeviceName() + "-" + status.getName();
                 Message msg = this.handler.obtainMessage();
                 msg.what = 0;
                 msg.obj = text;

@@ -35,7 +35,7 @@ class FavoriteChannelClickListener implements AdapterView.OnItemClickListener {
 			return ;
 		}
 		List<Integer> currentChannels=new ArrayList<Integer>();
-		currentChannels.add(partStatus.getType());
+		currentChannels.add(partStatus.getId());
 		ChannelGroup selectedGroup=(ChannelGroup)fragment.favoriteChannels.get(groupIndex);
 		ChannelGroupDao.getInstance().updateWithChannels(selectedGroup, currentChannels);
 		fragment.showToast(R.string.fav_channel_success);

@@ -182,7 +182,7 @@ public class LivePreviewFragment extends BaseFragment implements PreviewView, Gr
 		if (channel == null || device == null) {
 			return "";
 		}
-		return device.getDeviceName() + "-" + channel.getCode();
+		return device.getDeviceName() + "-" + channel.getName();
 	}
 
 	private void loadSettings() {
@@ -808,7 +808,7 @@ public class LivePreviewFragment extends BaseFragment implements PreviewView, Gr
 		ArrayList<Integer> ids = new ArrayList<Integer>();
 		for (int num : channels) {
 			if (num >= 0 && num < previews.size() && previews.get(num) != null) {
-				ids.add(previews.get(num).getType());
+				ids.add(previews.get(num).getId());
 			}
 		}
 		if (ids.isEmpty()) {
@@ -877,7 +877,7 @@ public class LivePreviewFragment extends BaseFragment implements PreviewView, Gr
 		for (int win : playWindow.getAllCameras().keySet()) {
 			PartStatus channel = controller.getWindowHandle(win);
 			if (channel != null) {
-				opens.add(channel.getType());
+				opens.add(channel.getId());
 			}
 		}
 		Intent intent = new Intent(activity, DeviceListActivity.class);

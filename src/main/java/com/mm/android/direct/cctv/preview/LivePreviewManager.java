@@ -83,22 +83,22 @@ public class LivePreviewManager extends PreviewController implements CB_fMessage
 	 */
 	private DirectRTCamera buildCamera(PartStatus chn){
 		DirectRTCamera camera = new DirectRTCamera();
-		DeviceInfo handle = DeviceDao.getInstance().findByChannelId(chn.getType());
+		DeviceInfo handle = DeviceDao.getInstance().findByChannelId(chn.getId());
 
 		if(handle != null) {
 			LogHelper.d("LivePreviewManager", "设备ID：" + handle.getId(), null);
 			camera.loginParam = DeviceLoginManager.getInstance().buildLoginParam(handle);
 
-			if (chn.getChannel() < 0) {
-				if(chn.getGroup() == 4){
+			if (chn.getNum() < 0) {
+				if(chn.getPreviewNo() == 4){
 					camera.streamType = 7;
-					camera.channel = (-chn.getChannel() - 1) * 4;
+					camera.channel = (-chn.getNum() - 1) * 4;
 				}else{
 					camera.streamType = 10;
-					camera.channel = (-chn.getChannel() - 1) * 16;
+					camera.channel = (-chn.getNum() - 1) * 16;
 				}
 			} else {
-				camera.channel = chn.getChannel();
+				camera.channel = chn.getNum();
 				camera.streamType = ConnectionTypeMapper.toPlatformType(handle.getPreviewType());
 			}
 		}
@@ -235,8 +235,8 @@ public class LivePreviewManager extends PreviewController implements CB_fMessage
 					//The equipment is off
 					windowComponent.stopAsync(num);
 					
-					DeviceInfo deviceInfo = DeviceDao.getInstance().findById(chn.getPosition());
-					String devName = deviceInfo.getDeviceName() + "-" + chn.getCode();
+					DeviceInfo deviceInfo = DeviceDao.getInstance().findById(chn.getDeviceId());
+					String devName = deviceInfo.getDeviceName() + "-" + chn.getName();
 					Bundle data = new Bundle();
 					data.putInt("num", num);
 					data.putString("textName", context.getString(R.string.dev_state_disconnected) + " - " + devName);
@@ -333,7 +333,7 @@ public class LivePreviewManager extends PreviewController implements CB_fMessage
 			Camera camera = cameraMap.get(index);
 			PartStatus partStatus = getCameraHandle((DirectBaseCamera)camera);
 			if(partStatus == null) continue;
-			channels.add(partStatus.getType());
+			channels.add(partStatus.getId());
 		}
 		preChannels.setChannelIds(channels);
 
@@ -505,7 +505,7 @@ public class LivePreviewManager extends PreviewController implements CB_fMessage
 			
 			Bundle data = new Bundle();
 			data.putInt("num", cameraNum);
-			data.putString("textName", dev.getDeviceName() + "-" + chn.getCode());
+			data.putString("textName", dev.getDeviceName() + "-" + chn.getName());
 			
 			//Device is sleeping
 			if(((DEV_PLAY_RESULT)obj).dwResultCode == 1){
@@ -605,7 +605,7 @@ public class LivePreviewManager extends PreviewController implements CB_fMessage
      */
 	public boolean isSelectedGroupValid(){
 		PartStatus partStatus = getSelectedHandle();
-		return partStatus != null && partStatus.getGroup() != -1;
+		return partStatus != null && partStatus.getPreviewNo() != -1;
 	}
 	
 	public boolean isWindowValid(int cameraNum){

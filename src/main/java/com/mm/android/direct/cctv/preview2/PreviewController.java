@@ -556,12 +556,12 @@ public class PreviewController implements DdnsCallback,WindowEventListener,IPlay
 						if(reportTable == null) {
 							reportTable = new HashMap<>();
 						}
-						P2PReport p2PReport = reportTable.get(partDev.getChannel());
+						P2PReport p2PReport = reportTable.get(partDev.getNum());
 						if(p2PReport == null) {
 							p2PReport = new P2PReport();
 						}
 						p2PReport.setStreamInfo(width+"*"+height+"_"+type);
-						reportTable.put(partDev.getChannel(), p2PReport);
+						reportTable.put(partDev.getNum(), p2PReport);
 						MyApplication.getInstance().getChannelHandlers().put(sn, reportTable);
 					}
 				}
@@ -622,12 +622,12 @@ public class PreviewController implements DdnsCallback,WindowEventListener,IPlay
 						if(reportTable == null) {
 							reportTable = new HashMap<>();
 						}
-						P2PReport p2PReport = reportTable.get(partDev.getChannel());
+						P2PReport p2PReport = reportTable.get(partDev.getNum());
 						if(p2PReport == null) {
 							p2PReport = new P2PReport();
 						}
 						p2PReport.setStreamEndTime(System.currentTimeMillis());
-						reportTable.put(partDev.getChannel(), p2PReport);
+						reportTable.put(partDev.getNum(), p2PReport);
 						MyApplication.getInstance().getChannelHandlers().put(sn, reportTable);
 					}
 					if (listener != null) {
@@ -659,12 +659,12 @@ public class PreviewController implements DdnsCallback,WindowEventListener,IPlay
 						if(reportTable == null) {
 							reportTable = new HashMap<>();
 						}
-						P2PReport p2PReport = reportTable.get(partDev.getChannel());
+						P2PReport p2PReport = reportTable.get(partDev.getNum());
 						if(p2PReport == null) {
 							p2PReport = new P2PReport();
 						}
 						p2PReport.setStreamStartTime(System.currentTimeMillis());
-						reportTable.put(partDev.getChannel(), p2PReport);
+						reportTable.put(partDev.getNum(), p2PReport);
 						MyApplication.getInstance().getChannelHandlers().put(sn, reportTable);
 					}
 					setWindowState(WindowState.PROGRESS, arg0, null);

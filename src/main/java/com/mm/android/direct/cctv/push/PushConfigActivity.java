@@ -280,8 +280,8 @@ public class PushConfigActivity extends BaseActivity implements ExAlarmBoxListen
                 while (n < this.channels.size()) {
                     PartStatus partStatus = this.channels.get(n);
                     for (PushItem item : this.channelConfigs) {
-                        if (partStatus.getType() != item.getChannelId() || !item.getType().equals(node2.getKey())) continue;
-                        node = node2.findChildById(partStatus.getType());
+                        if (partStatus.getId() != item.getChannelId() || !item.getType().equals(node2.getKey())) continue;
+                        node = node2.findChildById(partStatus.getId());
                         if (node != null) {
                             node.setChecked(true);
                         }
@@ -303,8 +303,8 @@ public class PushConfigActivity extends BaseActivity implements ExAlarmBoxListen
             for (int n = 0; n < this.channels.size(); ++n) {
                 PartStatus partStatus = this.channels.get(n);
                 for (PushItem item : this.channelConfigs) {
-                    if (partStatus.getType() != item.getChannelId() || !item.getType().equals(key)) continue;
-                    PushNode node = pushNode.findChildById(partStatus.getType());
+                    if (partStatus.getId() != item.getChannelId() || !item.getType().equals(key)) continue;
+                    PushNode node = pushNode.findChildById(partStatus.getId());
                     if (node == null) continue;
                     node.setChecked(true);
                 }
@@ -346,12 +346,12 @@ public class PushConfigActivity extends BaseActivity implements ExAlarmBoxListen
                 for (int k = 0; k < this.alarmInCount.intValue(); ++k) {
                     PartStatus partStatus = k >= this.channels.size() ? this.channels.get(this.channels.size() - 1) : this.channels.get(k);
                     String string = this.getString(R.string.remote_alarm_in) + " " + String.format(Locale.US, "%02d", k + 1);
-                    arrayList4.add(new PushNode(partStatus.getType(), string, "AlarmNet", k));
+                    arrayList4.add(new PushNode(partStatus.getId(), string, "AlarmNet", k));
                 }
             } else {
                 for (int k = 0; k < this.channels.size(); ++k) {
                     PartStatus partStatus = this.channels.get(k);
-                    arrayList4.add(new PushNode(partStatus.getType(), partStatus.getCode(), arrayList3.get(j), partStatus.getChannel()));
+                    arrayList4.add(new PushNode(partStatus.getId(), partStatus.getName(), arrayList3.get(j), partStatus.getNum()));
                 }
             }
             pushNode.setChildren(arrayList4);
@@ -472,9 +472,9 @@ public class PushConfigActivity extends BaseActivity implements ExAlarmBoxListen
             if (this.channels.size() > 1) {
                 for (int i = 0; i < this.channels.size(); ++i) {
                     PartStatus status = this.channels.get(i);
-                    int type = status.getType();
-                    String code = status.getCode();
-                    int channel = status.getChannel();
+                    int type = status.getId();
+                    String code = status.getName();
+                    int channel = status.getNum();
                     PushNode node = new PushNode(type, code, "AlarmIPC", channel);
                     this.alarmChannelItems.add(node);
                 }
@@ -518,7 +518,7 @@ public class PushConfigActivity extends BaseActivity implements ExAlarmBoxListen
         this.videoBlindItems = new ArrayList();
         for (int i = 0; i < this.channels.size(); ++i) {
             PartStatus status = this.channels.get(i);
-            PushNode node = new PushNode(status.getType(), status.getCode(), "VideoBlind", status.getChannel());
+            PushNode node = new PushNode(status.getId(), status.getName(), "VideoBlind", status.getNum());
             this.videoBlindItems.add(node);
         }
     }
@@ -527,7 +527,7 @@ public class PushConfigActivity extends BaseActivity implements ExAlarmBoxListen
         this.faceDetectionItems = new ArrayList();
         for (int i = 0; i < this.channels.size(); ++i) {
             PartStatus status = this.channels.get(i);
-            PushNode node = new PushNode(status.getType(), status.getCode(), "FaceDetection", status.getChannel());
+            PushNode node = new PushNode(status.getId(), status.getName(), "FaceDetection", status.getNum());
             this.faceDetectionItems.add(node);
         }
     }
@@ -537,7 +537,7 @@ public class PushConfigActivity extends BaseActivity implements ExAlarmBoxListen
         for (int i = 0; i < this.alarmInCount; ++i) {
             PartStatus partStatus = i >= this.channels.size() ? this.channels.get(this.channels.size() - 1) : this.channels.get(i);
             String string = this.pushTypeNames[3] + " " + String.format(Locale.US, "%02d", i + 1);
-            PushNode pushNode = new PushNode(partStatus.getType(), string, "AlarmLocal", i);
+            PushNode pushNode = new PushNode(partStatus.getId(), string, "AlarmLocal", i);
             this.alarmInItems.add(pushNode);
         }
     }
@@ -546,8 +546,8 @@ public class PushConfigActivity extends BaseActivity implements ExAlarmBoxListen
         this.noAnswerCallItems = new ArrayList();
         for (int i = 0; i < this.channels.size(); ++i) {
             PartStatus status = this.channels.get(i);
-            if (!status.isEnabled()) continue;
-            PushNode node = new PushNode(status.getType(), status.getCode(), "NoAnswerCall", status.getChannel());
+            if (!status.isVto()) continue;
+            PushNode node = new PushNode(status.getId(), status.getName(), "NoAnswerCall", status.getNum());
             this.noAnswerCallItems.add(node);
         }
     }
@@ -561,7 +561,7 @@ public class PushConfigActivity extends BaseActivity implements ExAlarmBoxListen
         this.storageItems = new ArrayList();
         String[] arrstring = this.getResources().getStringArray(R.array.push_storage_type);
         for (int i = 0; i < arrstring.length; ++i) {
-            PushNode pushNode = new PushNode(this.channels.get(0).getType(), arrstring[i], storageErrors[i], 0);
+            PushNode pushNode = new PushNode(this.channels.get(0).getId(), arrstring[i], storageErrors[i], 0);
             this.storageItems.add(pushNode);
         }
     }
@@ -570,7 +570,7 @@ public class PushConfigActivity extends BaseActivity implements ExAlarmBoxListen
         this.heatImagingItems = new ArrayList();
         for (int i = 0; i < this.channels.size(); ++i) {
             PartStatus status = this.channels.get(i);
-            PushNode pushNode = new PushNode(status.getType(), status.getCode(), "HeatImagingTemper", status.getChannel());
+            PushNode pushNode = new PushNode(status.getId(), status.getName(), "HeatImagingTemper", status.getNum());
             this.heatImagingItems.add(pushNode);
         }
     }
@@ -579,7 +579,7 @@ public class PushConfigActivity extends BaseActivity implements ExAlarmBoxListen
         this.fireWarningItems = new ArrayList();
         for (int i = 0; i < this.channels.size(); ++i) {
             PartStatus status = this.channels.get(i);
-            PushNode pushNode = new PushNode(status.getType(), status.getCode(), "FireWarning", status.getChannel());
+            PushNode pushNode = new PushNode(status.getId(), status.getName(), "FireWarning", status.getNum());
             this.fireWarningItems.add(pushNode);
         }
     }
@@ -588,7 +588,7 @@ public class PushConfigActivity extends BaseActivity implements ExAlarmBoxListen
         this.videoUnFocusItems = new ArrayList();
         for (int i = 0; i < this.channels.size(); ++i) {
             PartStatus status = this.channels.get(i);
-            PushNode pushNode = new PushNode(status.getType(), status.getCode(), "VideoUnFocus", status.getChannel());
+            PushNode pushNode = new PushNode(status.getId(), status.getName(), "VideoUnFocus", status.getNum());
             this.videoUnFocusItems.add(pushNode);
         }
     }
@@ -597,7 +597,7 @@ public class PushConfigActivity extends BaseActivity implements ExAlarmBoxListen
         this.audioAnomalyItems = new ArrayList();
         for (int i = 0; i < this.channels.size(); ++i) {
             PartStatus partStatus = this.channels.get(i);
-            PushNode pushNode = new PushNode(partStatus.getType(), partStatus.getCode(), "AudioAnomaly", partStatus.getChannel());
+            PushNode pushNode = new PushNode(partStatus.getId(), partStatus.getName(), "AudioAnomaly", partStatus.getNum());
             this.audioAnomalyItems.add(pushNode);
         }
     }

@@ -77,8 +77,8 @@ public class PushEventsTabActivity extends FragmentActivity {
 		int channelNo = Integer.parseInt(channel);
 		PartStatus partStatus = (channelNo >= 0 && channelNo < caches.size()) ? caches.get(channelNo) : null;
 		if (partStatus != null) {
-			channelIndex = partStatus.getType();
-			channelName = partStatus.getCode();
+			channelIndex = partStatus.getId();
+			channelName = partStatus.getName();
 		} else {
 			channelIndex = -1;
 		}

@@ -180,8 +180,8 @@ public class PushManager implements C2dmRegistrationListener {
 				map.put(type, channels);
 			}
 			PartStatus channel = ChannelDao.getInstance().getChannelById(item.getChannelId());
-			if (channel != null && !channels.contains(channel.getChannel())) {
-				channels.add(channel.getChannel());
+			if (channel != null && !channels.contains(channel.getNum())) {
+				channels.add(channel.getNum());
 			}
 		}
 		DeviceInfo device = DeviceDao.getInstance().findById(deviceId);

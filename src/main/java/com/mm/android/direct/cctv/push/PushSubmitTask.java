@@ -94,7 +94,7 @@ class PushSubmitTask
         if (this.outer.activity.isDirectVto)
         {
           long expireTime = 500654080L * 1000L + System.currentTimeMillis();
-          int type = ((PartStatus)ChannelDao.getInstance().getChannels(this.outer.activity.deviceId).get(0)).getType();
+          int type = ((PartStatus)ChannelDao.getInstance().getChannels(this.outer.activity.deviceId).get(0)).getId();
           PushItem pushItem = new PushItem(type, this.outer.activity.deviceId, this.outer.activity.device.getUid(), "CallNoAnswered", 2, expireTime);
           PushDao.getInstance().insert(pushItem);
         }

@@ -122,7 +122,7 @@ public class CloudPushSender extends BasePushHandler {
 				    partStatus = ChannelDao.getInstance().getChannel(tmpResult.groupId, Integer.valueOf(tmpResult.channel));
 				}
 			    if(partStatus != null){
-		            int partId = partStatus.getType();
+		            int partId = partStatus.getId();
 		            sceneConfig = PushDao.getInstance().findByChannelAndType(partId, tmpResult.eventType);
 		            if(sceneConfig == null && tmpResult.eventType.contains("SceneChange")){
 		    		    sceneConfig = PushDao.getInstance().findByChannelAndTypeLike(partId, "SceneChange");

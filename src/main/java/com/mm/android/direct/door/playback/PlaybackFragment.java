@@ -745,7 +745,7 @@ public class PlaybackFragment extends BaseFragment implements View.OnClickListen
 		int winIndex = this.playWindow.getSelectedWindowIndex();
 		PartStatus channel = controller.getWindowHandle(playWindow.getSelectedWindowIndex());
 		if (channel != null) {
-				DeviceInfo device = DeviceDao.getInstance().findByChannelId(channel.getType());
+				DeviceInfo device = DeviceDao.getInstance().findByChannelId(channel.getId());
 				if (device != null) {
 					LoginHandle deviceHandle = DeviceLoginManager.getInstance().loginDevice(device);
 					DirectBaseCamera deviceCamera = (DirectBaseCamera) playWindow.getCamera(playWindow
@@ -1294,7 +1294,7 @@ public class PlaybackFragment extends BaseFragment implements View.OnClickListen
 				str = this.getString(R.string.push_chn_not_exist);
 				sendHandlerMessage(paramInt1, str, 103);
 			} else {
-				String info = device.getDeviceName() + "-" + channel.getCode();
+				String info = device.getDeviceName() + "-" + channel.getName();
 				if (paramInt2 == 1) {
 					if (paramInt3 == 0) {
 						sendHandlerMessage(paramInt1, info, 102);

@@ -197,7 +197,7 @@ public class PlaybackPresenter extends PreviewController implements
             interval = (interval == 0) ? 1 : interval;
             info.setScale((float) DateSeekBar.totalWidth / interval);
             playWindow.addFlag(cellIndex, "winCell", info);
-            startCameraPlayback(cellIndex, device2, channelInfo.getChannel(), recordList.get(0).starttime, recordList.get(end).endtime, streamType);
+            startCameraPlayback(cellIndex, device2, channelInfo.getNum(), recordList.get(0).starttime, recordList.get(end).endtime, streamType);
         } else {
             if (callback != null) {
                 callback.onSearchFailed(cellIndex, searchResult);
@@ -355,14 +355,14 @@ public class PlaybackPresenter extends PreviewController implements
             if (playWindow.getCamera(i) != null) {
                 PartStatus ch = getWindowHandle(i);
                 if (ch != null) {
-                    active.add(ch.getType());
+                    active.add(ch.getId());
                 }
             }
         }
 
         synchronized (taskLock) {
             for (Map.Entry<Integer, PlaybackTask> e : runningTasks.entrySet()) {
-                active.add(e.getValue().device2.getType());
+                active.add(e.getValue().device2.getId());
             }
         }
 

@@ -63,7 +63,7 @@ public class AlarmEventsTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000000, 500000, 500000);
 		DeviceInfo nvr = PushReceiveTest.saveCctvDevice("uid-nvr", "Home NVR", "Front Door", "Garden");
-		garden = ChannelDao.getInstance().getChannel(nvr.getId(), 1).getType();
+		garden = ChannelDao.getInstance().getChannel(nvr.getId(), 1).getId();
 		AlarmBox alarmBox = new AlarmBox();
 		alarmBox.setType(2);
 		alarmBox.setIp(BOX);

@@ -138,7 +138,7 @@ public class DeviceManagerTest {
 		assertEquals(4, saved.getChannelCount());
 		List<String> names = new ArrayList<String>();
 		for (PartStatus channel : ChannelDao.getInstance().getChannels(saved.getId())) {
-			names.add(channel.getCode());
+			names.add(channel.getName());
 		}
 		assertEquals(List.of("Front Door", "Garden", "Garage", "Door Station"), names);
 		assertEquals(20, AlarmChannelDao.getInstance().queryChannels(saved.getId()).size());
@@ -153,7 +153,7 @@ public class DeviceManagerTest {
 		assertTrue(preview instanceof LivePreviewFragment);
 		List<Integer> ids = new ArrayList<Integer>();
 		for (PartStatus channel : ChannelDao.getInstance().getPreviewChannels(saved.getId())) {
-			ids.add(channel.getType());
+			ids.add(channel.getId());
 		}
 		assertEquals(ids, preview.getArguments().getIntegerArrayList("gIds"));
 	}
@@ -485,7 +485,7 @@ public class DeviceManagerTest {
 		subscription.registrationId = "reg-1";
 		SimSettings.find("127.0.0.1", 37778).pushes.put("reg-1", subscription);
 		DatabaseHelper.getInstance().getDatabase().execSQL("insert into pushs(channelId, deviceId, type) values(?,?,1)",
-				new Object[] {ChannelDao.getInstance().getChannels(home.getId()).get(0).getType(), home.getId()});
+				new Object[] {ChannelDao.getInstance().getChannels(home.getId()).get(0).getId(), home.getId()});
 		CCTVMainActivity main = openDeviceManager();
 		ListView list = (ListView) shown(main).getView().findViewById(R.id.device_listview);
 
@@ -543,7 +543,7 @@ public class DeviceManagerTest {
 		assertTrue(DeviceDao.getInstance().findById(nvr.getId()).hasVto());
 		List<Boolean> vto = new ArrayList<Boolean>();
 		for (PartStatus channel : ChannelDao.getInstance().getChannels(nvr.getId())) {
-			vto.add(channel.isEnabled());
+			vto.add(channel.isVto());
 		}
 		assertEquals(List.of(false, false, false, true), vto);
 	}

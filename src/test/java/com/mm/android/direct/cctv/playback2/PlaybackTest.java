@@ -96,7 +96,7 @@ public class PlaybackTest {
 	}
 
 	public static int channelId(int did, int num) {
-		return ChannelDao.getInstance().getChannel(did, num).getType();
+		return ChannelDao.getInstance().getChannel(did, num).getId();
 	}
 
 	static final Map<CCTVMainActivity, ActivityController<CCTVMainActivity>> CONTROLLERS = new HashMap<>();

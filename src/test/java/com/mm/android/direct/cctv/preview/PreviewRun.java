@@ -82,7 +82,7 @@ public final class PreviewRun {
 	public static ArrayList<Integer> channelIds(int did, int... nums) {
 		ArrayList<Integer> ids = new ArrayList<Integer>();
 		for (int num : nums) {
-			ids.add(ChannelDao.getInstance().getChannel(did, num).getType());
+			ids.add(ChannelDao.getInstance().getChannel(did, num).getId());
 		}
 		return ids;
 	}

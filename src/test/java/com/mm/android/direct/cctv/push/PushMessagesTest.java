@@ -72,7 +72,7 @@ public class PushMessagesTest {
 	}
 
 	private void subscribe(int channel, String event, int pushType) {
-		int channelId = ChannelDao.getInstance().getChannel(nvr.getId(), channel).getType();
+		int channelId = ChannelDao.getInstance().getChannel(nvr.getId(), channel).getId();
 		PushDao.getInstance().insert(new PushItem(channelId, nvr.getId(), "uid-nvr", event, pushType, System.currentTimeMillis() + 86400000L));
 	}
 

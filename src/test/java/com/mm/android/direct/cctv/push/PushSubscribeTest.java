@@ -160,7 +160,7 @@ public class PushSubscribeTest {
 		assertEquals(2, rows.size());
 		for (PushItem row : rows) {
 			int channel = row.getType().equals("VideoBlind") ? 1 : 0;
-			assertEquals(ChannelDao.getInstance().getChannel(nvr.getId(), channel).getType(), row.getChannelId());
+			assertEquals(ChannelDao.getInstance().getChannel(nvr.getId(), channel).getId(), row.getChannelId());
 			assertEquals(uid, row.getUid());
 			assertEquals("PushEventsTabActivity's pictures tab", 1, row.getPushType());
 			assertTrue(row.getPeriod() > System.currentTimeMillis() + 5790L * 86400000L);
@@ -184,7 +184,7 @@ public class PushSubscribeTest {
 		// subscribed by an earlier version: rows in "pushs", no list of devices to re-subscribe yet
 		nvr.setUid("uid-nvr");
 		DeviceDao.getInstance().updateDevice(nvr);
-		int garden = ChannelDao.getInstance().getChannel(nvr.getId(), 1).getType();
+		int garden = ChannelDao.getInstance().getChannel(nvr.getId(), 1).getId();
 		long expiry = System.currentTimeMillis() + 500654080L * 1000L;
 		PushDao.getInstance().insert(new PushItem(garden, nvr.getId(), "uid-nvr", "VideoMotion", 1, expiry));
 		PushDao.getInstance().insert(new PushItem(garden, nvr.getId(), "uid-nvr", "StorageNotExist", 1, expiry));
@@ -227,7 +227,7 @@ public class PushSubscribeTest {
 	public void expiredRegistrationIsRenewedAndARefusedOneStopsTheReSubscribe() throws Exception {
 		nvr.setUid("uid-nvr");
 		DeviceDao.getInstance().updateDevice(nvr);
-		int garden = ChannelDao.getInstance().getChannel(nvr.getId(), 1).getType();
+		int garden = ChannelDao.getInstance().getChannel(nvr.getId(), 1).getId();
 		PushDao.getInstance().insert(new PushItem(garden, nvr.getId(), "uid-nvr", "VideoMotion", 1, System.currentTimeMillis() + 86400000L));
 		app.getSharedPreferences("com.google.android.c2dm", 0).edit().putString("dm_registration", "reg-old")
 				.putLong("time", System.currentTimeMillis() - 31L * 86400000L).commit();

@@ -95,7 +95,7 @@ public class PushReceiveTest {
 	@Test
 	public void subscribedCctvPushIsStoredAndNotified() {
 		DeviceInfo device = saveCctvDevice("uid-nvr", "Home NVR", "Front Door", "Garden");
-		int garden = ChannelDao.getInstance().getChannel(device.getId(), 1).getType();
+		int garden = ChannelDao.getInstance().getChannel(device.getId(), 1).getId();
 		PushDao.getInstance().insert(new PushItem(garden, device.getId(), "uid-nvr", "VideoMotion", 1, System.currentTimeMillis() + 86400000L));
 
 		push(app, "Home NVR::uid-nvr::1::VideoMotion::2024-05-01 09:00:00");
@@ -156,7 +156,7 @@ public class PushReceiveTest {
 	@Test
 	public void storesKeepTheNewestFiftyMessages() {
 		DeviceInfo nvr = saveCctvDevice("uid-nvr", "Home NVR", "Front Door");
-		int channel = ChannelDao.getInstance().getChannel(nvr.getId(), 0).getType();
+		int channel = ChannelDao.getInstance().getChannel(nvr.getId(), 0).getId();
 		PushDao.getInstance().insert(new PushItem(channel, nvr.getId(), "uid-nvr", "VideoMotion", 1, System.currentTimeMillis() + 86400000L));
 		saveDevice(new ExtendedDeviceInfo(), 1, "uid-vto", "Door station", false);
 		for (int i = 0; i < 51; i++) {
@@ -176,7 +176,7 @@ public class PushReceiveTest {
 	@Test
 	public void pushesWithoutTheirOwnSubscriptionAreDropped() {
 		DeviceInfo nvr = saveCctvDevice("uid-nvr", "Home NVR", "Front Door");
-		int channel = ChannelDao.getInstance().getChannel(nvr.getId(), 0).getType();
+		int channel = ChannelDao.getInstance().getChannel(nvr.getId(), 0).getId();
 		PushDao.getInstance().insert(new PushItem(channel, nvr.getId(), "uid-nvr", "VideoMotion", 1, System.currentTimeMillis() + 86400000L));
 		saveCctvDevice("uid-dvr", "Old DVR");
 		saveDevice(new DeviceInfo(), 2, "uid-box", "Alarm box", false);

@@ -416,7 +416,7 @@ public class MotionDetectConfigActivity extends BaseActivity implements
 		if (motionInfo != null) {
 			Intent intent = new Intent();
 			intent.putExtra("motionDetect", motionInfo);
-			intent.putExtra("channel_id", ChannelDao.getInstance().getChannels(deviceId).get(selectedChannel).getType());
+			intent.putExtra("channel_id", ChannelDao.getInstance().getChannels(deviceId).get(selectedChannel).getId());
 			intent.setClass(this, DetectAreaActivity.class);
 			startActivityForResult(intent, 104);
 			overridePendingTransition(R.anim.activity_right, R.anim.activity_left);

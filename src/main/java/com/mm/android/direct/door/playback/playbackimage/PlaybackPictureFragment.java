@@ -323,7 +323,7 @@ public class PlaybackPictureFragment extends BaseFragment implements View.OnClic
         }
         
         PartStatus ch = ChannelDao.getInstance().getChannelById(channelId);
-        int channelIndex = (ch != null ? ch.getChannel() : 0);
+        int channelIndex = (ch != null ? ch.getNum() : 0);
         beginTime = begin;
         finishTime = end;
         notifyHostActivity(true);
@@ -603,7 +603,7 @@ public class PlaybackPictureFragment extends BaseFragment implements View.OnClic
         if (null != si) {
             PartStatus chn = ChannelDao.getInstance().getChannel(si.getId(), channel);
             if (null != chn) {
-                String defaultChannelName = si.getDeviceName() + "-" + chn.getCode();
+                String defaultChannelName = si.getDeviceName() + "-" + chn.getName();
                 Message message = handler.obtainMessage();
                 message.what = 0;
                 message.obj = defaultChannelName;
