@@ -82,7 +82,7 @@ public class DeviceDetailActivity extends BaseActivity implements OnClickListene
     private String savedPort;
     private String savedUserName;
     private String savedPassword;
-    int savedSubType = 0;
+    int channelCount = 0;
     private View nextButton;
     private View previewButton;
     int hasVto = 0;
@@ -304,7 +304,7 @@ public class DeviceDetailActivity extends BaseActivity implements OnClickListene
         playBackStream = info.getPlaybackType() - 1;
         deviceType = info.getDeviceType();
         hasVto = info.hasVto() ? 1 : 0;
-        savedSubType = info.getChannelCount();
+        channelCount = info.getChannelCount();
         fillFields();
     }
 

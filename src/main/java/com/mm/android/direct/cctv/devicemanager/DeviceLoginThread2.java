@@ -62,12 +62,12 @@ class DeviceLoginThread2 extends Thread {
 
 
             this.activity.actionType = "edit";
-            this.activity.savedSubType = loginHandle.channelNumber;
+            this.activity.channelCount = loginHandle.channelNumber;
             info = DeviceDao.getInstance().findById(this.activity.deviceId);
-            if (info.hasVto() && this.activity.savedSubType == 1) {
+            if (info.hasVto() && this.activity.channelCount == 1) {
                 this.activity.hasVto = 1;
             } else {
-                this.activity.syncVtoChannels(this.activity.savedSubType, info);
+                this.activity.syncVtoChannels(this.activity.channelCount, info);
             }
 
 

@@ -24,9 +24,9 @@ class SaveClickListener implements View.OnClickListener {
         if (this.activity.actionType.equals("add")) {
             int groupId = this.activity.getIntent().getIntExtra("index", -1);
             if (this.activity.validateInput()) {
-                this.activity.savedSubType = this.activity.channelTypes.isEmpty() ? 1 : this.activity.channelTypes.size();
-                this.activity.saveDevice(this.activity.savedSubType);
-                DeviceDao.getInstance().setChannelCount(this.activity.deviceId, this.activity.savedSubType);
+                this.activity.channelCount = this.activity.channelTypes.isEmpty() ? 1 : this.activity.channelTypes.size();
+                this.activity.saveDevice(this.activity.channelCount);
+                DeviceDao.getInstance().setChannelCount(this.activity.deviceId, this.activity.channelCount);
 
 
                 if (this.activity.deviceId != -1 && AppConfig2.getInstance().getAutoLogin().equals("true")) {
@@ -52,7 +52,7 @@ class SaveClickListener implements View.OnClickListener {
             info.setUsername(this.activity.userNameEdit.getText().toString().trim());
             info.setPassword(this.activity.passwordEdit.getText().toString().trim());
             info.setDeviceName(this.activity.nameEdit.getText().toString().trim());
-            info.setChannelCount(this.activity.savedSubType);
+            info.setChannelCount(this.activity.channelCount);
             info.setPreviewType(this.activity.previewStream);
             info.setPlaybackType(this.activity.playBackStream + 1);
             info.setDeviceType(this.activity.deviceType);

@@ -549,8 +549,8 @@ public class PreviewController implements DdnsCallback,WindowEventListener,IPlay
 				PartStatus partDev = getCameraHandle(camera);
 				DeviceInfo device = DeviceDao.getInstance().findById(deviceId);
 				if (partDev != null && device != null) {
-					int channelCount = device.getDeviceType();
-					if(channelCount == 0 || channelCount == 4) {
+					int deviceType = device.getDeviceType();
+					if(deviceType == 0 || deviceType == 4) {
 						String sn = device.getIp();
 						HashMap<Integer, P2PReport> reportTable = MyApplication.getInstance().getChannelHandlers().get(sn);
 						if(reportTable == null) {
@@ -615,8 +615,8 @@ public class PreviewController implements DdnsCallback,WindowEventListener,IPlay
 				PartStatus partDev = getCameraHandle(camera);
 				DeviceInfo device = DeviceDao.getInstance().findById(deviceId);
 				if (partDev != null && device != null) {
-					int channelCount = device.getDeviceType();
-					if(channelCount == 0 || channelCount == 4) {
+					int deviceType = device.getDeviceType();
+					if(deviceType == 0 || deviceType == 4) {
 						String sn = device.getIp();
 						HashMap<Integer, P2PReport> reportTable = MyApplication.getInstance().getChannelHandlers().get(sn);
 						if(reportTable == null) {
@@ -652,8 +652,8 @@ public class PreviewController implements DdnsCallback,WindowEventListener,IPlay
 				PartStatus partDev = getCameraHandle(camera);
 				DeviceInfo device = DeviceDao.getInstance().findById(deviceId);
 				if (partDev != null && device != null) {
-					int channelCount = device.getDeviceType();
-					if(channelCount == 0 || channelCount == 4) {
+					int deviceType = device.getDeviceType();
+					if(deviceType == 0 || deviceType == 4) {
 						String sn = device.getIp();
 						HashMap<Integer, P2PReport> reportTable = MyApplication.getInstance().getChannelHandlers().get(sn);
 						if(reportTable == null) {

@@ -472,10 +472,10 @@ public class PushConfigActivity extends BaseActivity implements ExAlarmBoxListen
             if (this.channels.size() > 1) {
                 for (int i = 0; i < this.channels.size(); ++i) {
                     PartStatus status = this.channels.get(i);
-                    int type = status.getId();
+                    int id = status.getId();
                     String code = status.getName();
                     int channel = status.getNum();
-                    PushNode node = new PushNode(type, code, "AlarmIPC", channel);
+                    PushNode node = new PushNode(id, code, "AlarmIPC", channel);
                     this.alarmChannelItems.add(node);
                 }
             } else if (this.alarmInCount.intValue() > 0 && this.channels.size() == 1) {
