@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 1, in the e-map live view's PlayWindow (EMapRealPlayActivity, its layout's skin) given a 16-window
+ * In the e-map live view's PlayWindow (EMapRealPlayActivity, its layout's skin) given a 16-window
  * grid: it shows the split asked for, selects a window on tap, maximises it on a double tap and restores
  * it, pages with a swipe, swaps two windows by a drag; the IWindowListener gets each event.
  */

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 5: the video colour of a channel (VideoColorConfig -> VideoColorManager -> VideoColorGetTask /
+ * The video colour of a channel (VideoColorConfig -> VideoColorManager -> VideoColorGetTask /
  * VideoColorSetTask): read, change, save and reset go to the device's "VideoColor" config and come back.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: the extension modules' alarm inputs of a recorder, counted per box number, for the push configuration. */
+/** The extension modules' alarm inputs of a recorder, counted per box number, for the push configuration. */
 @RunWith(RobolectricTestRunner.class)
 public class ExAlarmBoxLoaderTest {
 

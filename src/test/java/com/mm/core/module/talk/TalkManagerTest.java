@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 4: two-way talk with a device through TalkManager starts and stops through the talk stand-in
+ * Two-way talk with a device through TalkManager starts and stops through the talk stand-in
  * (NativeAudioTalker's shadow) and reports to its listener.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 15: the e-maps shown in the CCTV module: a map is made from a gallery picture with a channel marker and
+ * The e-maps shown in the CCTV module: a map is made from a gallery picture with a channel marker and
  * a name (a row of the emap table and its JPEG), listed in the grid, and its marker opens the channel's live video.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +70,7 @@ public class EMapTest {
 	}
 
 	@Test
-	public void job15AMapIsMadeListedAndItsMarkerOpensTheLiveVideo() throws Exception {
+	public void aMapIsMadeListedAndItsMarkerOpensTheLiveVideo() throws Exception {
 		int did = saveNvr("admin", "admin123");
 		int channel = channelIds(did, 1).get(0);
 		CCTVMainActivity main = PreviewRun.start(CCTVMainActivity.class, null);

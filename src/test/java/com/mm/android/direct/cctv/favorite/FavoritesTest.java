@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Job 14: the favourites of CCTV menu item 6: groups are added, renamed and deleted, and filled through the
+ * The favourites of CCTV menu item 6: groups are added, renamed and deleted, and filled through the
  * device/channel tree (at most 256 channels).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,7 +83,7 @@ public class FavoritesTest {
 	}
 
 	@Test
-	public void job14GroupsAreAddedRenamedFilledAndDeleted() throws Exception {
+	public void groupsAreAddedRenamedFilledAndDeleted() throws Exception {
 		int did = saveNvr("admin", "admin123");
 		FavoriteListFragment fragment = openFavorites();
 		ShadowActivity host = shadowOf(fragment.getActivity());

@@ -47,7 +47,7 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Controlling a playing window (job 3): Garage of the NVR on 2024-05-01 09:50-11:10, whose alarm records run
+ * Controlling a playing window: Garage of the NVR on 2024-05-01 09:50-11:10, whose alarm records run
  * 10:00-10:20 and 10:40-11:00.
  */
 @RunWith(RobolectricTestRunner.class)

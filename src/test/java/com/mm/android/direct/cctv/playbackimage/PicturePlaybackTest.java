@@ -33,7 +33,7 @@ import java.io.File;
 import java.util.Date;
 
 /**
- * Picture playback (job 6): the picture tab of CCTV menu item 2 on Front Door, whose device keeps one picture a
+ * Picture playback: the picture tab of CCTV menu item 2 on Front Door, whose device keeps one picture a
  * second from 10 to 9 minutes ago.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -61,7 +61,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * The live preview's jobs (issue 10), from the screen the CCTV menu opens, on the Home NVR of the settings file:
+ * The live preview's jobs, from the screen the CCTV menu opens, on the Home NVR of the settings file:
  * what the user does on the screen reaches the player and the device stand-ins and comes back to the screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -98,7 +98,7 @@ public class LivePreviewTest {
 	}
 
 	@Test
-	public void job1ChannelsPlayInAGridThatPagesAndComesBackNextTime() throws Exception {
+	public void channelsPlayInAGridThatPagesAndComesBackNextTime() throws Exception {
 		int did = saveNvr("admin", "admin123");
 		int ipc = saveDevice("Garden IPC", 37778, "admin", "ipc12345", "IPC");
 		ArrayList<Integer> ids = channelIds(did, 0, 1, 2, 3);
@@ -137,7 +137,7 @@ public class LivePreviewTest {
 	}
 
 	@Test
-	public void job2AChannelIsOpenedIntoAWindowAndChannelsIntoTheGrid() throws Exception {
+	public void aChannelIsOpenedIntoAWindowAndChannelsIntoTheGrid() throws Exception {
 		int did = saveNvr("admin", "admin123");
 		LivePreviewFragment fragment = openChannels(channelIds(did, 0, 1));
 		final PlayWindow playWindow = fragment.playWindow;
@@ -177,7 +177,7 @@ public class LivePreviewTest {
 	}
 
 	@Test
-	public void job3PtzPansZoomsAndCallsPresetsWithTheSpeedSet() throws Exception {
+	public void ptzPansZoomsAndCallsPresetsWithTheSpeedSet() throws Exception {
 		RuntimeEnvironment.getApplication().getSharedPreferences("dss_config", 0).edit().putInt("ptz", 7).commit();
 		int did = saveNvr("admin", "admin123");
 		final LivePreviewFragment fragment = openChannels(channelIds(did, 0, 1));
@@ -215,7 +215,7 @@ public class LivePreviewTest {
 	}
 
 	@Test
-	public void job3AUserWithoutThePtzRightIsToldSo() throws Exception {
+	public void aUserWithoutThePtzRightIsToldSo() throws Exception {
 		int did = saveNvr("guest", "guest123");
 		final LivePreviewFragment fragment = openChannels(channelIds(did, 0, 1));
 		waitFor("channel 1 to play", () -> fragment.playWindow.isStreamPlayed(0));
@@ -227,7 +227,7 @@ public class LivePreviewTest {
 	}
 
 	@Test
-	public void job4SnapshotsAndRecordingWriteTheAppsFiles() throws Exception {
+	public void snapshotsAndRecordingWriteTheAppsFiles() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
 		int did = saveNvr("admin", "admin123");
@@ -255,7 +255,7 @@ public class LivePreviewTest {
 	}
 
 	@Test
-	public void job4MultiShotTakesThreePictures() throws Exception {
+	public void multiShotTakesThreePictures() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		RuntimeEnvironment.getApplication().getSharedPreferences("dss_config", 0).edit().putInt("captureMode", 1).commit();
 		int did = saveNvr("admin", "admin123");
@@ -267,7 +267,7 @@ public class LivePreviewTest {
 	}
 
 	@Test
-	public void job5SoundFollowsTheSelectedWindow() throws Exception {
+	public void soundFollowsTheSelectedWindow() throws Exception {
 		int did = saveNvr("admin", "admin123");
 		final LivePreviewFragment fragment = openChannels(channelIds(did, 0, 1));
 		final PlayWindow playWindow = fragment.playWindow;
@@ -285,7 +285,7 @@ public class LivePreviewTest {
 	}
 
 	@Test
-	public void job6InstantPlaybackOfTheLastSecondsAndBackToLive() throws Exception {
+	public void instantPlaybackOfTheLastSecondsAndBackToLive() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		RuntimeEnvironment.getApplication().getSharedPreferences("dss_config", 0).edit().putInt("prePlaybackTime", 1).commit();
 		int did = saveNvr("admin", "admin123");
@@ -316,7 +316,7 @@ public class LivePreviewTest {
 	}
 
 	@Test
-	public void job7StreamSwitchAndStreamConfig() throws Exception {
+	public void streamSwitchAndStreamConfig() throws Exception {
 		int did = saveNvr("admin", "admin123");
 		final LivePreviewFragment fragment = openChannels(channelIds(did, 0, 1));
 		final PlayWindow playWindow = fragment.playWindow;
@@ -337,7 +337,7 @@ public class LivePreviewTest {
 	}
 
 	@Test
-	public void job8NetworkAdaptPolicies() throws Exception {
+	public void networkAdaptPolicies() throws Exception {
 		int did = saveNvr("admin", "admin123");
 		final LivePreviewFragment fragment = openChannels(channelIds(did, 0, 1));
 		waitFor("the channel to play", () -> fragment.playWindow.isStreamPlayed(0));
@@ -353,7 +353,7 @@ public class LivePreviewTest {
 	}
 
 	@Test
-	public void job9VideoColourIsChangedAndReset() throws Exception {
+	public void videoColourIsChangedAndReset() throws Exception {
 		int did = saveNvr("admin", "admin123");
 		final LivePreviewFragment fragment = openChannels(channelIds(did, 0, 1));
 		waitFor("the channel to play", () -> fragment.playWindow.isStreamPlayed(0));
@@ -372,7 +372,7 @@ public class LivePreviewTest {
 	}
 
 	@Test
-	public void job10TalkWithTheDevice() throws Exception {
+	public void talkWithTheDevice() throws Exception {
 		int did = saveNvr("admin", "admin123");
 		final LivePreviewFragment fragment = openChannels(channelIds(did, 0, 1));
 		waitFor("the channel to play", () -> fragment.playWindow.isStreamPlayed(0));
@@ -388,7 +388,7 @@ public class LivePreviewTest {
 	}
 
 	@Test
-	public void job11TheDoorOfTheNvrsDoorStationOpensAndAFailureIsShown() throws Exception {
+	public void theDoorOfTheNvrsDoorStationOpensAndAFailureIsShown() throws Exception {
 		int did = saveNvr("admin", "admin123");
 		DeviceDao.getInstance().setHasVto(1, did);
 		final LivePreviewFragment fragment = openChannels(channelIds(did, 3, 0));
@@ -406,7 +406,7 @@ public class LivePreviewTest {
 	}
 
 	@Test
-	public void job12AlarmOutputsAndFillLightOfTheSelectedCamera() throws Exception {
+	public void alarmOutputsAndFillLightOfTheSelectedCamera() throws Exception {
 		final int ipc = saveDevice("Garden IPC", 37778, "admin", "ipc12345", "IPC");
 		SimSettings.Device camera = SimSettings.find("127.0.0.1", 37778);
 		final LivePreviewFragment fragment = openChannels(channelIds(ipc, 0));
@@ -436,7 +436,7 @@ public class LivePreviewTest {
 	}
 
 	@Test
-	public void job12AnExpiredPushRegistrationAsksToSubscribeAgain() throws Exception {
+	public void anExpiredPushRegistrationAsksToSubscribeAgain() throws Exception {
 		RuntimeEnvironment.getApplication().getSharedPreferences("com.google.android.c2dm", 0).edit()
 				.putString("dm_registration", "reg-1").putLong("time", System.currentTimeMillis() - 31L * 24 * 3600 * 1000).commit();
 		LivePreviewFragment fragment = open(null);
@@ -452,7 +452,7 @@ public class LivePreviewTest {
 	}
 
 	@Test
-	public void job13TheChannelGoesIntoAFavouriteAndTheGroupPlays() throws Exception {
+	public void theChannelGoesIntoAFavouriteAndTheGroupPlays() throws Exception {
 		int did = saveNvr("admin", "admin123");
 		ChannelGroup group = new ChannelGroup();
 		group.setName("Outside");

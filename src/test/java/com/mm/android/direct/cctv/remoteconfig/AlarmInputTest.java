@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: the alarm inputs of a device (local, network, IPC external, IPC offline), from items 23-26 of the menu. */
+/** The alarm inputs of a device (local, network, IPC external, IPC offline), from items 23-26 of the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmInputTest {
 

@@ -36,7 +36,7 @@ import java.time.Duration;
 import java.util.Arrays;
 
 /**
- * Job 9: the alarm outputs of a device, from the device manager's popup row (CCTV main screen, side menu item 3,
+ * The alarm outputs of a device, from the device manager's popup row (CCTV main screen, side menu item 3,
  * tap the device, "alarm output"): the popup asks the trigger modes (or, where the device has none, the output
  * states), keeps them as alarm-channel rows and starts AlarmOutActivity.
  */

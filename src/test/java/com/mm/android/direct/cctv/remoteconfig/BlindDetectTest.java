@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: blind (tamper) detection of a channel, from the remote-config menu's item 12. */
+/** Blind (tamper) detection of a channel, from the remote-config menu's item 12. */
 @RunWith(RobolectricTestRunner.class)
 public class BlindDetectTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Job 2: encode settings of a channel, from the remote-config menu's item 31. */
+/** Encode settings of a channel, from the remote-config menu's item 31. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelConfigTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 10: the disks of a device, as the device manager's popup row shows them (storage query, then DiskStateActivity). */
+/** The disks of a device, as the device manager's popup row shows them (storage query, then DiskStateActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class DiskStateTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: the fill light's schedule, from the remote-config menu's item 22 (a camera with a fill light). */
+/** The fill light's schedule, from the remote-config menu's item 22 (a camera with a fill light). */
 @RunWith(RobolectricTestRunner.class)
 public class FlashlightTest {
 

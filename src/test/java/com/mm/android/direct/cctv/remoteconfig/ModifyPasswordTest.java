@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: the device account's password, from the remote-config menu's item 51. */
+/** The device account's password, from the remote-config menu's item 51. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyPasswordTest {
 	private DeviceInfo nvr;

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: motion detection of a channel, from the remote-config menu's item 11. */
+/** Motion detection of a channel, from the remote-config menu's item 11. */
 @RunWith(RobolectricTestRunner.class)
 public class MotionDetectTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: the record plan of a channel, from the remote-config menu's item 41. */
+/** The record plan of a channel, from the remote-config menu's item 41. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordPlanTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 1: the remote-config menu of a device, as the device manager's popup opens it (extra "id"). */
+/** The remote-config menu of a device, as the device manager's popup opens it (extra "id"). */
 @RunWith(RobolectricTestRunner.class)
 public class TeleConfigListTest {
 
