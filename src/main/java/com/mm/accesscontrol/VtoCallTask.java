@@ -42,7 +42,7 @@ public class VtoCallTask extends LoginTask {
 
 	@Override
 	protected void onPostExecute(Integer result) {
-		notifyResult((Integer) result);
+		notifyResult(result);
 	}
 
 }

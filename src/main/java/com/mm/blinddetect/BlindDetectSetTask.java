@@ -32,6 +32,6 @@ public class BlindDetectSetTask extends LoginTask {
 	
 	@Override
 	protected void onPostExecute(Integer result) {
-		notifyResult((Integer)result);
+		notifyResult(result);
 	}
 }

@@ -46,6 +46,6 @@ public class BlindDetectTask extends LoginTask {
 	
 	@Override
 	protected void onPostExecute(Integer result) {
-		notifyResult((Integer)result);
+		notifyResult(result);
 	}
 }

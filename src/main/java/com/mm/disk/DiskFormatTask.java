@@ -35,7 +35,7 @@ public class DiskFormatTask extends LoginTask {
 
 	@Override
 	protected void onPostExecute(Integer result) {
-		Integer localResult = (Integer) result;
+		Integer localResult = result;
 		deliverResult(localResult);
 	}
 

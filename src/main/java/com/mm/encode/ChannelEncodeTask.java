@@ -50,6 +50,6 @@ public class ChannelEncodeTask extends LoginTask {
 
 	@Override
 	protected void onPostExecute(Integer result) {
-		deliverResult((Integer) result);
+		deliverResult(result);
 	}
 }

@@ -48,7 +48,7 @@ public class EncodeCapsTask extends LoginTask {
 
 	@Override
 	protected void onPostExecute(Integer result) {
-		deliverResult((Integer) result);
+		deliverResult(result);
 	}
 
 	

@@ -39,6 +39,6 @@ public class EncodeInfoTask extends LoginTask {
 
 	@Override
 	protected void onPostExecute(Integer result) {
-		deliverResult((Integer) result);
+		deliverResult(result);
 	}
 }

@@ -32,7 +32,7 @@ public class EncodeSaveTask extends LoginTask {
 	
 	@Override
 	protected void onPostExecute(Integer result) {
-		deliverResult((Integer) result);
+		deliverResult(result);
 	}
 
 	

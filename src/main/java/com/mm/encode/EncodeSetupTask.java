@@ -40,7 +40,7 @@ public class EncodeSetupTask extends LoginTask {
 
 	@Override
 	protected void onPostExecute(Integer result) {
-		deliverResult((Integer) result);
+		deliverResult(result);
 	}
 	
 }

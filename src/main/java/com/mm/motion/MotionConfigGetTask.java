@@ -47,7 +47,7 @@ public class MotionConfigGetTask extends LoginTask {
 	
 	@Override
 	protected void onPostExecute(Integer result) {
-		Integer localResult = (Integer) result;
+		Integer localResult = result;
 		deliverResult(localResult);
 	}
 

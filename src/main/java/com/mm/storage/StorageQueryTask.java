@@ -43,6 +43,6 @@ public class StorageQueryTask extends LoginTask {
     @Override
     protected void onPostExecute(Integer result) {
 
-        notifyResult((Integer)result);
+        notifyResult(result);
     }
 }

@@ -29,7 +29,7 @@ class CellWindowClosure5 extends Handler
 	    }
 	   
 	    
-	    int speedKB =(int)(nBytesPerSecond/1024/4);
+	    int speedKB =(nBytesPerSecond/1024/4);
 	    if(cellWindow.mToolbar != null){
 	    	cellWindow.mToolbar.setToolbarBitRateText(String.format("%dKB/s",(speedKB)));
 	    	cellWindow.nLastBytes = cellWindow.nTotalBytes;

@@ -62,7 +62,7 @@ public class CellWindowZoomDeal
  				{
  					zoomEnddis = spacing(event);
  					float dScale = zoomEnddis/zoomStartdis;
- 					float scale2 = (float)dScale/currentScale;
+ 					float scale2 = dScale/currentScale;
  					mListener.onDoingZoom(scale2);
  					currentScale = dScale;   					
  					return true;

@@ -241,7 +241,7 @@ public class EventManager implements IWindowCall, IMessage
         }
         if (mPlayWin.getListener() != null)
         {
-            mPlayWin.getListener().onMovingWindow(winIndex, (int)lastX, (int)lastY);
+            mPlayWin.getListener().onMovingWindow(winIndex, lastX, lastY);
         }
         if (mPlayWin.getPolicy().isWindowSwapInMoving())
         {
@@ -266,7 +266,7 @@ public class EventManager implements IWindowCall, IMessage
             int winIndex = mPlayWin.getWinIndex(i);
             if (null != mPlayWin.getCamera(winIndex))
             {
-                CellWindow win = (CellWindow) mPlayWin.getWindow(winIndex);
+                CellWindow win = mPlayWin.getWindow(winIndex);
                 if (null != win)
                 {
                     win.startCalculateStreamSpeed();
@@ -395,7 +395,7 @@ public class EventManager implements IWindowCall, IMessage
     @Override
     public boolean doHideFocusCell(int position)
     {
-        CellWindow win = (CellWindow) mPlayWin.getPageWin().getWindowByPosition(position);
+        CellWindow win = mPlayWin.getPageWin().getWindowByPosition(position);
         if (null == win)
         {
             return false;
@@ -415,7 +415,7 @@ public class EventManager implements IWindowCall, IMessage
     @Override
     public boolean doMaxCell(int position)
     {
-        CellWindow win = (CellWindow) mPlayWin.getPageWin().getWindowByPosition(position);
+        CellWindow win = mPlayWin.getPageWin().getWindowByPosition(position);
         mMaxResumeWinIndex = mPlayWin.getPageHandle().getWinIndexByPostion(win.getPosition());
         Log.d("PlayerManager_test", "doMaxCell mMaxResumeWinIndex:" + mMaxResumeWinIndex + " Pos:" + win.getPosition());
         mNotifyMaxFlag = true;
@@ -464,7 +464,7 @@ public class EventManager implements IWindowCall, IMessage
     @Override
     public boolean doResumeCell(int position)
     {
-        CellWindow win = (CellWindow) mPlayWin.getPageWin().getWindowByPosition(position);
+        CellWindow win = mPlayWin.getPageWin().getWindowByPosition(position);
         mMaxResumeWinIndex = mPlayWin.getPageHandle().getWinIndexByPostion(win.getPosition());
         Log.d("PlayerManager_test", "doResumeCell mMaxResumeWinIndex:" + mMaxResumeWinIndex + " Pos:" + win.getPosition());
         mNotifyResumeFlag = true;
@@ -481,7 +481,7 @@ public class EventManager implements IWindowCall, IMessage
     @Override
     public boolean doSetToolbarText(int position, String text)
     {
-        CellWindow win = (CellWindow) mPlayWin.getPageWin().getWindowByPosition(position);
+        CellWindow win = mPlayWin.getPageWin().getWindowByPosition(position);
         if (win == null || win.getToolBar() == null)
         {
             return true;
@@ -498,7 +498,7 @@ public class EventManager implements IWindowCall, IMessage
     @Override
     public boolean doShowFocusCell(int position)
     {
-        CellWindow win = (CellWindow) mPlayWin.getPageWin().getWindowByPosition(position);
+        CellWindow win = mPlayWin.getPageWin().getWindowByPosition(position);
         if (null == win)
         {
             return false;
@@ -519,7 +519,7 @@ public class EventManager implements IWindowCall, IMessage
     @Override
     public boolean doShowPTZPic(int position, int type)
     {
-        CellWindow win = (CellWindow) mPlayWin.getPageWin().getWindowByPosition(position);
+        CellWindow win = mPlayWin.getPageWin().getWindowByPosition(position);
         switch (type)
         {
             case 0:
@@ -566,7 +566,7 @@ public class EventManager implements IWindowCall, IMessage
     @Override
     public Surface getWinIndexViewEx(int winIndex)
     {
-        CellWindow win = (CellWindow) mPlayWin.getWindow(winIndex);
+        CellWindow win = mPlayWin.getWindow(winIndex);
         return surfaceMap.get(win.getDispalyView());
     }
     
@@ -1021,7 +1021,7 @@ public class EventManager implements IWindowCall, IMessage
     public boolean onLongClickMoveBegin(int winIndex, float x, float y)
     {
         int position = mPlayWin.getPageHandle().getPositionByWinIndex(winIndex);
-        CellWindow win = (CellWindow) mPlayWin.getPageWin().getWindowByPosition(position);
+        CellWindow win = mPlayWin.getPageWin().getWindowByPosition(position);
         if (win == null)
         {
             return false;
@@ -1065,7 +1065,7 @@ public class EventManager implements IWindowCall, IMessage
     public boolean onLongClickMoveEnd(int winIndex, float x, float y)
     {
         int position = mPlayWin.getPageHandle().getPositionByWinIndex(winIndex);
-        CellWindow win = (CellWindow) mPlayWin.getPageWin().getWindowByPosition(position);
+        CellWindow win = mPlayWin.getPageWin().getWindowByPosition(position);
         if (win == null)
         {
             return false;
@@ -1099,7 +1099,7 @@ public class EventManager implements IWindowCall, IMessage
     public boolean onLongClickMoving(int winIndex, float x, float y)
     {
         int position = mPlayWin.getPageHandle().getPositionByWinIndex(winIndex);
-        CellWindow win = (CellWindow) mPlayWin.getPageWin().getWindowByPosition(position);
+        CellWindow win = mPlayWin.getPageWin().getWindowByPosition(position);
         if (win == null)
         {
             return false;
@@ -1222,7 +1222,7 @@ public class EventManager implements IWindowCall, IMessage
     public void onPlayerResult(int winIndex, int playerType, int state)
     {
         int pos = mPlayWin.getPageHandle().getPositionByWinIndex(winIndex);
-        CellWindow win = (CellWindow) mPlayWin.getPageWin().getWindowByPosition(pos);
+        CellWindow win = mPlayWin.getPageWin().getWindowByPosition(pos);
         if (null != win)
         {
             if (0 == state)
@@ -1267,7 +1267,7 @@ public class EventManager implements IWindowCall, IMessage
         {
             mPlayWin.getPlayerEventListener().onReceiveData(winIndex, length);
         }
-        CellWindow win = (CellWindow) mPlayWin.getWindow(winIndex);
+        CellWindow win = mPlayWin.getWindow(winIndex);
         if (null != win)
         {
             win.refreshReceivingBytes(length);
@@ -1286,7 +1286,7 @@ public class EventManager implements IWindowCall, IMessage
     @Override
     public void onRecordStop(int winIndex, int result)
     {
-        CellWindow win = (CellWindow) mPlayWin.getWindow(winIndex);
+        CellWindow win = mPlayWin.getWindow(winIndex);
         if (null != win)
         {
             win.stopRecordCount();
@@ -1601,7 +1601,7 @@ public class EventManager implements IWindowCall, IMessage
 		if(!mPlayWin.getPageWin().isPositionExist(newPage))
     	{
     	    final int splitNum = mPlayWin.getPageHandle().getSplitNumber();
-    	    final int firstIdx = (int)(newPage / splitNum) * splitNum;
+    	    final int firstIdx = (newPage / splitNum) * splitNum;
     	    mPlayWin.getPageWin().doResetCellPosition(firstIdx, firstIdx + splitNum);
     	}
 	}
@@ -1669,7 +1669,7 @@ public class EventManager implements IWindowCall, IMessage
         if(mViewStrategyEnable)
         {
             int pos = mPlayWin.getPageHandle().getPositionByWinIndex(type);
-            CellWindow win = (CellWindow) mPlayWin.getPageWin().getWindowByPosition(pos); 
+            CellWindow win = mPlayWin.getPageWin().getWindowByPosition(pos); 
             mSurfaceStrategy.showPlayViewImage(win, state);
             mControlStrategy.showPlayViewImage(win, state);
         }

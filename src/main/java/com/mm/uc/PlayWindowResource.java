@@ -80,20 +80,20 @@ public class PlayWindowResource implements IResource {
 			// 否则取默认图片
 			else {
 				if (isDH == true) {
-					return (Integer) mBtnimage.get(DH_DEF);
+					return mBtnimage.get(DH_DEF);
 				}
 				else {
-					return (Integer) mBtnimage.get(DH_PRE);
+					return mBtnimage.get(DH_PRE);
 				}
 			}
 		}
 		// KEY值为空
 		else {
 			if (isDH == true) {
-				return (Integer) mBtnimage.get(DH_DEF);
+				return mBtnimage.get(DH_DEF);
 			}
 			else {
-				return (Integer) mBtnimage.get(DH_PRE);
+				return mBtnimage.get(DH_PRE);
 			}
 		}
 	}

@@ -53,6 +53,6 @@ public class VideoColorGetTask extends LoginTask {
     @Override
     protected void onPostExecute(Integer result) {
 
-        notifyResult((Integer)result);
+        notifyResult(result);
     }
 }

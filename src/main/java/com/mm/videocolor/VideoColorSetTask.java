@@ -49,6 +49,6 @@ public class VideoColorSetTask extends LoginTask {
     @Override
     protected void onPostExecute(Integer result) {
 
-        notifyResult((Integer)result);
+        notifyResult(result);
     }
 }

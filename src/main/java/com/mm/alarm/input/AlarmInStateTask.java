@@ -51,6 +51,6 @@ public class AlarmInStateTask extends LoginTask {
 
     @Override
     protected void onPostExecute(Integer result) {
-        notifyResult((Integer) result);
+        notifyResult(result);
     }
 }

@@ -29,6 +29,6 @@ public class AlarmInTask extends LoginTask {
 
     @Override
     protected void onPostExecute(Integer result) {
-        notifyResult((Integer) result);
+        notifyResult(result);
     }
 }

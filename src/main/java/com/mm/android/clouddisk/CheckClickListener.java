@@ -18,16 +18,16 @@ class CheckClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-      if (((CloudFileItem2)this.owner.activity.fileItems.get(this.position)).selected)
+      if (this.owner.activity.fileItems.get(this.position).selected)
       {
         this.holder.checkView.setImageResource(R.drawable.cameralist_body_check_n);
-        ((CloudFileItem2)this.owner.activity.fileItems.get(this.position)).selected = false;
+        this.owner.activity.fileItems.get(this.position).selected = false;
         this.owner.activity.rightButton.setTag(Integer.valueOf(0));
         this.owner.activity.rightButton.setBackgroundResource(R.drawable.common_nav_selectall_n);
       }
       else {
         this.holder.checkView.setImageResource(R.drawable.cameralist_body_check_h);
-        ((CloudFileItem2)this.owner.activity.fileItems.get(this.position)).selected = true;
+        this.owner.activity.fileItems.get(this.position).selected = true;
         if (this.owner.activity.isAllSelected()) {
           this.owner.activity.rightButton.setTag(Integer.valueOf(1));
           this.owner.activity.rightButton.setBackgroundResource(R.drawable.common_nav_selectall_h);

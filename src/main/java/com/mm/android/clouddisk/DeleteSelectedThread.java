@@ -11,7 +11,7 @@ class DeleteSelectedThread extends Thread {
 	public void run() {
 		int n = 0;
 		while (n < this.activity.fileItems.size()) {
-			final CloudFileItem2 cloudFileItem = (CloudFileItem2) this.activity.fileItems
+			final CloudFileItem2 cloudFileItem = this.activity.fileItems
 					.get(n);
 			if (cloudFileItem.selected
 					&& CloudClient.removeFile(this.activity.handler,

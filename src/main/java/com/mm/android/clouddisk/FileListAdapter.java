@@ -91,7 +91,7 @@ public class FileListAdapter extends BaseAdapter implements
 					shareItemViewHolder.iconView
 							.setImageResource(R.drawable.localfile_cloud_dav);
 				} else if (file.exists()) {
-					FileInputStream fileInputStream=new FileInputStream((File) file);
+					FileInputStream fileInputStream=new FileInputStream(file);
 					if(fileInputStream!=null){
 						this.activity.thumbnail = BitmapFactory.decodeStream(fileInputStream);
 						if (this.activity.thumbnail != null

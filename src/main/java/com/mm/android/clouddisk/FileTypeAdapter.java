@@ -46,7 +46,7 @@ class FileTypeAdapter extends BaseAdapter {
 		} else {
 			holder = (FileTypeViewHolder) view.getTag();
 		}
-		holder.nameView.setText(((FileTypeItem) activity.typeList.get(position)).name);
+		holder.nameView.setText(activity.typeList.get(position).name);
 		return view;
 	}
 }

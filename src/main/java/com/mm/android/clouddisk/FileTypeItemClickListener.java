@@ -15,7 +15,7 @@ class FileTypeItemClickListener implements  AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		FileTypeItem item = (FileTypeItem) activity.typeList.get(position);
+		FileTypeItem item = activity.typeList.get(position);
 		if (null != item) {
 			Intent intent = new Intent();
 			intent.putExtra("typePath", item.path);

@@ -23,7 +23,7 @@ class ShortUrlTask implements Runnable {
         boolean isOk = true;
         String[] url = new String[this.adapter.activity.selectedFiles.size()];
         for (int i = 0; i < this.adapter.activity.selectedFiles.size(); i++) {
-            String path = ((CloudFileItem2) this.adapter.files.get(i)).path;
+            String path = this.adapter.files.get(i).path;
             try {
                 JSONObject request = new JSONObject();
                 request.put("Path", path);

@@ -42,6 +42,6 @@ public class AlarmResetTask extends LoginTask {
 
     @Override
     protected void onPostExecute(Integer object) {
-        notifyResult((Integer) object);
+        notifyResult(object);
     }
 }

@@ -46,6 +46,6 @@ public class AlarmSubscribeTask extends LoginTask {
 
     @Override
     protected void onPostExecute(Integer object) {
-        notifyResult((Integer) object);
+        notifyResult(object);
     }
 }

@@ -36,6 +36,6 @@ public class RemoveWirelessDeviceTask extends LoginTask {
 
     @Override
     protected void onPostExecute(Integer object) {
-        notifyResult((Integer) object);
+        notifyResult(object);
     }
 }

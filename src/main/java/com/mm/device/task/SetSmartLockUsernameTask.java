@@ -56,6 +56,6 @@ public class SetSmartLockUsernameTask extends LoginTask {
 
     @Override
     protected void onPostExecute(Integer object) {
-        notifyResult((Integer) object);
+        notifyResult(object);
     }
 }

@@ -66,7 +66,7 @@ public class SmartLockRegisterInfoTask extends LoginTask {
 
     @Override
     protected void onPostExecute(Integer object) {
-        notifyResult((Integer) object);
+        notifyResult(object);
     }
 
 

@@ -57,6 +57,6 @@ public class WirelessDeviceQueryTask extends LoginTask {
 
     @Override
     protected void onPostExecute(Integer object) {
-        notifyResult((Integer) object);
+        notifyResult(object);
     }
 }

@@ -42,6 +42,6 @@ public class AbortCommandTask extends LoginTask {
 
     @Override
     protected void onPostExecute(Integer result) {
-        notifyResult((Integer) result);
+        notifyResult(result);
     }
 }

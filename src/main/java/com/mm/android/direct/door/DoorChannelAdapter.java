@@ -62,7 +62,7 @@ class DoorChannelAdapter extends BaseAdapter {
 			holder = (DoorChannelViewHolder) convertView.getTag();
 		}
 
-		ListElement element = (ListElement) activity.allNodes.get(position);
+		ListElement element = activity.allNodes.get(position);
 		holder.desc.setText(element.getName());
 		holder.margin.setVisibility(View.GONE);
 		holder.icon.setVisibility(View.VISIBLE);

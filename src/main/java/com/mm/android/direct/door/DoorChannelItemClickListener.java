@@ -25,7 +25,7 @@ class DoorChannelItemClickListener implements AdapterView.OnItemClickListener {
 			return;
 		}
 
-		activity.selectedNode = (ListElement) activity.allNodes
+		activity.selectedNode = activity.allNodes
 				.get(position);
 		if (activity.selectedNode.getId() == -4) {
 			return;
@@ -45,9 +45,9 @@ class DoorChannelItemClickListener implements AdapterView.OnItemClickListener {
 
 				ArrayList<ListElement> nodes = new ArrayList<ListElement>();
 				for (int i = position + 1; i < activity.allNodes.size(); i++) {
-					if (activity.selectedNode.getLevel() < ((ListElement) activity.allNodes
-							.get(i)).getLevel()) {
-						nodes.add((ListElement) activity.allNodes.get(i));
+					if (activity.selectedNode.getLevel() < activity.allNodes
+							.get(i).getLevel()) {
+						nodes.add(activity.allNodes.get(i));
 						continue;
 					}
 					break;
@@ -60,14 +60,14 @@ class DoorChannelItemClickListener implements AdapterView.OnItemClickListener {
 
 				for (int i = activity.visibleNodes.size() - 1; i > 0; i--) {
 					int parentFavorite = activity.selectedNode.isFavorite();
-					if (activity.selectedNode.getId() == ((ListElement) activity.visibleNodes
-							.get(i)).getParent()
-							&& ((ListElement) activity.visibleNodes
-									.get(i)).isFavorite() == parentFavorite) {
-						((ListElement) activity.visibleNodes.get(i)).setLevel(level);
-						((ListElement) activity.visibleNodes.get(i))
+					if (activity.selectedNode.getId() == activity.visibleNodes
+							.get(i).getParent()
+							&& activity.visibleNodes
+									.get(i).isFavorite() == parentFavorite) {
+						activity.visibleNodes.get(i).setLevel(level);
+						activity.visibleNodes.get(i)
 								.setExpanded(false);
-						activity.allNodes.add(position + 1, (ListElement) activity.visibleNodes
+						activity.allNodes.add(position + 1, activity.visibleNodes
 								.get(i));
 					}
 				}
@@ -80,9 +80,9 @@ class DoorChannelItemClickListener implements AdapterView.OnItemClickListener {
 				int childIndex = activity.allNodes.indexOf(rootNode);
 				ArrayList<ListElement> nodes1 = new ArrayList<ListElement>();
 				for (int i = childIndex + 1; i < activity.allNodes.size(); i++) {
-					if (rootNode.getLevel() < ((ListElement) activity.allNodes
-							.get(i)).getLevel()) {
-						nodes1.add((ListElement) activity.allNodes.get(i));
+					if (rootNode.getLevel() < activity.allNodes
+							.get(i).getLevel()) {
+						nodes1.add(activity.allNodes.get(i));
 						continue;
 					}
 					break;

@@ -1038,7 +1038,7 @@ public class DoorPreviewFragment extends BaseFragment implements DdnsCallback,
         super.onMessageEvent(event);
         String sid = event.getMessage();
         Log.i("nxw_type", "receiver uid:" + sid);
-        Boolean secondFlag = (Boolean) MyApplication.getInstance()
+        Boolean secondFlag = MyApplication.getInstance()
                 .getSecondaryFlagMap().get(sid);
         if (!Boolean.TRUE.equals(secondFlag) && talkActive) {
             Log.i("nxw_type", "receiver uid and close");

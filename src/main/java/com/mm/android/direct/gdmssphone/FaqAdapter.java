@@ -41,8 +41,8 @@ class FaqAdapter extends BaseAdapter {
 
             holder = (FaqViewHolder) convertView.getTag();
         }
-        holder.questionView.setText(((FaqItem) activity.faqItems.get(position)).question);
-        holder.answerView.setText(((FaqItem) activity.faqItems.get(position)).answer);
+        holder.questionView.setText(activity.faqItems.get(position).question);
+        holder.answerView.setText(activity.faqItems.get(position).answer);
 
 
         return convertView;

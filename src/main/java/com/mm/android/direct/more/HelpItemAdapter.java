@@ -43,7 +43,7 @@ class HelpItemAdapter extends ArrayAdapter<Object>
             holder.descView = (TextView) convertView.findViewById(R.id.device_item_desc);
             holder.iconView = (ImageView) convertView.findViewById(R.id.device_icon);
             holder.arrowView = (ImageView) convertView.findViewById(R.id.device_arrow);
-            holder.dividerView = (View) convertView.findViewById(R.id.line);
+            holder.dividerView = convertView.findViewById(R.id.line);
             // 设置布局默认颜色Normal
             convertView.setBackgroundResource(R.color.colour_title_background_n);
             holder.descView.setTextColor(Color.WHITE);
@@ -63,8 +63,8 @@ class HelpItemAdapter extends ArrayAdapter<Object>
         }
 
         HelpItemViewHolder holder = (HelpItemViewHolder) convertView.getTag();
-        String title = ((HelpItem) activity.items.get(position)).title;
-        int titleId = ((HelpItem) activity.items.get(position)).descResId;
+        String title = activity.items.get(position).title;
+        int titleId = activity.items.get(position).descResId;
         String desc = activity.getString(titleId);
         holder.titleView.setText(title);
         holder.descView.setText(desc);

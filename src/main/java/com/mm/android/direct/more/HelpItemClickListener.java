@@ -17,11 +17,11 @@ class HelpItemClickListener implements AdapterView.OnItemClickListener
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        int titleResId = ((HelpItem) activity.items.get(position)).descResId;
+        int titleResId = activity.items.get(position).descResId;
         String country = Locale.getDefault().getCountry();
         String cRoot_path = activity.htmlBasePath;
         Log.i("info", "country=" + country);
-        String url = activity.htmlBasePath + ((HelpItem) activity.items.get(position)).url;
+        String url = activity.htmlBasePath + activity.items.get(position).url;
         activity.startDetail(url, titleResId, WebViewActivity.class);
     }
 }

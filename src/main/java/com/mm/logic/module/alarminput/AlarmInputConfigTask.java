@@ -55,7 +55,7 @@ public class AlarmInputConfigTask extends LoginTask
     @Override
     protected void onPostExecute(Integer o)
     {
-        Integer error = (Integer) o;
+        Integer error = o;
         deliverResult(error);
     }
 }

@@ -71,7 +71,7 @@ public class AlarmInputQueryTask extends LoginTask
     @Override
     protected void onPostExecute(Integer o)
     {
-        Integer error = (Integer) o;
+        Integer error = o;
         deliverResult(error);
     }
 }

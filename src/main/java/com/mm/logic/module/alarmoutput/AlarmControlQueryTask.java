@@ -63,7 +63,7 @@ public class AlarmControlQueryTask extends LoginTask
     @Override
     protected void onPostExecute(Integer o)
     {
-        Integer error = (Integer) o;
+        Integer error = o;
         deliverResult(error);
     }
 }

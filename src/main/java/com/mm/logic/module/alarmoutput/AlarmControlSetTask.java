@@ -44,7 +44,7 @@ public class AlarmControlSetTask extends LoginTask {
     @Override
     protected void onPostExecute(Integer o)
     {
-        Integer error = (Integer) o;
+        Integer error = o;
         deliverResult(error);
     }
 }

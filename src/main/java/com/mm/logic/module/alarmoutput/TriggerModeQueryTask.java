@@ -62,7 +62,7 @@ public class TriggerModeQueryTask extends LoginTask
     @Override
     protected void onPostExecute(Integer o)
     {
-        Integer error = (Integer) o;
+        Integer error = o;
         deliverResult(error);
     }
 }

@@ -40,7 +40,7 @@ public class TriggerModeSetTask extends LoginTask
 
 	@Override
 	protected void onPostExecute(Integer o) {
-		Integer error = (Integer) o;
+		Integer error = o;
 		deliverResult(error);
 	}
 }

@@ -33,7 +33,7 @@ public class RecordConfigSetTask extends LoginTask {
 
 	@Override
 	protected void onPostExecute(Integer result) {
-		Integer localResult = (Integer) result;
+		Integer localResult = result;
 		deliverResult(localResult);
 	}
 }

@@ -41,7 +41,7 @@ class DeviceListAdapter extends BaseAdapter {
       } else {
          holder = (DeviceViewHolder)convertView.getTag();
       }
-      holder.descText.setText(((AlarmBox)this.activity.alarmBoxes.get(position)).getDeviceName());
+      holder.descText.setText(this.activity.alarmBoxes.get(position).getDeviceName());
       return convertView;
    }
 }

@@ -42,7 +42,7 @@ class PartAdapter extends RecyclerView.Adapter {
    }
 
    public void bindViewHolder(PartViewHolder partViewHolder, int i) {
-      AlarmBoxPart part = (AlarmBoxPart)parts.get(i);
+      AlarmBoxPart part = parts.get(i);
       if(partViewHolder.stateImage != null) {
          if(part.getChannelId() == 5) {
             partViewHolder.stateImage.setImageResource(R.drawable.alarm_body_siren);

@@ -17,20 +17,20 @@ class PartListLoadTask implements Runnable {
    }
 
    public void run() {
-      ArrayList<AlarmBoxPart> parts = AlarmBoxUtil.buildParts(this.fragment.getContext(), DeviceLoginManager.getInstance().loginDevice(this.fragment.device), (AlarmBox)this.fragment.device);
+      ArrayList<AlarmBoxPart> parts = AlarmBoxUtil.buildParts(this.fragment.getContext(), DeviceLoginManager.getInstance().loginDevice(this.fragment.device), this.fragment.device);
       if(parts != null && parts.size() > 0) {
          this.fragment.armedStates.clear();
 
          Iterator<AlarmBoxPart> armedIterator =parts.iterator();
          while(armedIterator.hasNext()) {
-            AlarmBoxPart part = (AlarmBoxPart)armedIterator.next();
+            AlarmBoxPart part = armedIterator.next();
             this.fragment.armedStates.add(Boolean.valueOf(part.isArmed()));
          }
 
          this.fragment.stateMap.clear();
          Iterator<AlarmBoxPart> nameIterator =parts.iterator();
          while(nameIterator.hasNext()) {
-            AlarmBoxPart part = (AlarmBoxPart)nameIterator.next();
+            AlarmBoxPart part = nameIterator.next();
             this.fragment.stateMap.put(part.getName(), Boolean.valueOf(part.isArmed()));
          }
 

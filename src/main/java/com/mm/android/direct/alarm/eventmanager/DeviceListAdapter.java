@@ -43,7 +43,7 @@ class DeviceListAdapter extends BaseAdapter {
         } else {
             holder = (DeviceViewHolder) view.getTag();
         }
-        holder.nameView.setText(((DeviceInfo) owner.devices.get(position)).getDeviceName());
+        holder.nameView.setText(owner.devices.get(position).getDeviceName());
         return view;
     }
 

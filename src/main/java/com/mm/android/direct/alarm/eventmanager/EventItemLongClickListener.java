@@ -15,7 +15,7 @@ class EventItemLongClickListener implements AdapterView.OnItemLongClickListener 
     }
 
     public boolean onItemLongClick(AdapterView<?> parent, View arg1, int position, long arg3) {
-        fragment.selectedMessage = (Message2) fragment.messages.get(position);
+        fragment.selectedMessage = fragment.messages.get(position);
         (new AlertDialog.Builder(fragment.getActivity())).setMessage(R.string.common_msg_del_confirm).setTitle(
                 R.string.common_msg_title).setCancelable(false)
                 .setPositiveButton(R.string.common_confirm, new DeleteConfirmListener(this))

@@ -72,7 +72,7 @@ public class EventMessageFragment
   
   void openMessage(int position)
   {
-    Message2 message = (Message2)this.messages.get(position);
+    Message2 message = this.messages.get(position);
     message.setChecked(true);
     AlarmMessageDao.getInstance().updateChecked(message);
     this.adapter.updateData(this.messageItems, this.messages, this.currentDevice.getDeviceName(), "");
@@ -126,12 +126,12 @@ public class EventMessageFragment
     this.devices = DeviceDao.getInstance().listByType(2);
     if (this.devices.size() > 0)
     {
-      this.currentDevice = ((DeviceInfo)this.devices.get(0));
+      this.currentDevice = this.devices.get(0);
       this.messages = AlarmMessageDao.getInstance().listMessagesBySn(this.currentDevice.getIp());
       this.messageItems.clear();
       for (int i = 0; i < this.messages.size(); i++)
       {
-        Message2 message = (Message2)this.messages.get(i);
+        Message2 message = this.messages.get(i);
         AlarmBoxPart part = AlarmPartDao.getInstance().findPart(message.getDeviceSn(), message.getChannelNum());
         EventInfo eventItem = new EventInfo();
         eventItem.setAlarmEvent(message);
@@ -167,7 +167,7 @@ public class EventMessageFragment
     this.messageItems.clear();
     for (int i = 0; i < this.messages.size(); i++)
     {
-      Message2 message = (Message2)this.messages.get(i);
+      Message2 message = this.messages.get(i);
       AlarmBoxPart part = AlarmPartDao.getInstance().findPart(message.getDeviceSn(), message.getChannelNum());
       EventInfo eventItem = new EventInfo();
       eventItem.setAlarmEvent(message);

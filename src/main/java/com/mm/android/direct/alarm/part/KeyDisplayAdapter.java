@@ -63,7 +63,7 @@ class KeyDisplayAdapter extends BaseAdapter {
         }
         holder.arrow.setBackgroundResource(R.drawable.devicemanager_arrow_select);
         holder.icon.setVisibility(8);
-        holder.desc.setText(((ChannelListAdapter) items.get(i)).getName());
+        holder.desc.setText(items.get(i).getName());
         holder.desc.setTextColor(-1);
         return convertView;
     }

@@ -23,7 +23,7 @@ class DeviceListAdapter extends BaseAdapter {
     public DeviceListAdapter(DeviceManagerFragment managerFragment, Context context, int layoutId, List data) {
         super();
         fragment = managerFragment;
-        inflater = (LayoutInflater) LayoutInflater.from(context);
+        inflater = LayoutInflater.from(context);
         layoutResId = layoutId;
         devices = data;
     }
@@ -58,7 +58,7 @@ class DeviceListAdapter extends BaseAdapter {
         } else {
             viewHolder = (DeviceItemViewHolder) convertView.getTag();
         }
-        DeviceInfo deviceInfo = (DeviceInfo) devices.get(position);
+        DeviceInfo deviceInfo = devices.get(position);
         if (position == getCount() - 1) {
             viewHolder.lineView.setVisibility(View.GONE);
         }

@@ -57,7 +57,7 @@ class DeviceLoginThread2 extends Thread {
         } else {
             List<String> names = new ArrayList();
             if (ChannelNameManager.getInstance().getChannelNames(loginHandle, -1, names) == 0) {
-                ChannelDao.getInstance().syncChannelNames(this.activity.deviceId, (String[]) names.toArray(new String[names.size()]));
+                ChannelDao.getInstance().syncChannelNames(this.activity.deviceId, names.toArray(new String[names.size()]));
             }
 
 

@@ -21,7 +21,7 @@ public class DeviceOnlineAdapter extends BaseAdapter {
     public DeviceOnlineAdapter(Context context, List<DeviceCredentials> data) {
         super();
         this.context = context;
-        inflater = (LayoutInflater) LayoutInflater.from(context);
+        inflater = LayoutInflater.from(context);
         items = data;
     }
 
@@ -66,7 +66,7 @@ public class DeviceOnlineAdapter extends BaseAdapter {
         else {
             viewHolder = (DeviceOnlineViewHolder) convertView.getTag();
         }
-        DeviceCredentials deviceCredentialsInfo = (DeviceCredentials) items.get(position);
+        DeviceCredentials deviceCredentialsInfo = items.get(position);
         viewHolder.nameView.setText(deviceCredentialsInfo.getUsername());
         if (position == selectedPosition) {
             viewHolder.selectView.setVisibility(View.VISIBLE);

@@ -27,7 +27,7 @@ class QrCodeClickListener implements View.OnClickListener {
                 }
                 ArrayList<DeviceInfo> outDevices = new ArrayList<>();
                 for (int i = 0; i < deviceIds.size(); i++) {
-                    outDevices.add((DeviceInfo) this.fragment.deviceList.get(deviceIds.get(i).intValue()));
+                    outDevices.add(this.fragment.deviceList.get(deviceIds.get(i).intValue()));
                 }
                 String jsonStr = DeviceDataZipper.getInstance().compressDevices(outDevices);
                 Intent intent = new Intent(this.fragment.getActivity(), QRCodeActivity.class);

@@ -32,7 +32,7 @@ class SaveClickListener implements View.OnClickListener {
                 if (this.activity.deviceId != -1 && AppConfig2.getInstance().getAutoLogin().equals("true")) {
                     DeviceDao.getInstance().setHasVto(this.activity.hasVto, this.activity.deviceId);
                     for (int i = 0; i < this.activity.channelTypes.size(); i++) {
-                        ChannelDao.getInstance().updateVtoState(((Integer) this.activity.channelTypes.get(i)).intValue(), this.activity.deviceId, i);
+                        ChannelDao.getInstance().updateVtoState(this.activity.channelTypes.get(i).intValue(), this.activity.deviceId, i);
                     }
                 }
 

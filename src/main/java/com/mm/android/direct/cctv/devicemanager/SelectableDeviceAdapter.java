@@ -25,13 +25,13 @@ public class SelectableDeviceAdapter extends BaseAdapter {
         items = data;
         checkMode = showCheckBox;
         this.multiple = multiple;
-        inflater = (LayoutInflater) LayoutInflater.from(context);
+        inflater = LayoutInflater.from(context);
     }
 
     public ArrayList<Integer> getSelectedPositions() {
         ArrayList<Integer> arrayList = new ArrayList<Integer>();
         for (int i = 0; i < items.size(); i++) {
-            SelectableItem selectableItem = (SelectableItem) items.get(i);
+            SelectableItem selectableItem = items.get(i);
             if (selectableItem.isSelected()) {
                 arrayList.add(i);
             }
@@ -40,7 +40,7 @@ public class SelectableDeviceAdapter extends BaseAdapter {
     }
 
     public void toggleItem(int position) {
-        SelectableItem selectableItem = ((SelectableItem) items.get(position));
+        SelectableItem selectableItem = items.get(position);
         boolean selected = !selectableItem.isSelected();
         selectableItem.setSelected(selected);
         notifyDataSetChanged();
@@ -94,7 +94,7 @@ public class SelectableDeviceAdapter extends BaseAdapter {
         else {
             viewHolder = (SelectableDeviceViewHolder) convertView.getTag();
         }
-        SelectableItem selectableItem = (SelectableItem) items.get(i);
+        SelectableItem selectableItem = items.get(i);
         viewHolder.arrowView.setVisibility(View.GONE);
         viewHolder.iconView.setVisibility(View.GONE);
         if (i == getCount() - 1) {

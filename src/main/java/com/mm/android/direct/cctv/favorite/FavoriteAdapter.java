@@ -66,7 +66,7 @@ class FavoriteAdapter extends BaseAdapter
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		ListElement item = (ListElement) activity.groupNodes
+		ListElement item = activity.groupNodes
 				.get(position);
 		if (!(item.isHasParent()))
 		{

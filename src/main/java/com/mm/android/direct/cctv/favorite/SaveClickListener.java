@@ -26,7 +26,7 @@ class SaveClickListener implements View.OnClickListener
 		int size = activity.checkedNodes.size();
 		for (int i = 0; i < size; i++)
 		{
-			ListElement element = (ListElement) activity.checkedNodes.get(i);
+			ListElement element = activity.checkedNodes.get(i);
 			// only leaf nodes (channels) are stored in the group
 			if (!(element.isHasChild()))
 			{

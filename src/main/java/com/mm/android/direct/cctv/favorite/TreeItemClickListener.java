@@ -30,7 +30,7 @@ class TreeItemClickListener implements AdapterView.OnItemClickListener
 		}
 
 		activity.current = null;
-		activity.current = ((ListElement) activity.groupNodes.get(position));
+		activity.current = activity.groupNodes.get(position);
 		if (activity.current.isHasChild())
 		{
 			if (activity.current.isExpanded())
@@ -38,8 +38,8 @@ class TreeItemClickListener implements AdapterView.OnItemClickListener
 				activity.current.setExpanded(false);
 				List<ListElement> temp = new ArrayList<ListElement>();
 				for (int i = position + 1; (i < activity.groupNodes.size())
-						&& (activity.current.getLevel() < ((ListElement) activity.groupNodes
-								.get(i)).getLevel()); i++)
+						&& (activity.current.getLevel() < activity.groupNodes
+								.get(i).getLevel()); i++)
 					temp.add(activity.groupNodes.get(i));
 				activity.groupNodes.removeAll(temp);
 			} else
@@ -52,12 +52,12 @@ class TreeItemClickListener implements AdapterView.OnItemClickListener
 				{
 					if (j <= 0)
 						break;
-					if (activity.current.getId() == ((ListElement) activity.allNodes
-							.get(j)).getParent())
+					if (activity.current.getId() == activity.allNodes
+							.get(j).getParent())
 					{
-						((ListElement) activity.allNodes.get(j))
+						activity.allNodes.get(j)
 								.setLevel(currentLevel);
-						((ListElement) activity.allNodes.get(j))
+						activity.allNodes.get(j)
 								.setExpanded(false);
 						activity.groupNodes.add(index,
 								activity.allNodes.get(j));
@@ -76,8 +76,8 @@ class TreeItemClickListener implements AdapterView.OnItemClickListener
 			int index = activity.groupNodes.indexOf(openedNode);
 			List<ListElement> temp = new ArrayList<ListElement>();
 			for (int i = index + 1; (i < activity.groupNodes.size())
-					&& (openedNode.getLevel() < ((ListElement) activity.groupNodes
-							.get(i)).getLevel()); i++)
+					&& (openedNode.getLevel() < activity.groupNodes
+							.get(i).getLevel()); i++)
 				temp.add(activity.groupNodes.get(i));
 			activity.groupNodes.removeAll(temp);
 		}

@@ -221,7 +221,7 @@ public abstract class BaseImageFragment extends BaseFragment implements MessageK
   {
     ArrayList imageUris = new ArrayList();
     for (int i = 0; i < this.selectedPaths.size(); i++) {
-      imageUris.add(Uri.parse("file://" + (String)this.selectedPaths.get(i)));
+      imageUris.add(Uri.parse("file://" + this.selectedPaths.get(i)));
     }
     Intent shareIntent = new Intent("android.intent.action.SEND_MULTIPLE");
     shareIntent.setType("image/*");

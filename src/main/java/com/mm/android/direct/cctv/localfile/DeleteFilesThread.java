@@ -17,8 +17,8 @@ class DeleteFilesThread extends Thread {
 			File markFile = new File(parent.fragment.selectedPaths.get(i));
 			if (markFile.exists()) {
 				for (Iterator<String> iter = parent.fragment.imagePaths.iterator(); iter.hasNext();) {
-					String currentPath = (String) iter.next();
-					if (((String) currentPath).equals(parent.fragment.selectedPaths.get(i))) {
+					String currentPath = iter.next();
+					if (currentPath.equals(parent.fragment.selectedPaths.get(i))) {
 						iter.remove();
 						break;
 					}

@@ -929,7 +929,7 @@ public class PlaybackFragment extends BaseFragment implements
 	public void onPlaybackFinished(int position) {
 		AlarmBoxDismissListener cell = (AlarmBoxDismissListener) this.playWindow.getFlag(position, "winCell");
 		if (cell != null) {
-			float start = NetTimeUtil.netTimeToEpochSeconds(((NET_RECORDFILE_INFO) cell.getRecordFiles()
+			float start = NetTimeUtil.netTimeToEpochSeconds((cell.getRecordFiles()
 					.get(0)).starttime)
 					- cell.getStartDate().getTime() / 1000;
 			cell.setProgress(start);
@@ -955,7 +955,7 @@ public class PlaybackFragment extends BaseFragment implements
 		} else {
 			progress = downloadSize * 100 / totalSize;
 		}
-		String path = (String) this.downloadFileNames.get(Long
+		String path = this.downloadFileNames.get(Long
 				.valueOf(playHandle));
 		if (AddAlarmBoxDismissListener.activity != null) {
 			AddAlarmBoxDismissListener.activity.updateProgress(progress, path);
@@ -1018,7 +1018,7 @@ public class PlaybackFragment extends BaseFragment implements
 							.getIntegerArrayList("gIds");
 					if (null != list) {
 						for (int i = 0; i < list.size(); i++) {
-							this.channelIds[i] = ((Integer) list.get(i))
+							this.channelIds[i] = list.get(i)
 									.intValue();
 						}
 					}

@@ -36,7 +36,7 @@ class FavoriteChannelClickListener implements AdapterView.OnItemClickListener {
 		}
 		List<Integer> currentChannels=new ArrayList<Integer>();
 		currentChannels.add(partStatus.getId());
-		ChannelGroup selectedGroup=(ChannelGroup)fragment.favoriteChannels.get(groupIndex);
+		ChannelGroup selectedGroup=fragment.favoriteChannels.get(groupIndex);
 		ChannelGroupDao.getInstance().updateWithChannels(selectedGroup, currentChannels);
 		fragment.showToast(R.string.fav_channel_success);
 		if(fragment.favoriteAdapter!=null&&fragment.favoritePopup!=null&&fragment.favoritePopup.isShowing()){

@@ -150,7 +150,7 @@ public class PreviewController implements DdnsCallback,WindowEventListener,IPlay
 		}
 		if(streamType != null && windowTitle.split("&&").length > 1){
 			streamType = windowTitle.split("&&")[1];
-			((CellWindow)playWindow.getWindow(winIndex)).setTag(title + "&&" + streamType);
+			playWindow.getWindow(winIndex).setTag(title + "&&" + streamType);
 		}
 		switch(state){
 		case NORMAL:{

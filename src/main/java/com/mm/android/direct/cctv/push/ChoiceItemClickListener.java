@@ -19,6 +19,6 @@ class ChoiceItemClickListener
     {
         choiceDialog.dismiss();
         if(choiceDialog.listener != null)
-            choiceDialog.listener.onClick((PushRecord)choiceDialog.items.get(i));
+            choiceDialog.listener.onClick(choiceDialog.items.get(i));
     }
 }

@@ -51,7 +51,7 @@ class ChoiceListAdapter extends BaseAdapter
         {
             holder = (ChoiceItemHolder)view.getTag();
         }
-        holder.text.setText(((PushRecord)dialog.items.get(i)).getKey());
+        holder.text.setText(dialog.items.get(i).getKey());
         return view;
     }
 }

@@ -26,7 +26,7 @@ class DeviceItemAdapter extends BaseAdapter
 
 	public PushNode getDeviceItem(int position)
 	{
-		return (PushNode)this.activity.pushTypeList.get(position);
+		return this.activity.pushTypeList.get(position);
 	}
 
 	public int getCount()
@@ -64,7 +64,7 @@ class DeviceItemAdapter extends BaseAdapter
 		{
 			holder = (DeviceItemViewHolder)convertView.getTag();
 		}
-		PushNode item = (PushNode)this.activity.pushTypeList.get(position);
+		PushNode item = this.activity.pushTypeList.get(position);
 
 		if (position == getCount() - 1)
 		{

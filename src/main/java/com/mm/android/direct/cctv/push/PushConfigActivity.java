@@ -816,7 +816,7 @@ public class PushConfigActivity extends BaseActivity implements ExAlarmBoxListen
             if (pushNode.getId() == 14) {
                 n2 = -1;
                 for (int i = 0; i < pushNode.getChildren().size(); ++i) {
-                    if (!"AlarmBoxAlarm".equals(((PushNode) pushNode.getChildren().get(i)).getKey()))
+                    if (!"AlarmBoxAlarm".equals(pushNode.getChildren().get(i).getKey()))
                         continue;
                     n2 = i;
                 }
@@ -830,13 +830,13 @@ public class PushConfigActivity extends BaseActivity implements ExAlarmBoxListen
             this.alarmBoxChannelCounts = new ArrayList();
             for (int i = 0; i < sparseArray.size(); ++i) {
                 this.channelIds.add(sparseArray.keyAt(i));
-                this.alarmBoxChannelCounts.add((Integer) sparseArray.valueAt(i));
+                this.alarmBoxChannelCounts.add(sparseArray.valueAt(i));
             }
             if (this.channelIds.size() == 0) {
                 if (pushNode.getId() == 14) {
                     n2 = -1;
                     for (int i = 0; i < pushNode.getChildren().size(); ++i) {
-                        if (!"AlarmBoxAlarm".equals(((PushNode) pushNode.getChildren().get(i)).getKey()))
+                        if (!"AlarmBoxAlarm".equals(pushNode.getChildren().get(i).getKey()))
                             continue;
                         n2 = i;
                     }
@@ -870,7 +870,7 @@ public class PushConfigActivity extends BaseActivity implements ExAlarmBoxListen
         }
         if (n == 118 && n2 == -1) {
             ArrayList<Integer> arrayList = intent.getIntegerArrayListExtra("item_selected_ids");
-            if ("FaceDetection".equals(((PushNode) this.pushTypeList.get(this.itemSelector.getSelectPosition())).getKey())) {
+            if ("FaceDetection".equals(this.pushTypeList.get(this.itemSelector.getSelectPosition()).getKey())) {
                 ArrayList arrayList2 = this.pushTypeList.get(this.itemSelector.getSelectPosition()).getChildren();
                 ArrayList<Integer> arrayList3 = new ArrayList<Integer>();
                 for (n3 = 0; n3 < arrayList2.size(); ++n3) {
@@ -889,23 +889,23 @@ public class PushConfigActivity extends BaseActivity implements ExAlarmBoxListen
             }
             switch (this.itemSelector.getSelectType()) {
                 case 1: {
-                    ArrayList pushNodes = ((PushNode) this.pushTypeList.get(this.itemSelector.getSelectPosition())).getChildren();
+                    ArrayList pushNodes = this.pushTypeList.get(this.itemSelector.getSelectPosition()).getChildren();
                     this.applySelection((ArrayList<PushNode>) pushNodes, arrayList);
                     break;
                 }
                 case 0: {
-                    int n4 = (Integer) arrayList.get(0);
+                    int n4 = arrayList.get(0);
                     for (SpinnerItem spinnerItem : this.displayTypeOptions) {
                         spinnerItem.selected = false;
                     }
-                    ((SpinnerItem) this.displayTypeOptions.get(n4)).selected = true;
+                    this.displayTypeOptions.get(n4).selected = true;
                     this.pushTypeText.setText(this.displayTypeNames[n4]);
                     this.displayTypeIndex = n4;
                 }
             }
         } else if (n == 148 && n2 == -1) {
             ArrayList arrayList = (ArrayList) intent.getSerializableExtra("data");
-            ((PushNode) this.pushTypeList.get(this.itemSelector.getSelectPosition())).setChildren(arrayList);
+            this.pushTypeList.get(this.itemSelector.getSelectPosition()).setChildren(arrayList);
         }
     }
 

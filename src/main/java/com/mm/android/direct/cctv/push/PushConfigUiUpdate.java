@@ -15,7 +15,7 @@ class PushConfigUiUpdate
 	public void run()
 	{
 		this.outer.activity.pushTypeText.setText(this.outer.activity.displayTypeNames[this.outer.activity.displayTypeIndex]);
-		((SpinnerItem)this.outer.activity.displayTypeOptions.get(this.outer.activity.displayTypeIndex)).selected = true;
+		this.outer.activity.displayTypeOptions.get(this.outer.activity.displayTypeIndex).selected = true;
 		this.outer.activity.enableImage.setSelected(true);
 		this.outer.activity.switchLayout.setVisibility(0);
 		this.outer.activity.rightTitleImage.setVisibility(0);

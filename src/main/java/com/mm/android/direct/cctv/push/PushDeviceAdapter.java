@@ -57,7 +57,7 @@ class PushDeviceAdapter extends ArrayAdapter<Object>
         holder.state.setVisibility(0);
         holder.icon.setVisibility(0);
         holder.icon.setImageResource(R.drawable.devicemanager_arrow_select);
-        PushEventInfo pushEventInfo = (PushEventInfo)(activity.devices.get(i));
+        PushEventInfo pushEventInfo = (activity.devices.get(i));
         int channel = pushEventInfo.getChannel();
         String eventName = pushEventInfo.getEventName();
         holder.name.setHint(String.valueOf(channel));

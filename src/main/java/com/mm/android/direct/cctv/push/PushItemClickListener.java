@@ -21,9 +21,9 @@ class PushItemClickListener
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		this.outer.itemSelector.select(1, position);
-		if (((PushNode)this.outer.pushTypeList.get(position)).hasNestedChildren())
+		if (this.outer.pushTypeList.get(position).hasNestedChildren())
 		{
-			if (((PushNode)this.outer.pushTypeList.get(position)).getId() == 14)
+			if (this.outer.pushTypeList.get(position).getId() == 14)
 			{
 				this.outer.showProgress(R.string.common_msg_wait, false);
 				int deviceId = this.outer.getIntent().getIntExtra("deviceId", -1);
@@ -32,12 +32,12 @@ class PushItemClickListener
 			}
 			else
 			{
-				this.outer.openSelectActivity(((PushNode)this.outer.pushTypeList.get(position)).getChildren(), ((PushNode)this.outer.pushTypeList.get(position)).getName(), 0);
+				this.outer.openSelectActivity(this.outer.pushTypeList.get(position).getChildren(), this.outer.pushTypeList.get(position).getName(), 0);
 			}
 		}
 		else
 		{
-			this.outer.openSpinner(this.outer.toSpinnerItems(((PushNode)this.outer.pushTypeList.get(position)).getChildren()), true, ((PushNode)this.outer.pushTypeList.get(position)).getName(), 10);
+			this.outer.openSpinner(this.outer.toSpinnerItems(this.outer.pushTypeList.get(position).getChildren()), true, this.outer.pushTypeList.get(position).getName(), 10);
 		}
 	}
 }

@@ -82,7 +82,7 @@ public class PushNode implements Serializable {
   }
   
   public boolean hasNestedChildren() {
-    return (!hasChildren() || !((PushNode)this.children.get(0)).hasChildren()) ? false : true;
+    return (!hasChildren() || !this.children.get(0).hasChildren()) ? false : true;
   }
   
   public boolean isChecked() {

@@ -33,7 +33,7 @@ class PushRegisterThread extends Thread
         Thread threads[] = new Thread[deviceCount];
         for(int k = 0; k < deviceCount; k++)
         {
-            Integer deviceId = (Integer)activity.enabledDeviceIds.get(k);
+            Integer deviceId = activity.enabledDeviceIds.get(k);
             StringBuilder threadName = new StringBuilder("DevicePushFragment_");
             activity.threadCount = 1 + activity.threadCount;
             threads[k] = new RepushThread(this, threadName.append(activity.threadCount).toString(), deviceId, registerId, pushedIds);

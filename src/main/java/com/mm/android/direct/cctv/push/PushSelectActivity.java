@@ -150,7 +150,7 @@ public class PushSelectActivity extends BaseActivity {
 			if ("FaceOverHeating".equals(selectedItem.getKey())) {
 				ArrayList<Integer> items = new ArrayList<Integer>();
 				for (int i = 0; i < selectedItem.getChildren().size(); ++i) {
-					if (((PushNode) selectedItem.getChildren().get(i)).isChecked())
+					if (selectedItem.getChildren().get(i).isChecked())
 						items.add(Integer.valueOf(i));
 				}
 				if ((selectedItems.size() > 0) && (items.size() == 0)) {

@@ -12,7 +12,7 @@ class PushSelectItemClickListener implements AdapterView.OnItemClickListener {
   
   @Override
   public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
-    this.activity.selectedItem = (PushNode)this.activity.items.get(paramInt);
+    this.activity.selectedItem = this.activity.items.get(paramInt);
     if ("AlarmBoxAlarm".equals(this.activity.selectedItem.getKey()))
       this.activity.openSpinner(this.activity.toSpinnerItemsWithBoxLabels(this.activity.selectedItem.getChildren()), true, this.activity.selectedItem.getName(), 0); 
     else

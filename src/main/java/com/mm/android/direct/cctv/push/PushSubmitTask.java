@@ -94,7 +94,7 @@ class PushSubmitTask
         if (this.outer.activity.isDirectVto)
         {
           long expireTime = 500654080L * 1000L + System.currentTimeMillis();
-          int type = ((PartStatus)ChannelDao.getInstance().getChannels(this.outer.activity.deviceId).get(0)).getId();
+          int type = ChannelDao.getInstance().getChannels(this.outer.activity.deviceId).get(0).getId();
           PushItem pushItem = new PushItem(type, this.outer.activity.deviceId, this.outer.activity.device.getUid(), "CallNoAnswered", 2, expireTime);
           PushDao.getInstance().insert(pushItem);
         }
@@ -122,10 +122,10 @@ class PushSubmitTask
                   }
                 }
               }
-              else if (((PushNode)child).isChecked())
+              else if (child.isChecked())
               {
                 long childExpireTime = 500654080L * 1000L + System.currentTimeMillis();
-                PushItem childPushItem = new PushItem(((PushNode)child).getId(), this.outer.activity.deviceId, this.outer.activity.device.getUid(), ((PushNode)child).getKey(), PushConfigActivity.access$9000(this.outer.activity, this.outer.activity.displayTypeIndex), childExpireTime);
+                PushItem childPushItem = new PushItem(child.getId(), this.outer.activity.deviceId, this.outer.activity.device.getUid(), child.getKey(), PushConfigActivity.access$9000(this.outer.activity, this.outer.activity.displayTypeIndex), childExpireTime);
                 PushDao.getInstance().insert(childPushItem);
               }
             }

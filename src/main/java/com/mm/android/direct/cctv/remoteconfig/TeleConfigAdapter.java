@@ -51,10 +51,10 @@ class TeleConfigAdapter extends BaseAdapter {
         }
         view.setVisibility(0);
         // indent each tree level by 35 pixels
-        int level = ((ListElement) this.activity.visibleItems.get(i)).getLevel();
+        int level = this.activity.visibleItems.get(i).getLevel();
         itemViewHolder.idIcon.setPadding(level * 35, itemViewHolder.idIcon.getPaddingTop(), 0,
                 itemViewHolder.idIcon.getPaddingBottom());
-        ListElement listElement = (ListElement) this.activity.visibleItems.get(i);
+        ListElement listElement = this.activity.visibleItems.get(i);
         itemViewHolder.statusIcon.setVisibility(8);
         itemViewHolder.channelNameView.setTextSize(13.0f);
         itemViewHolder.channelNameView.setTypeface(null, 0);

@@ -102,7 +102,7 @@ class LongPressListener implements AdapterView.OnItemLongClickListener {
 		View prevChild = grid.getChildAt(0);
 		item.setVisibility(View.INVISIBLE);
 		Bitmap bmp = Bitmap.createBitmap(item.getDrawingCache(true));
-        grid.startDrag(bmp, (int) x, (int) y, view, prevChild);
+        grid.startDrag(bmp, x, y, view, prevChild);
         grid.setAdapterDragMode();
         grid.scrolling = false;
 

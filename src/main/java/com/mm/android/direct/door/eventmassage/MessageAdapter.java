@@ -67,7 +67,7 @@ class MessageAdapter extends BaseAdapter {
          holder = (MessageViewHolder)convertView.getTag();
       }
 
-      DoorEvent message = (DoorEvent)this.messages.get(position);
+      DoorEvent message = this.messages.get(position);
       if(position == getCount() - 1) {
          holder.divider.setVisibility(8);
       } else {

@@ -978,7 +978,7 @@ public class PlaybackFragment extends BaseFragment implements View.OnClickListen
 	public void onPlayFinished(int winIndex) {
 		AlarmBoxDismissListener localObject = (AlarmBoxDismissListener) this.playWindow.getFlag(winIndex, "winCell");
 		if (localObject != null) {
-			NET_RECORDFILE_INFO info = (NET_RECORDFILE_INFO) localObject.getRecordFiles().get(0);
+			NET_RECORDFILE_INFO info = localObject.getRecordFiles().get(0);
 
 			long seconds = NetTimeUtil.netTimeToEpochSeconds(info.starttime) - localObject.getStartDate().getTime() / 1000L;
 			localObject.setProgress(seconds);

@@ -129,7 +129,7 @@ public class FavoritesTest {
 		// a channel leaves the group: long press, confirm
 		ListView channelList = list(channels);
 		channelList.getOnItemLongClickListener().onItemLongClick(channelList, channelList.getChildAt(0), 0, 0);
-		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals(channelIds(did, 1, 2, 3), new ArrayList<Integer>(ChannelGroupDao.getInstance().findById(group.getId()).getChannels().keySet()));
 		assertEquals(3, list(channels).getAdapter().getCount());
@@ -139,7 +139,7 @@ public class FavoritesTest {
 		groups = list(fragment.getActivity());
 		groups.getOnItemLongClickListener().onItemLongClick(groups, groups.getChildAt(0), 0, 0);
 		fragment.popup.getContentView().findViewById(R.id.delete).performClick();
-		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		assertTrue(ChannelGroupDao.getInstance().loadAll().isEmpty());
 		assertEquals(0, list(fragment.getActivity()).getAdapter().getCount());

@@ -441,7 +441,7 @@ public class LivePreviewTest {
 				.putString("dm_registration", "reg-1").putLong("time", System.currentTimeMillis() - 31L * 24 * 3600 * 1000).commit();
 		LivePreviewFragment fragment = open(null);
 		settle();
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertNotNull(dialog);
 		assertEquals(fragment.getString(R.string.push_update_prompt), shadowOf(dialog).getMessage().toString());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

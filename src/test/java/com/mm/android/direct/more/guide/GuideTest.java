@@ -26,7 +26,7 @@ public class GuideTest {
 		GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
 		SharedPreferences prefs = guide.getSharedPreferences("start_guide", 0);
 		assertTrue(prefs.getBoolean("isFirstIn", true));
-		TextView time = (TextView) guide.timeText;
+		TextView time = guide.timeText;
 		Runs.waitFor("the countdown's first second", () -> time.length() > 0);
 		assertEquals("04", time.getText().toString());
 

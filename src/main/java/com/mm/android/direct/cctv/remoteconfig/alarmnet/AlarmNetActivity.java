@@ -519,7 +519,7 @@ public class AlarmNetActivity extends BaseActivity implements AlarmInputListener
 
             // 录像通道
             List<String> nameList = ChannelDao.getInstance().getPreviewChannelNames(deviceId);
-            recordChannelNames = (String[]) nameList.toArray(new String[0]);
+            recordChannelNames = nameList.toArray(new String[0]);
 
             // 显示当前配置
             requestConfig(0, 0, true);

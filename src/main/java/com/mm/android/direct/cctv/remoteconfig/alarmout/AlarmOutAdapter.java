@@ -60,13 +60,13 @@ class AlarmOutAdapter extends BaseAdapter {
 		} else {
 			vh = (AlarmOutViewHolder) paramView.getTag();
 		}
-		vh.nameView.setText(((AlarmChannel) this.activity.channelItems
-				.get(paramInt)).getName());
-		vh.nameView.setHint(String.valueOf(((AlarmChannel) this.activity.channelItems
-				.get(paramInt)).getNum()));
+		vh.nameView.setText(this.activity.channelItems
+				.get(paramInt).getName());
+		vh.nameView.setHint(String.valueOf(this.activity.channelItems
+				.get(paramInt).getNum()));
 
 		if (this.activity.alarmType.equals("alarmstate")) {
-			if (((AlarmChannel) this.activity.channelItems.get(paramInt))
+			if (this.activity.channelItems.get(paramInt)
 					.getState() == 1) {
 				vh.switchView.setTag("on");
 				vh.switchView.setImageResource(R.drawable.common_body_switchon_n);
@@ -85,16 +85,16 @@ class AlarmOutAdapter extends BaseAdapter {
 			vh.offView.setVisibility(View.VISIBLE);
 		}
 
-		if (((AlarmChannel) this.activity.channelItems.get(paramInt)).getState() == 2) {
+		if (this.activity.channelItems.get(paramInt).getState() == 2) {
 			vh.autoView.setSelected(true);
 			vh.manualView.setSelected(false);
 			vh.offView.setSelected(false);
-		} else if (((AlarmChannel) this.activity.channelItems.get(paramInt))
+		} else if (this.activity.channelItems.get(paramInt)
 				.getState() == 1) {
 			vh.autoView.setSelected(false);
 			vh.manualView.setSelected(true);
 			vh.offView.setSelected(false);
-		} else if (((AlarmChannel) this.activity.channelItems.get(paramInt))
+		} else if (this.activity.channelItems.get(paramInt)
 				.getState() == 0) {
 			vh.autoView.setSelected(false);
 			vh.manualView.setSelected(false);

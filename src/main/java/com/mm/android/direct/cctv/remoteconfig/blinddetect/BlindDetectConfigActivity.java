@@ -273,7 +273,7 @@ public class BlindDetectConfigActivity extends BaseActivity implements
 		}
 		StringBuffer result = new StringBuffer();
 		for (int i = 0; i < list.size(); i++) {
-			int channelIndex = ((Integer) list.get(i)).intValue();
+			int channelIndex = list.get(i).intValue();
 			if (i == list.size() - 1) {
 				result.append(channelNames[channelIndex]);
 			} else {
@@ -346,7 +346,7 @@ public class BlindDetectConfigActivity extends BaseActivity implements
 			if (timeSection != null) {
 				for (int day = 0; day < 7; day++) {
 					for (int timeIndex = 0; timeIndex < 6; timeIndex++) {
-						String timeSectionString = (String) timeSection.get(day * 6 + timeIndex);
+						String timeSectionString = timeSection.get(day * 6 + timeIndex);
 						CFG_TIME_SECTION ts = parseTimeSection(timeSectionString);
 						cfg_time_sections[day][timeIndex] = ts;
 					}

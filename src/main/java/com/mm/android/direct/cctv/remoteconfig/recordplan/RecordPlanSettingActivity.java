@@ -122,7 +122,7 @@ public class RecordPlanSettingActivity extends BaseActivity implements RecordCon
         detectDateLayout = (RelativeLayout)findViewById(R.id.detect_date_layout);
         detectDateLayout.setOnClickListener(new SettingDateClickListener(this));
         detectCopyText = (TextView)findViewById(R.id.detect_copy);
-        detectCopyLayout = (View)findViewById(R.id.detect_copy_layout);
+        detectCopyLayout = findViewById(R.id.detect_copy_layout);
         detectCopyLayout.setOnClickListener(new SettingCopyClickListener(this));
         for (int i = 0; i < 6; i++) {
             timeLayouts[i] = findViewById(timeLayoutIds[i]);

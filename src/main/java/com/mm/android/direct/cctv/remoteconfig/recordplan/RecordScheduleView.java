@@ -185,7 +185,7 @@ public class RecordScheduleView extends View {
         }
         float columnWidth = (float)viewWidth / (float)(columnCount + 1);
         float rowHeight = (float)viewHeight / (float)(rowCount + 1);
-        float timeInterval = (float)(viewHeight - rowHeight);
+        float timeInterval = (viewHeight - rowHeight);
         Paint painter = new Paint();
         painter.setAntiAlias(true);
         painter.setStyle(Paint.Style.FILL);

@@ -13,7 +13,7 @@ class PlaybackProgressTask extends TimerTask {
     @Override
     public void run() {
         if(this.downloader.playing && this.downloader.focusIndex < this.downloader.recordFiles.length && this.downloader.downloadedPaths.containsKey(Integer.valueOf(this.downloader.focusIndex))) {
-            this.downloader.onFileReady((String) this.downloader.downloadedPaths.get(Integer.valueOf(this.downloader.focusIndex)));
+            this.downloader.onFileReady(this.downloader.downloadedPaths.get(Integer.valueOf(this.downloader.focusIndex)));
             ++this.downloader.focusIndex;
         }
     }
