@@ -35,8 +35,7 @@ public class DiskFormatTask extends LoginTask {
 
 	@Override
 	protected void onPostExecute(Integer result) {
-		Integer localResult = result;
-		deliverResult(localResult);
+		deliverResult(result);
 	}
 
 }

@@ -46,8 +46,7 @@ public class DiskStateQueryTask extends LoginTask {
 
 	@Override
 	protected void onPostExecute(Integer result) {
-		Integer localResult = result;
-		deliverResult(localResult);
+		deliverResult(result);
 	}
 
 }

@@ -47,8 +47,7 @@ public class MotionConfigGetTask extends LoginTask {
 	
 	@Override
 	protected void onPostExecute(Integer result) {
-		Integer localResult = result;
-		deliverResult(localResult);
+		deliverResult(result);
 	}
 
 }

@@ -33,8 +33,7 @@ public class MotionConfigSetTask extends LoginTask {
 	
 	@Override
 	protected void onPostExecute(Integer result) {
-		Integer localResult = result;
-		deliverResult(localResult);
+		deliverResult(result);
 	}
 
 }

@@ -51,8 +51,7 @@ public class ExAlarmBoxLoader extends LoginTask {
 	
 	@Override
 	protected void onPostExecute(Integer result) {
-		Integer localResult = result;
-		deliverResult(localResult);
+		deliverResult(result);
 	}
 
 }

@@ -55,7 +55,6 @@ public class AlarmInputConfigTask extends LoginTask
     @Override
     protected void onPostExecute(Integer o)
     {
-        Integer error = o;
-        deliverResult(error);
+        deliverResult(o);
     }
 }

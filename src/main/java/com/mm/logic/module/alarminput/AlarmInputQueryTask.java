@@ -71,7 +71,6 @@ public class AlarmInputQueryTask extends LoginTask
     @Override
     protected void onPostExecute(Integer o)
     {
-        Integer error = o;
-        deliverResult(error);
+        deliverResult(o);
     }
 }

@@ -63,7 +63,6 @@ public class AlarmControlQueryTask extends LoginTask
     @Override
     protected void onPostExecute(Integer o)
     {
-        Integer error = o;
-        deliverResult(error);
+        deliverResult(o);
     }
 }

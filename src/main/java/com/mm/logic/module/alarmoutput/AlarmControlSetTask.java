@@ -44,7 +44,6 @@ public class AlarmControlSetTask extends LoginTask {
     @Override
     protected void onPostExecute(Integer o)
     {
-        Integer error = o;
-        deliverResult(error);
+        deliverResult(o);
     }
 }

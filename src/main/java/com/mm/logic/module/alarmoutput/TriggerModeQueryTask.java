@@ -62,7 +62,6 @@ public class TriggerModeQueryTask extends LoginTask
     @Override
     protected void onPostExecute(Integer o)
     {
-        Integer error = o;
-        deliverResult(error);
+        deliverResult(o);
     }
 }

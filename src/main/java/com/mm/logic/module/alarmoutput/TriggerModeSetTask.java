@@ -40,7 +40,6 @@ public class TriggerModeSetTask extends LoginTask
 
 	@Override
 	protected void onPostExecute(Integer o) {
-		Integer error = o;
-		deliverResult(error);
+		deliverResult(o);
 	}
 }

@@ -34,8 +34,7 @@ public class RecordConfigGetTask extends LoginTask {
 
 	@Override
 	protected void onPostExecute(Integer result) {
-		Integer localResult = result;
-		deliverResult(localResult);
+		deliverResult(result);
 	}
 
 }

@@ -33,7 +33,6 @@ public class RecordConfigSetTask extends LoginTask {
 
 	@Override
 	protected void onPostExecute(Integer result) {
-		Integer localResult = result;
-		deliverResult(localResult);
+		deliverResult(result);
 	}
 }
