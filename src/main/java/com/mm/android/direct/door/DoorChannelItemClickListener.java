@@ -1,5 +1,6 @@
 package com.mm.android.direct.door;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
@@ -124,7 +125,7 @@ class DoorChannelItemClickListener implements AdapterView.OnItemClickListener {
 			intent.putExtra("channelNum", activity.selectedNode.getNum());
 			intent.putExtra("channelName", activity.selectedNode.getName());
 			intent.putExtra("deviceName", activity.selectedNode.getParentName());
-			activity.setResult(-1, intent);
+			activity.setResult(Activity.RESULT_OK, intent);
 
 			activity.releaseLists();
 			activity.finish();

@@ -96,8 +96,8 @@ public class DoorDeviceConnectTypeActivity extends BaseActivity implements View.
 			setResult(100,data);
 			finish();
 		}
-		if (resultCode == -1) {
-			setResult(-1);
+		if (resultCode == RESULT_OK) {
+			setResult(RESULT_OK);
 			finish();
 		}
 		if (requestCode == 121) {

@@ -1,5 +1,6 @@
 package com.mm.android.direct.gdmssphone;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -27,7 +28,7 @@ class DateOkClickListener implements View.OnClickListener {
 		intent.putExtra("startMinute", activity.startMinute);
 		intent.putExtra("endHour", activity.endHour);
 		intent.putExtra("endMinute", activity.endMinute);
-		activity.setResult(-1, intent);
+		activity.setResult(Activity.RESULT_OK, intent);
 		activity.finish();
 	}
 }

@@ -1,5 +1,6 @@
 package com.mm.android.direct.gdmssphone;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -34,7 +35,7 @@ class DateSettingOkListener implements View.OnClickListener {
 		Intent intent = new Intent();
 		intent.putExtra("index", activity.index);
 		intent.putExtra("time", time);
-		activity.setResult(-1, intent);
+		activity.setResult(Activity.RESULT_OK, intent);
 		activity.close();
 	}
 }

@@ -24,7 +24,7 @@ public class DelaySettingActivity extends BaseActivity {
 		Intent intent = new Intent();
 		intent.putExtra("delay", delay);
 
-		this.setResult(-1, intent);
+		this.setResult(RESULT_OK, intent);
 		finish();
 		overridePendingTransition(R.anim.activity_right_back,
 				R.anim.activity_left_back);

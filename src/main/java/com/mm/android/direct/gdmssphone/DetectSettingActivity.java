@@ -206,7 +206,7 @@ public class DetectSettingActivity extends BaseActivity {
 		}
 		Intent intent = new Intent();
 		intent.putStringArrayListExtra("time", timeSlotStrings);
-		setResult(-1, intent);
+		setResult(RESULT_OK, intent);
 		close();
 	}
 

@@ -581,13 +581,13 @@ public class DeviceListActivity extends BaseActivity
         releaseResources();
         finish();
       }
-      else if (resultCode == -1)
+      else if (resultCode == RESULT_OK)
       {
         loadFavoriteTree();
         adapter.notifyDataSetChanged();
       }
     }
-    else if ((resultCode == -1) && (data != null))
+    else if ((resultCode == RESULT_OK) && (data != null))
     {
         DeviceInfo localDeviceInfo = DeviceDao.getInstance().findByChannelId(currentItem.getId());
         if (localDeviceInfo != null)
@@ -597,7 +597,7 @@ public class DeviceListActivity extends BaseActivity
         data.putExtra("channelNum", currentItem.getNum());
         data.putExtra("channelName", currentItem.getName());
         data.putExtra("deviceName", currentItem.getParentName());
-        setResult(-1, data);
+        setResult(RESULT_OK, data);
         releaseResources();
         finish();
     }

@@ -71,7 +71,7 @@ public class SplashActivity
   {
     if (requestCode == 1)
     {
-      if (resultCode == -1) {
+      if (resultCode == RESULT_OK) {
         prepareStartup();
       } else {
         finish();

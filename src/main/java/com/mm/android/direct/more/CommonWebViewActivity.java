@@ -33,7 +33,7 @@ public class CommonWebViewActivity
     }
     else
     {
-      setResult(-1, null);
+      setResult(RESULT_OK, null);
       finish();
       overridePendingTransition(R.anim.activity_right_back, R.anim.activity_left_back);
     }

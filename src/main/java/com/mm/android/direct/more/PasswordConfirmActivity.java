@@ -54,7 +54,7 @@ public class PasswordConfirmActivity
       SharedPreferences.Editor localEditor = getSharedPreferences("dss_password", 0).edit();
       localEditor.putString("password", this.confirmPasswordEdit.getText().toString());
       localEditor.commit();
-      setResult(-1);
+      setResult(RESULT_OK);
       finish();
       overridePendingTransition(R.anim.activity_right_back, R.anim.activity_left_back);
     }

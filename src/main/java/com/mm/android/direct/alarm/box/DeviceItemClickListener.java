@@ -1,5 +1,6 @@
 package com.mm.android.direct.alarm.box;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -18,7 +19,7 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener {
       DeviceInfo deviceInfo = (DeviceInfo)this.activity.alarmBoxes.get(position);
       Intent intent = new Intent();
       intent.putExtra("device", deviceInfo);
-      this.activity.setResult(-1, intent);
+      this.activity.setResult(Activity.RESULT_OK, intent);
       this.activity.finish();
    }
 }

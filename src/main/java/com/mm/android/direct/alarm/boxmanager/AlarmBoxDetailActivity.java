@@ -668,7 +668,7 @@ public class AlarmBoxDetailActivity extends BaseActivity implements
 				this.boxId = data.getIntExtra("deviceId", -1);
 			}
 		}
-		if (resultCode == -1 && requestCode == 124) {
+		if (resultCode == RESULT_OK && requestCode == 124) {
 			String result = data.getExtras().getString("result");
 			String serialNum = AlarmBoxUtil.extractHost(result);
 			if (!TextUtils.isEmpty(serialNum)) {

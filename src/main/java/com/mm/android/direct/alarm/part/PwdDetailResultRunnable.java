@@ -1,5 +1,6 @@
 package com.mm.android.direct.alarm.part;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.mm.android.direct.evoplusLite.R;
@@ -30,7 +31,7 @@ class PwdDetailResultRunnable implements Runnable {
             }
             arraylist.add(new ChannelListAdapter(this.detailName, this.detailValue));
             intent.putExtra("changedPwdDetailList", arraylist);
-            this.activity.setResult(-1, intent);
+            this.activity.setResult(Activity.RESULT_OK, intent);
             this.activity.finish();
         } else {
             this.activity.showToast(R.string.common_msg_save_cfg_failed);

@@ -672,12 +672,12 @@ public class DeviceDetailActivity extends BaseActivity implements OnClickListene
             resultIntent.putExtras(data.getExtras());
             setResult(101, resultIntent);
             finish();
-        } else if (requestCode == 126 && resultCode == -1) {
+        } else if (requestCode == 126 && resultCode == RESULT_OK) {
             Bundle bundle = data.getExtras();
             if (bundle.containsKey("deviceId")) {
                 deviceId = data.getIntExtra("deviceId", -1);
             }
-        } else if (resultCode == -1) {
+        } else if (resultCode == RESULT_OK) {
             String strResult = data.getExtras().getString("result");
             applyDeviceType(0);
             if (!TextUtils.isEmpty(strResult)) {

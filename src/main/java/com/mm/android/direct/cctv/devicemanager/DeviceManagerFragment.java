@@ -344,7 +344,7 @@ public class DeviceManagerFragment extends BaseFragment implements
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (((requestCode != 100 && requestCode != 102) || resultCode != -1)) {
+		if (((requestCode != 100 && requestCode != 102) || resultCode != Activity.RESULT_OK)) {
 			if (requestCode == 100 && resultCode == 101) {
 				Fragment previewFragment = new LivePreviewFragment();
 				previewFragment.setArguments(data.getExtras());
@@ -352,7 +352,7 @@ public class DeviceManagerFragment extends BaseFragment implements
 					((CCTVMainActivity) activity).showFragment(previewFragment);
 					((CCTVMainActivity) activity).selectMenuItem(0, 0);
 				}
-			} else if (requestCode == 1001 && resultCode == -1) {
+			} else if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
 				openDeviceTypeActivity();
 			}
 		} else {

@@ -98,7 +98,7 @@ public class DeviceTypeActivity extends BaseActivity implements View.OnClickList
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			Intent intent2 = new Intent();
 			switch (requestCode) {
 			case 121:

@@ -1,5 +1,6 @@
 package com.mm.android.direct.cctv.devicemanager;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -39,9 +40,9 @@ class SaveClickListener implements View.OnClickListener {
                 if (groupId != -1) {
                     Intent data = new Intent();
                     data.putExtra("index", groupId);
-                    this.activity.setResult(-1, data);
+                    this.activity.setResult(Activity.RESULT_OK, data);
                 } else {
-                    this.activity.setResult(-1);
+                    this.activity.setResult(Activity.RESULT_OK);
                 }
                 this.activity.finish();
             }
@@ -59,7 +60,7 @@ class SaveClickListener implements View.OnClickListener {
             DeviceDao.getInstance().updateDevice(info);
             INameSolution.instance().updatePreLoginDevice(DeviceLoginManager.getInstance().buildDeviceLoginInfo(info));
             DeviceLoginManager.getInstance().logoutDevice(this.activity.deviceId);
-            this.activity.setResult(-1);
+            this.activity.setResult(Activity.RESULT_OK);
             this.activity.finish();
         }
     }

@@ -41,8 +41,8 @@ public class WifiTypeActivity extends BaseActivity implements View.OnClickListen
 		      intent.putExtras(data);
 		      setResult(101, intent);
 		      finish();
-		} else if (resultCode == -1) {
-			setResult(-1);
+		} else if (resultCode == RESULT_OK) {
+			setResult(RESULT_OK);
 			finish();
 		}
 		super.onActivityResult(requestCode, resultCode, data);

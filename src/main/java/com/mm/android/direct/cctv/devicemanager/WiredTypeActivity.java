@@ -50,8 +50,8 @@ public class WiredTypeActivity extends BaseActivity implements View.OnClickListe
 		      intent.putExtras(data);
 		      setResult(101, intent);
 		      finish();
-		} else if (resultCode == -1) {
-			setResult(-1);
+		} else if (resultCode == RESULT_OK) {
+			setResult(RESULT_OK);
 			finish();
 		}
 		super.onActivityResult(requestCode, resultCode, data);

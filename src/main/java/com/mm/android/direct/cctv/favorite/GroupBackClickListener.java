@@ -1,5 +1,6 @@
 package com.mm.android.direct.cctv.favorite;
 
+import android.app.Activity;
 import android.view.View;
 
 class GroupBackClickListener implements View.OnClickListener
@@ -14,7 +15,7 @@ class GroupBackClickListener implements View.OnClickListener
     @Override
     public void onClick(View paramView)
     {
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 }

@@ -1,5 +1,6 @@
 package com.mm.android.direct.cctv.favorite;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.mm.android.direct.gdmssphone.ListElement;
@@ -36,7 +37,7 @@ class SaveClickListener implements View.OnClickListener
 			}
 		}
 		ChannelGroupDao.getInstance().update(activity.group);
-		activity.setResult(-1);
+		activity.setResult(Activity.RESULT_OK);
 		activity.releaseData();
 		activity.finish();
 	}

@@ -132,7 +132,7 @@ public class LocalSettingActivity extends BaseActivity implements View.OnClickLi
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if ((requestCode == SPINNER_REQUEST_CODE) && (resultCode == -1)) {
+        if ((requestCode == SPINNER_REQUEST_CODE) && (resultCode == RESULT_OK)) {
             SharedPreferences prefs = this.activity.getSharedPreferences("dss_config", 0);
             SharedPreferences.Editor editor = prefs.edit();
             int eventId = data.getIntExtra("eventId", 0);
@@ -196,7 +196,7 @@ public class LocalSettingActivity extends BaseActivity implements View.OnClickLi
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == 4) {
-            this.activity.setResult(-1, null);
+            this.activity.setResult(RESULT_OK, null);
             this.activity.finish();
             overridePendingTransition(R.anim.activity_right_back, R.anim.activity_left_back);
             return true;

@@ -1,5 +1,6 @@
 package com.mm.android.direct.cctv.playback2;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -989,7 +990,7 @@ public class PlaybackFragment extends BaseFragment implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if ((requestCode == 120)
-				&& (resultCode == -1)) {
+				&& (resultCode == Activity.RESULT_OK)) {
 			if (data != null) {
 				Bundle extras = data.getExtras();
 				if (extras != null) {

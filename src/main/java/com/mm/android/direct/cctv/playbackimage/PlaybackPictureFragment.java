@@ -1,5 +1,6 @@
 package com.mm.android.direct.cctv.playbackimage;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -826,7 +827,7 @@ public class PlaybackPictureFragment extends BaseFragment implements View.OnClic
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         this.channelPicking = false;
-        if (requestCode == 102 && resultCode == -1) {
+        if (requestCode == 102 && resultCode == Activity.RESULT_OK) {
             Bundle extras = data.getExtras();
             if (extras != null && !extras.isEmpty()) {
                 loadPlayback(extras);

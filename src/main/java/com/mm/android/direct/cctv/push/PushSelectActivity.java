@@ -145,7 +145,7 @@ public class PushSelectActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if ((requestCode == 118) && (resultCode == -1)) {
+		if ((requestCode == 118) && (resultCode == RESULT_OK)) {
 			ArrayList<Integer> selectedItems = data.getIntegerArrayListExtra("item_selected_ids");
 			if ("FaceOverHeating".equals(selectedItem.getKey())) {
 				ArrayList<Integer> items = new ArrayList<Integer>();

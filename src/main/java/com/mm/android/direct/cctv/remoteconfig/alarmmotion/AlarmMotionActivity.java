@@ -627,7 +627,7 @@ public class AlarmMotionActivity extends BaseActivity implements AlarmInListener
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
 
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			CFG_ALARM_MSG_HANDLE cfg_alarm_msg_handle = alarmInInfo.stuEventHandler;
 			String second = getString(R.string.remote_second);
 

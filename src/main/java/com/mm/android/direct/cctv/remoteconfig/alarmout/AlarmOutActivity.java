@@ -124,7 +124,7 @@ public class AlarmOutActivity extends BaseListActivity implements
 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		dialogShowing = false;
-		if ((requestCode == 102) && (resultCode == -1)) {
+		if ((requestCode == 102) && (resultCode == RESULT_OK)) {
 			if (alarmType.equals("alarmstate"))
 				applyAlarmControls(alarmControls);
 			else {

@@ -1,5 +1,6 @@
 package com.mm.android.direct.cctv.remoteconfig.motiondetect;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -22,7 +23,7 @@ import com.mm.android.direct.evoplusLite.R;
       MotionDetectInfoEditor.getInstance().setDetectRegion(this.activity.motionInfo, this.activity.areas);
       Intent intent = new Intent();
       intent.putExtra("motionDetect", this.activity.motionInfo);
-      this.activity.setResult(-1, intent);
+      this.activity.setResult(Activity.RESULT_OK, intent);
       this.activity.finish();
       this.activity.overridePendingTransition(R.anim.activity_right_back, R.anim.activity_left_back);
     }

@@ -174,9 +174,9 @@ public class RecordPlanConfigActivity extends BaseActivity implements RecordConf
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 100 && resultCode == -1) {
+        if (requestCode == 100 && resultCode == RESULT_OK) {
             requestRecordPlan(data.getIntExtra("channelNum", 0));
-        } else if (resultCode == -1) {
+        } else if (resultCode == RESULT_OK) {
             setRecordInfo((CFG_RECORD_INFO) data.getSerializableExtra("time"));
         }
     }
