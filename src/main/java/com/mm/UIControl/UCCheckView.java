@@ -92,8 +92,7 @@ public class UCCheckView extends ImageView {
 		default:
 			break;
 		}
-		boolean handled = super.onTouchEvent(event);
-		return handled || event.getAction() == MotionEvent.ACTION_DOWN;
+		return super.onTouchEvent(event) || event.getAction() == MotionEvent.ACTION_DOWN;
 	}
 	
 	public void setCheckFlag(boolean flag) {
