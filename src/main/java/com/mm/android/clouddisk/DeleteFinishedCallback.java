@@ -9,6 +9,7 @@ class DeleteFinishedCallback implements Runnable {
 
 	@Override
 	public void run() {
+		this.thread.activity.fileItems.removeAll(this.thread.activity.cachedItems);
 		this.thread.activity.diskManager.dismissProgress();
 		this.thread.activity.adapter.notifyDataSetChanged();
 	}

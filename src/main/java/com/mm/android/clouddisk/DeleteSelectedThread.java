@@ -20,7 +20,6 @@ class DeleteSelectedThread extends Thread {
 			}
 			++n;
 		}
-		this.activity.fileItems.removeAll(this.activity.cachedItems);
 		this.activity.handler.post((Runnable) new DeleteFinishedCallback(this));
 	}
 }

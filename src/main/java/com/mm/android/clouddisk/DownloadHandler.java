@@ -46,6 +46,7 @@ class DownloadHandler extends Handler {
 			activity.progressValue.setText(activity.progress + "%");
 			break;
 		case 500: // 刷新文件列表
+			activity.fileList.remove(msg.obj);
 			activity.fileAdapter.notifyDataSetChanged();
 			break;
 

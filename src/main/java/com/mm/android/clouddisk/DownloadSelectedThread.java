@@ -2,6 +2,9 @@ package com.mm.android.clouddisk;
 
 import android.util.Log;
 
+import java.util.ArrayList;
+import java.util.List;
+
 class DownloadSelectedThread extends Thread {
 	final CloudFileDownLoadActivity activity;
 
@@ -12,16 +15,14 @@ class DownloadSelectedThread extends Thread {
 
 	@Override
 	public void run() {
-		for (int i = 0; i < activity.fileList.size(); i++) {
-			CloudFileItem item = activity.fileList.get(i);
+		List<CloudFileItem> files = new ArrayList<CloudFileItem>(activity.fileList);
+		for (int i = 0; i < files.size(); i++) {
+			CloudFileItem item = files.get(i);
 			if (item.selected) {
 				boolean isDeleteSuccess = CloudClient.removeFile(activity.uiHandler, item.remotePath);
 				Log.e("\ufffd\u01f7\ufffd\u027e\ufffd\ufffd\ufffd\u0279\ufffd\ufffd\ufffd", "" + isDeleteSuccess);
 				if (isDeleteSuccess) {
-					activity.uiHandler.sendEmptyMessage(500);
-					activity.fileList.remove(i);
-					// 删除后下一项前移到当前位置
-					i--;
+					activity.uiHandler.obtainMessage(500, item).sendToTarget();
 				} else {
 					activity.uiHandler.sendEmptyMessage(501);
 				}

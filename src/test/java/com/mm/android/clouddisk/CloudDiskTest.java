@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -205,6 +206,13 @@ public class CloudDiskTest {
 
 		files.findViewById(R.id.file_delete).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		// the list is laid out again while the deletion ends and before its callback: the rows it shows stay
+		while (files.loadThread == null) {
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
+		files.loadThread.join();
+		files.findViewById(R.id.cloud_device_file_download_list).requestLayout();
+		row(files, "pic2.jpg");
 		waitFor("the deletion", () -> files.fileItems.isEmpty());
 		assertFalse(new File(cloud, "NVR1/ch2/2026-12-10/pic2.jpg").exists());
 	}

@@ -14,7 +14,7 @@ public class MainActivity extends Activity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		getMenuInflater().inflate(com.mm.android.direct.evoplusLite.R.string.common_google_play_services_unknown_issue, menu);
+		getMenuInflater().inflate(com.mm.android.direct.evoplusLite.R.menu.main, menu);
 		return true;
 	}
 

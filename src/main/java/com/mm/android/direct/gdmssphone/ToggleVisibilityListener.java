@@ -2,6 +2,8 @@ package com.mm.android.direct.gdmssphone;
 
 import android.view.View;
 
+import com.mm.android.direct.evoplusLite.R;
+
 class ToggleVisibilityListener implements View.OnClickListener {
 	final PassWordSettingActivity activity;
 	final View oldPasswordRow;
@@ -17,6 +19,7 @@ class ToggleVisibilityListener implements View.OnClickListener {
 		int visibility = confirmTable.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE;
 		confirmTable.setVisibility(visibility);
 		oldPasswordRow.setVisibility(visibility);
+		activity.findViewById(R.id.new_password_row).setVisibility(visibility);
 		activity.saveButton.setVisibility(visibility);
 	}
 }

@@ -8,19 +8,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.mm.android.direct.commonmodule.commonSpinner.CommonSpinnerActivity;
+import com.mm.android.direct.commonmodule.commonSpinner.SpinnerItem;
 import com.mm.android.direct.evoplusLite.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -119,11 +124,32 @@ public class PickersTest {
 		Intent in = new Intent().putExtra("title", "Push types").putExtra("isMutSelect", true)
 				.putStringArrayListExtra("item_titles", new ArrayList<String>(Arrays.asList("Motion", "Blind", "Local")))
 				.putIntegerArrayListExtra("item_selected_ids", new ArrayList<Integer>(Arrays.asList(0)));
-		CommonSpinnerActivity a = Robolectric.buildActivity(CommonSpinnerActivity.class, in).setup().get();
-		shadowOf((ListView) a.findViewById(R.id.list)).performItemClick(2);
+		Parcel sent = Parcel.obtain();
+		in.writeToParcel(sent, 0);
+		ActivityController<CommonSpinnerActivity> spinner = Robolectric.buildActivity(CommonSpinnerActivity.class, in).setup();
+		shadowOf((ListView) spinner.get().findViewById(R.id.list)).performItemClick(2);
+		// the process ends behind the spinner: it comes back with the intent as sent and its saved state
+		Bundle saved = new Bundle();
+		spinner.saveInstanceState(saved);
+		sent.setDataPosition(0);
+		CommonSpinnerActivity a = Robolectric.buildActivity(CommonSpinnerActivity.class, Intent.CREATOR.createFromParcel(sent)).setup(saved).get();
+		sent.recycle();
 		assertFalse(a.isFinishing());
 		a.findViewById(R.id.title_left_image).performClick();
 		assertEquals(Arrays.asList(0, 2), shadowOf(a).getResultIntent().getExtras().getIntegerArrayList("item_selected_ids"));
 		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void spinnerRowDrawnInADisabledRowsViewShowsItsTitle() {
+		ArrayList<SpinnerItem> items = new ArrayList<SpinnerItem>();
+		items.add(new SpinnerItem("Motion", 0));
+		items.add(new SpinnerItem("Alarm box1", 1));
+		items.get(0).enabled = false;
+		CommonSpinnerActivity a = Robolectric.buildActivity(CommonSpinnerActivity.class,
+				new Intent().putExtra("items", items).putExtra("isMutSelect", true)).setup().get();
+		ListView list = (ListView) a.findViewById(R.id.list);
+		View row = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+		assertEquals("Alarm box1", ((TextView) row.findViewById(R.id.device_item_desc)).getText().toString());
 	}
 }

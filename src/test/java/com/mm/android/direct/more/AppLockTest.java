@@ -14,11 +14,13 @@ import android.widget.EditText;
 
 import com.mm.android.direct.evoplusLite.R;
 import com.mm.android.direct.gdmssphone.DialogActivity;
+import com.mm.android.direct.gdmssphone.PassWordSettingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /** More -> password protection: set a password, lock on, the password dialog, lock off. */
@@ -73,5 +75,21 @@ public class AppLockTest {
 		shadowOf(setting).receiveResult(forResult.intent, Activity.RESULT_OK, shadowOf(dialog).getResultIntent());
 		assertEquals(0, prefs.getInt("isOpen", 1));
 		assertNull(setting.findViewById(R.id.pwd_modify_layout).getVisibility() == 0 ? "modify shown" : null);
+	}
+
+	@Test
+	public void passwordEditedAfterTheLockIsSwitchedOffAndOnAgain() {
+		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("dss_password", 0);
+		prefs.edit().putString("password", "1234").putInt("isOpen", 1).commit();
+		PassWordSettingActivity setting = Robolectric.buildActivity(PassWordSettingActivity.class).setup().get();
+		setting.findViewById(R.id.toggleButton1).performClick();
+		setting.findViewById(R.id.toggleButton1).performClick();
+		setting.findViewById(R.id.edit_password).performClick();
+		assertTrue(setting.findViewById(R.id.new_password_edit).isShown());
+		((EditText) setting.findViewById(R.id.old_password_edit)).setText("1234");
+		((EditText) setting.findViewById(R.id.new_password_edit)).setText("5678");
+		((EditText) setting.findViewById(R.id.password_confirm_edit)).setText("5678");
+		setting.findViewById(R.id.password_save).performClick();
+		assertEquals("5678", prefs.getString("password", null));
 	}
 }

@@ -18,6 +18,11 @@ public class EventDeleteDialogFragment
   private View deleteButton;
   private View messageView;
   
+  public void setListener(EventMessageCallback listener)
+  {
+    this.listener = listener;
+  }
+  
   private void initViews(View view)
   {
     this.deleteButton = view.findViewById(R.id.alarm_delete);

@@ -326,4 +326,11 @@ public class EventMessageFragment
     handlePushArguments();
     return this.rootView;
   }
+  
+  @Override
+  public void onDestroy()
+  {
+    PushManager.getInstance().addListener(null);
+    super.onDestroy();
+  }
 }

@@ -348,7 +348,6 @@ public abstract class BaseVideoFragment extends BaseFragment implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		activity = getActivity();
-		com.mm.android.direct.cctv.playback2.ProgressListenerRegistry.register(this);
 		if (activity instanceof CCTVMainActivity) {
 			((CCTVMainActivity) activity).setKeyHandler(this);
 		} else if (activity instanceof DoorActivity) {
@@ -365,6 +364,7 @@ public abstract class BaseVideoFragment extends BaseFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		com.mm.android.direct.cctv.playback2.ProgressListenerRegistry.register(this);
 		if (rootView == null) {
 			selectedPaths = new ArrayList<String>();
 			decodeOptions = new BitmapFactory.Options();

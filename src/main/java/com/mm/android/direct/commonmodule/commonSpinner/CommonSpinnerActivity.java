@@ -90,6 +90,7 @@ public class CommonSpinnerActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		if (savedInstanceState != null) {
 			adapter = new SpinnerAdapter(savedInstanceState, this);
+			getIntent().putExtra("items", savedInstanceState.getSerializable("data"));
 		}
 		setContentView(R.layout.common_list);
 		readIntentData();

@@ -64,7 +64,7 @@ public class SpinnerAdapter extends BaseAdapter {
 		if (!item.enabled) {
 			convertView = new View(context);
 		} else {
-			if (convertView == null) {
+			if (convertView == null || convertView.getTag() == null) {
 				int layout;
 				layout = R.layout.device_item;
 				convertView = inflater.inflate(layout, null);

@@ -24,6 +24,11 @@ public class DragAdapter extends BaseAdapter {
 	private boolean dragging;
 	DragGridCallback clickListener;
 
+	public DragAdapter(Context context, List<DragItem> items) {
+		this.context = context;
+		this.items = items;
+	}
+
 	public void setDragMode(boolean dragging) {
 		this.dragging = dragging;
 	}
